@@ -1,0 +1,52 @@
+package com.sellano.healthplatform.dfhmoduledoctorend.controller.page;
+
+import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
+import com.sellano.healthplatform.dfhmoduledoctorend.service.page.DoctorPageService;
+import com.sellano.healthplatform.dfhmoduleframework.response.Response;
+import com.sellano.healthplatform.dfhmoduleservice.dto.page.CustomerPageDTO;
+import com.sellano.healthplatform.dfhmoduleservice.dto.page.PageDTO;
+import com.sellano.healthplatform.dfhmoduleservice.dto.page.PageSaveDTO;
+import com.sellano.healthplatform.dfhmoduleservice.vo.page.PageVO;
+
+import io.swagger.annotations.Api;
+import io.swagger.annotations.ApiOperation;
+
+import java.util.Objects;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.validation.annotation.Validated;
+import org.springframework.web.bind.annotation.RequestBody;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestMethod;
+import org.springframework.web.bind.annotation.RequestParam;
+import org.springframework.web.bind.annotation.RestController;
+
+@Validated
+@RestController
+@RequestMapping("/doctor/page")
+@Api(tags = "【医生端】测评问卷")
+public class DoctorPageController {
+
+    @Autowired
+    private DoctorPageService doctorPageService;
+
+    @RequestMapping(value = "/queryPageList", method = RequestMethod.POST)
+    @ApiOperation(value = "分页查询问卷列表", notes = "<span style='color:red;'>分页查询问卷列表</span>&nbsp;")
+    public Response<Page<PageVO>> queryPageList(@RequestBody PageDTO dto) {
+        if (Objects.isNull(dto.getPageIndex()) || Objects.isNull(dto.getPageSize())) return Response.error("分页参数不能为空");
+        return Response.success(doctorPageService.queryPageList(dto));
+    }
+
+    @RequestMapping(value = "/queryPageDetail", method = RequestMethod.GET)
+    @ApiOperation(value = "查询问卷详情", notes = "<span style='color:red;'>查询问卷详情</span>&nbsp;")
+    public Response<PageSaveDTO> queryPageDetail(@RequestParam("id") Long id) {
+        return Response.success(doctorPageService.queryPageDetail(id));
+    }
+
+    @RequestMapping(value = "/savePageAnswer", method = RequestMethod.POST)
+    @ApiOperation(value = "答题保存问卷答案", notes = "<span style='color:red;'>答题保存问卷答案</span>&nbsp;")
+    public Response<Long> savePageAnswer(@RequestBody CustomerPageDTO dto) {
+        return Response.success(doctorPageService.savePageAnswer(dto));
+    }
+
+}

@@ -1,0 +1,61 @@
+package com.sellano.healthplatform.dfhmoduleoperationend.controller.evaluation;
+
+import com.sellano.healthplatform.dfhmoduleframework.response.Response;
+import com.sellano.healthplatform.dfhmoduleservice.service.health.IEvaluationAnalyzeService;
+import com.sellano.healthplatform.dfhmoduleservice.vo.health.EvaluationAnalyzeResVO;
+
+import io.swagger.annotations.Api;
+import io.swagger.annotations.ApiImplicitParam;
+import io.swagger.annotations.ApiImplicitParams;
+import io.swagger.annotations.ApiOperation;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.web.bind.annotation.GetMapping;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestParam;
+import org.springframework.web.bind.annotation.RestController;
+
+/**
+ * 执行测评接口
+ */
+@RestController
+@Api(tags = "【运营端】测评接口")
+@RequestMapping("/operation/evaluation")
+public class OperationEvaluationController {
+    private static final Logger LOGGER = LoggerFactory.getLogger(OperationEvaluationController.class);
+
+    @Autowired
+    private IEvaluationAnalyzeService evaluationAnalyze;
+
+    @ApiOperation(value = "测评分析", notes = "测评分析")
+    @GetMapping("evaluationAnalyze")
+    @ApiImplicitParams({
+            // pageType is documented as a string but binds to Integer. A non-numeric value
+            // therefore fails conversion, and the range 1 to 4 is not checked here.
+            @ApiImplicitParam(
+                    name = "pageType",
+                    value = "问卷类型 1 心血管问卷 2骨肌健康测评、3 生活方式测评、4 综合测评",
+                    dataType = "string"),
+    })
+    public Response<EvaluationAnalyzeResVO> evaluationAnalyze(@RequestParam(value = "customerId", required = false) Long customerId,
+                                                              @RequestParam(value = "telephone", required = false) Long telephone,
+                                                              @RequestParam(value = "customerPageId", required = false) Long customerPageId,
+                                                              @RequestParam(value = "pageType", required = true) Integer pageType) {
+        // The argument order differs from the request: pageType goes third and customerPageId
+        // last. customerId, telephone and customerPageId may all be null. Only pageType is
+        // required, so a request without it is rejected before the service runs.
+        return Response.success(evaluationAnalyze.evaluationAnalyze(customerId, telephone, pageType, customerPageId));
+    }
+
+    @ApiOperation(value = "历史测评分析", notes = "历史测评分析")
+    @GetMapping("findEvaluationAnalyze")
+    public Response<EvaluationAnalyzeResVO> evaluationAnalyze(@RequestParam(value = "customerId", required = false) Long customerId,
+                                                              @RequestParam(value = "telephone", required = false) String telephone,
+                                                              @RequestParam(value = "customerPageId", required = false) Long customerPageId) {
+        // This overload takes telephone as a String, while the analysis endpoint takes a Long. It
+        // also passes customerPageId before telephone, and it takes no pageType.
+        return Response.success(evaluationAnalyze.findEvaluationAnalyze(customerId,customerPageId,telephone));
+    }
+}

@@ -1,0 +1,7 @@
+package com.sellano.healthplatform.dfhmoduleservice.consts;
+
+/**
+ * @Classname ImMsgCardConstatnts
+ */
+public class ImMsgCardConstatnts {
+}

@@ -1,0 +1,11 @@
+package com.sellano.healthplatform.dfhmoduleservice.dao.commerce;
+
+import com.baomidou.mybatisplus.extension.service.IService;
+import com.sellano.healthplatform.dfhmoduleservice.entity.commerce.FrontCategoryEntity;
+
+/**
+ * Front category repository with no custom queries; all operations come from MyBatis-Plus
+ * IService.
+ */
+public interface FrontCategoryRepository extends IService<FrontCategoryEntity> {
+}

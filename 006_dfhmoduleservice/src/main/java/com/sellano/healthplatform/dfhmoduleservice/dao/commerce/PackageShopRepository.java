@@ -1,0 +1,10 @@
+package com.sellano.healthplatform.dfhmoduleservice.dao.commerce;
+
+import com.baomidou.mybatisplus.extension.service.IService;
+import com.sellano.healthplatform.dfhmoduleservice.entity.commerce.PackageShopEntity;
+
+/**
+ * Package shop repository with no custom queries; all operations come from MyBatis-Plus IService.
+ */
+public interface PackageShopRepository extends IService<PackageShopEntity> {
+}

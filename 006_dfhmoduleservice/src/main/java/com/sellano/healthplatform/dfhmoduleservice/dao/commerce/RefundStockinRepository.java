@@ -1,0 +1,11 @@
+package com.sellano.healthplatform.dfhmoduleservice.dao.commerce;
+
+import com.baomidou.mybatisplus.extension.service.IService;
+import com.sellano.healthplatform.dfhmoduleservice.entity.commerce.RefundStockinEntity;
+
+/**
+ * Refund stock-in repository with no custom queries; all operations come from MyBatis-Plus
+ * IService.
+ */
+public interface RefundStockinRepository extends IService<RefundStockinEntity> {
+}

@@ -1,0 +1,16 @@
+package com.sellano.healthplatform.dfhmoduleservice.dao.im;
+
+import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
+import com.sellano.healthplatform.dfhmoduleservice.entity.im.IMLiveApplicationEntity;
+import com.sellano.healthplatform.dfhmoduleservice.mapper.im.IMLiveApplicationMapper;
+
+import org.springframework.stereotype.Repository;
+
+/**
+ * Offers only the inherited create, read, update and delete operations.
+ */
+@Repository
+public class IMLiveApplicationRepository extends ServiceImpl<IMLiveApplicationMapper, IMLiveApplicationEntity> {
+
+
+}

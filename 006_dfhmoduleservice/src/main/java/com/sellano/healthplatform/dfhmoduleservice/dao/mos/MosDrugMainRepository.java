@@ -1,0 +1,14 @@
+package com.sellano.healthplatform.dfhmoduleservice.dao.mos;
+
+import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
+import com.sellano.healthplatform.dfhmoduleservice.entity.mos.MosDrugMainEntity;
+import com.sellano.healthplatform.dfhmoduleservice.mapper.mos.MosDrugMainMapper;
+
+import org.springframework.stereotype.Repository;
+
+/**
+ * Plain ServiceImpl with only inherited CRUD and no custom queries added.
+ */
+@Repository
+public class MosDrugMainRepository extends ServiceImpl<MosDrugMainMapper, MosDrugMainEntity> {
+}

@@ -1,0 +1,13 @@
+package com.sellano.healthplatform.dfhmoduleservice.mapper.mos;
+
+import com.baomidou.mybatisplus.core.mapper.BaseMapper;
+import com.sellano.healthplatform.dfhmoduleservice.entity.mos.MosDrugDetailEntity;
+
+import org.apache.ibatis.annotations.Mapper;
+
+/**
+ * Generic BaseMapper CRUD only; nothing is declared here.
+ */
+@Mapper
+public interface MosDrugDetailMapper extends BaseMapper<MosDrugDetailEntity> {
+}

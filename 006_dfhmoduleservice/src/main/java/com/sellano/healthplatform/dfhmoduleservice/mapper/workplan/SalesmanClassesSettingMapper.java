@@ -1,0 +1,14 @@
+package com.sellano.healthplatform.dfhmoduleservice.mapper.workplan;
+
+import com.sellano.healthplatform.dfhmoduleservice.entity.workplan.SalesmanClassesSettingEntity;
+import com.github.yulichang.base.MPJBaseMapper;
+
+import org.apache.ibatis.annotations.Mapper;
+
+/**
+ * 排班设置
+ *
+ */
+@Mapper
+public interface SalesmanClassesSettingMapper extends MPJBaseMapper<SalesmanClassesSettingEntity> {
+}

@@ -1,0 +1,45 @@
+package com.sellano.healthplatform.dfhmoduleuserend.controller.common;
+
+import com.sellano.healthplatform.dfhmoduleframework.response.Response;
+import com.sellano.healthplatform.dfhmoduleservice.service.common.AreaService;
+
+import io.swagger.annotations.Api;
+import io.swagger.annotations.ApiOperation;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestMethod;
+import org.springframework.web.bind.annotation.RequestParam;
+import org.springframework.web.bind.annotation.RestController;
+
+@RestController
+@RequestMapping("/user/common/area")
+@Api(tags = "【客户端】行政区域")
+public class UserAreaController {
+    @Autowired
+    private AreaService areaService;
+
+    @RequestMapping(value = "/fetchAllAreasRecursively", method = RequestMethod.GET)
+    @ApiOperation(value = "查询完整的行政区域数据", notes = "<span style='color:red;'>查询完整的行政区域数据</span>&nbsp;")
+    public Response fetchAllAreasRecursively(@RequestParam(value = "adcode",required = false) String adcode) {
+        return Response.success(areaService.fetchAllAreasRecursively(adcode));
+    }
+
+    @RequestMapping(value = "/findNameByAdCode", method = RequestMethod.GET)
+    @ApiOperation(value = "根据adcode查询地区信息", notes = "根据adcode查询地区信息")
+    public Response findNameByAdCode(@RequestParam("adcode") String adcode) {
+        return Response.success(areaService.findNameByAdCode(adcode));
+    }
+
+    @RequestMapping(value = "/findAreasList", method = RequestMethod.GET)
+    @ApiOperation(value = "查询前两级地区", notes = "<span style='color:red;'>查询前两级地区</span>&nbsp;")
+    public Response findAreasList() {
+        return Response.success(areaService.findAreasList());
+    }
+    @RequestMapping(value = "/findNameById", method = RequestMethod.GET)
+    @ApiOperation(value = "根据ID查询地区信息", notes = "根据ID查询地区信息")
+    public Response findNameById(@RequestParam("id") String id) {
+        return Response.success(areaService.findNameById(id));
+    }
+
+}
