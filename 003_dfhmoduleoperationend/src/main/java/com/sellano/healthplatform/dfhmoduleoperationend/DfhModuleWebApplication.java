@@ -7,6 +7,7 @@ import org.springframework.boot.SpringApplication;
 import org.springframework.boot.autoconfigure.SpringBootApplication;
 import org.springframework.boot.autoconfigure.jdbc.DataSourceAutoConfiguration;
 import org.springframework.context.annotation.ComponentScan;
+import org.springframework.context.annotation.FullyQualifiedAnnotationBeanNameGenerator;
 import org.springframework.scheduling.annotation.EnableScheduling;
 
 /**
@@ -14,7 +15,7 @@ import org.springframework.scheduling.annotation.EnableScheduling;
  * DataSource bean defined by other configuration.
  */
 @SpringBootApplication(exclude = DataSourceAutoConfiguration.class)
-@ComponentScan(basePackages = {"com.sellano.healthplatform"})
+@ComponentScan(basePackages = {"com.sellano.healthplatform"}, nameGenerator = FullyQualifiedAnnotationBeanNameGenerator.class)
 @MapperScan(basePackages = {"com.sellano.healthplatform.dfhmoduleservice.mapper"})
 @EnableScheduling
 public class DfhModuleWebApplication {

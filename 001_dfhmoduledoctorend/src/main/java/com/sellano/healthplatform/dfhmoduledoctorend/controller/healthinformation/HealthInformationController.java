@@ -177,7 +177,7 @@ public class HealthInformationController {
     @ApiOperation(value = "查询指标Echarts数据", notes = "查询指标Echarts数据")
     @PostMapping("insertHealthNormRecord")
     public Response<String> insertHealthNormRecord(@RequestBody List<InsertHealthNormRecordDTO> insertHealthNormRecordDTO) {
-        return Response.success(healthMaterialsService.insertHealthNormRecord(insertHealthNormRecordDTO));
+        return Response.success(healthMaterialsService.insertHealthNormRecord(insertHealthNormRecordDTO, 2));
     }
 
 }

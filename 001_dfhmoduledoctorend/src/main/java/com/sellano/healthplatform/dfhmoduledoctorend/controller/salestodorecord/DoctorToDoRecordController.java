@@ -44,14 +44,14 @@ public class DoctorToDoRecordController {
     public Response<Boolean> insertToDoRecord(@RequestBody ToDoRecordDTO dto) {
         // A false result from the service is not turned into an error; it is returned inside
         // Response.success like true.
-        Boolean aBoolean = doctorToDoRecordService.insertToDoRecord(dto);
+        Boolean aBoolean = doctorToDoRecordService.insertToDoRecord(dto) != null;
         return Response.success(aBoolean);
     }
 
     @PostMapping("/updateToDoRecord")
     @ApiOperation("【医生端】修改代办")
     public Response<Boolean> updateToDoRecord(@RequestBody ToDoRecordDTO dto) {
-        Boolean aBoolean = doctorToDoRecordService.updateToDoRecord(dto);
+        Boolean aBoolean = doctorToDoRecordService.updateToDoRecord(dto) != null;
         return Response.success(aBoolean);
     }
 

@@ -58,6 +58,16 @@ public class DoctorToDoRecordController {
     }
 
     /**
+     *@Description 【医生端】修改代办
+     */
+    @PostMapping("/updateToDoRecord")
+    @ApiOperation(value = "【医生端】修改代办")
+    public Response<Long> updateToDoRecord(@RequestBody ToDoRecordDTO dto) {
+        Long id = doctorToDoRecordService.updateToDoRecord(dto);
+        return Response.success(id);
+    }
+
+    /**
      * @Description 【医生端】代办详情
      */
     @GetMapping("/getDetails")

@@ -39,17 +39,17 @@ public class SysDictController {
 
     @ApiOperation("根据类型查询数据字段")
     @GetMapping(value = "/selectSysDictList")
-    public Response<SysDictListVo> selectSysDictList(@RequestParam Integer type) {
+    public Response<SysDictListVo> selectSysDictList(@RequestParam String type) {
         List<SysDictListVo> sysDictListVoList = operationCustomerSysDictService.selectSysDictList(type);
         return Response.success(sysDictListVoList);
     }
 
     @ApiOperation("根据类型查询数据字段")
     @PostMapping(value = "/batchSysDictList")
-    public Response batchSysDictList(@RequestParam List<Integer> typeList) {
+    public Response batchSysDictList(@RequestParam List<String> typeList) {
         // typeList binds from repeated typeList parameters or one comma-separated value; for
         // example, typeList=1,2 gives [1, 2].
-        Map<Integer, List<SysDictListVo>> integerListMap = operationCustomerSysDictService.batchSysDictList(typeList);
+        Map<String, List<SysDictListVo>> integerListMap = operationCustomerSysDictService.batchSysDictList(typeList);
         return Response.success(integerListMap);
     }
 }

@@ -6,7 +6,7 @@ import com.sellano.healthplatform.dfhmoduleoperationend.dto.greenWay.GwOrderComp
 import com.sellano.healthplatform.dfhmoduleoperationend.dto.greenWay.GwOrderPageTOD;
 import com.sellano.healthplatform.dfhmoduleoperationend.service.greenWay.GwOrderService;
 import com.sellano.healthplatform.dfhmoduleoperationend.service.greenWay.GwoCommunicateService;
-import com.sellano.healthplatform.dfhmoduleservice.entity.greenWay.GwOrderEntity;
+import com.sellano.healthplatform.dfhmoduleservice.entity.greenway.GwOrderEntity;
 
 import io.swagger.annotations.Api;
 import io.swagger.annotations.ApiOperation;

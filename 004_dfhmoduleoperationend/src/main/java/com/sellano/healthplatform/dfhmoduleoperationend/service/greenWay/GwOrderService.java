@@ -4,7 +4,7 @@ import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.sellano.healthplatform.dfhmoduleoperationend.dto.greenWay.GwOrderAddSaveDTO;
 import com.sellano.healthplatform.dfhmoduleoperationend.dto.greenWay.GwOrderCompleteDTO;
 import com.sellano.healthplatform.dfhmoduleoperationend.dto.greenWay.GwOrderPageTOD;
-import com.sellano.healthplatform.dfhmoduleservice.entity.greenWay.GwOrderEntity;
+import com.sellano.healthplatform.dfhmoduleservice.entity.greenway.GwOrderEntity;
 
 /**
  * Operations on green-way work orders. Status values are the integer codes defined on the

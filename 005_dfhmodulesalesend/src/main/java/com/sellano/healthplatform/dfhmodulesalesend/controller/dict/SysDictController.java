@@ -33,15 +33,15 @@ public class SysDictController {
 
     @ApiOperation("根据类型查询数据字段")
     @GetMapping("/selectSysDictList")
-    public Response<SysDictListVo> selectSysDictList(@RequestParam Integer type) {
+    public Response<SysDictListVo> selectSysDictList(@RequestParam String type) {
         List<SysDictListVo> sysDictListVos = sysDictService.selectSysDictList(type);
         return Response.success(sysDictListVos);
     }
 
     @ApiOperation("根据类型查询数据字段")
     @PostMapping("/batchSysDictList")
-    public Response batchSysDictList(@RequestParam List<Integer> typeList) {
-        Map<Integer, List<SysDictListVo>> integerListMap = sysDictService.batchSysDictListMapByTypeList(typeList);
+    public Response batchSysDictList(@RequestParam List<String> typeList) {
+        Map<String, List<SysDictListVo>> integerListMap = sysDictService.batchSysDictListMapByTypeList(typeList);
         return Response.success(integerListMap);
     }
 }

@@ -103,7 +103,7 @@ public class IMSessionController {
         Response<Object> result = null;
         ImSessionEntity session = null;
         try {
-            session = imSessionService.saveSingleIMSession(reqVO);
+            result = imSessionService.saveSingleIMSession(reqVO);
             if (Objects.nonNull(session)) {
                 IMSessionCreateRspVO rsp = new IMSessionCreateRspVO();
                 rsp.setRoomNum(session.getRoomNum());

@@ -33,7 +33,7 @@ import org.springframework.web.bind.annotation.RestController;
  */
 @Validated
 @RestController
-@RequestMapping("/sales/toDoRecord")
+@RequestMapping({"/sales/toDoRecord", "/sales/reservation/toDoRecord"})
 @Api(tags = "【销售端】代办")
 public class SalesToDoRecordController {
 

@@ -1,6 +1,6 @@
 package com.sellano.healthplatform.dfhmodulesalesend.service.wx;
 
-import com.sellano.healthplatform.dfhmodulesalesend.vo.wx.WxCpGetUserDetailVO;
+import com.sellano.healthplatform.dfhmoduleservice.vo.wx.WxCpGetUserDetailVO;
 import com.sellano.healthplatform.dfhmodulesalesend.vo.wx.WxCpGetUserInfoVO;
 
 import me.chanjar.weixin.common.error.WxErrorException;

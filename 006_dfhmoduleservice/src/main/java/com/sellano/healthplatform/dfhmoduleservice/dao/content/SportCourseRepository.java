@@ -164,7 +164,7 @@ public class SportCourseRepository extends ServiceImpl<SportCourseMapper, SportC
                 new MPJLambdaWrapper<SportCourseEntity>()
                         .selectAll(SportCourseEntity.class)
                         .selectCollection(
-                                SportCourseMateriaEntity.class,(SFunction & Serializable) CourseVo::getCourseMateriaList
+                                SportCourseMateriaEntity.class, CourseVo::getCourseMateriaList
 
                         )
                         .leftJoin(SportCourseMateriaEntity.class, SportCourseMateriaEntity::getSportCourseId, SportCourseEntity::getId)

@@ -141,7 +141,7 @@ public class CustomerPointDetailRepository extends MPJBaseServiceImpl<CustomerPo
         lqw.ge(CustomerPointDetail::getCreateTime, beginTime);
         lqw.le(CustomerPointDetail::getCreateTime, endTime);
         lqw.last("limit 1");
-        Integer count = baseMapper.selectCount(lqw);
+        Long count = baseMapper.selectCount(lqw);
         return count>0;
     }
 }

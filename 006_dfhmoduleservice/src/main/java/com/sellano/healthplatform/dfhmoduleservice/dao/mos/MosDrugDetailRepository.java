@@ -59,6 +59,7 @@ public class MosDrugDetailRepository extends ServiceImpl<MosDrugDetailMapper, Mo
         // Copies only properties whose names and types match; other value object fields keep their
         // defaults.
         BeanUtils.copyProperties(entity, pdfVO);
+        pdfVO.setAmount(entity.getAmount() == null ? null : entity.getAmount().toPlainString());
         return pdfVO;
     }
 }

@@ -177,7 +177,7 @@ public class ReservationRepository extends ServiceImpl<ReservationMapper, Reserv
                 .eq(ReservationEntity::getSaleId,salesId)
                 .eq(ReservationEntity::getDataId,viewId)
                 .eq(ReservationEntity::getIsDel,BaseEntity.STATS_NORMAL);
-        return this.count(lambdaQueryWrapper);
+        return (int) this.count(lambdaQueryWrapper);
     }
 
     /**
@@ -485,7 +485,7 @@ public class ReservationRepository extends ServiceImpl<ReservationMapper, Reserv
                 .eq(ReservationEntity::getReservationType, 2)
                 .eq(ReservationEntity::getDataId, eventId);
 
-        return this.count(lambdaQueryWrapper);
+        return (int) this.count(lambdaQueryWrapper);
     }
 
     /**

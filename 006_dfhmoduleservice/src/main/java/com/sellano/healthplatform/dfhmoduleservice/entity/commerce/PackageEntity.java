@@ -199,7 +199,7 @@ private static final long serialVersionUID=1L;
      * this value.
      */
     @Override
-    protected Serializable pkVal() {
+    public Serializable pkVal() {
         // Null until insert, since the database assigns the auto-increment id.
         return this.id;
     }

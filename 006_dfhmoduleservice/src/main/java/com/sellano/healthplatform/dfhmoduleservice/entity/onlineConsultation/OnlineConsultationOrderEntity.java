@@ -166,7 +166,7 @@ public class OnlineConsultationOrderEntity extends Model<OnlineConsultationOrder
      * this value, so id must be set before them.
      */
     @Override
-    protected Serializable pkVal() {
+    public Serializable pkVal() {
         return this.id;
     }
 

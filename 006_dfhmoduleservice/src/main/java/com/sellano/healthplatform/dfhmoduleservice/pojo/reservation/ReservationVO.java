@@ -140,7 +140,7 @@ public class ReservationVO implements Serializable {
     private String shopAddress;
 
     @ApiModelProperty(value = "创建人id")
-    private String creatorId;
+    private Long creatorId;
 
     @ApiModelProperty(value = "创建人名称")
     private String creatorName;
@@ -322,7 +322,7 @@ public class ReservationVO implements Serializable {
         return shopAddress;
     }
 
-    public String getCreatorId() {
+    public Long getCreatorId() {
         return creatorId;
     }
 
@@ -506,7 +506,7 @@ public class ReservationVO implements Serializable {
         this.shopAddress = shopAddress;
     }
 
-    public void setCreatorId(final String creatorId) {
+    public void setCreatorId(final Long creatorId) {
         this.creatorId = creatorId;
     }
 

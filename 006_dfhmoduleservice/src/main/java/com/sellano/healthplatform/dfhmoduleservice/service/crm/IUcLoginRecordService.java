@@ -1,6 +1,6 @@
 package com.sellano.healthplatform.dfhmoduleservice.service.crm;
 
-import com.sellano.healthplatform.dfhmoduleservice.entity.crm.LoginRecordEntity;
+import com.sellano.healthplatform.dfhmoduleservice.entity.crm.UcLoginRecordEntity;
 
 /**
  * 会员登录记录Service接口
@@ -13,7 +13,7 @@ public interface IUcLoginRecordService {
      *
      * @param loginRecord 登录记录
      */
-    Boolean insertUcLoginRecord(LoginRecordEntity loginRecord);
+    Boolean insertUcLoginRecord(UcLoginRecordEntity loginRecord);
 
     /**
      * 获取会员登录设备信息（最后一次登录）
@@ -22,6 +22,6 @@ public interface IUcLoginRecordService {
      * @param type 操作类型
      * @return LoginRecordEntity
      */
-    LoginRecordEntity getLastLoginDevice(Long userId, Integer type);
+    UcLoginRecordEntity getLastLoginDevice(Long userId, Integer type);
 
 }

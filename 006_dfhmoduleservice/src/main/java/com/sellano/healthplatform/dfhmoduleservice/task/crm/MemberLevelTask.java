@@ -96,7 +96,7 @@ public class MemberLevelTask {
                         // The new term runs 365 days from the run time, not from the old end date.
                         family.setMemberEndDate(DateUtil.offsetDay(DateUtil.date(), 365));
                         //兑换所消费的价值
-                        Integer levelConsumption = level.getConsumption();
+                        Integer levelConsumption = Integer.valueOf(level.getConsumption());
                         Long levelConsumption1 = Long.valueOf(levelServiceById.getConsumption());
                         // The new level's consumption is redeemed from the family value, and what
                         // is left carries over.

@@ -6,7 +6,7 @@ import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.sellano.healthplatform.dfhmoduleframework.exception.CustomException;
 import com.sellano.healthplatform.dfhmoduleframework.response.Response;
 import com.sellano.healthplatform.dfhmoduleframework.utils.HttpUtils;
-import com.sellano.healthplatform.dfhmoduleuserend.vo.HealthReportVO;
+import com.sellano.healthplatform.dfhmoduleservice.vo.health.HealthReportVO;
 
 import io.swagger.annotations.Api;
 import io.swagger.annotations.ApiOperation;

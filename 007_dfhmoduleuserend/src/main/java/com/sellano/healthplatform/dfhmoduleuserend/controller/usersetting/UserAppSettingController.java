@@ -41,6 +41,12 @@ public class UserAppSettingController {
         return Response.success(userAppSettingService.saveIfReceiveMessage(customerId, ifReceiveMessage));
     }
 
+    @ApiOperation(value = "保存健康档案共享同意书", notes = "保存健康档案共享同意书")
+    @GetMapping(value = "/saveHealthRecordConsent")
+    public Response<Boolean> saveHealthRecordConsent(Long customerId, String url) {
+        return Response.success(userAppSettingService.saveHealthRecordConsent(customerId, url));
+    }
+
     @ApiOperation(value = "保存用户头像")
     @GetMapping(value = "/updateAvatar")
     public Response<Boolean> updateAvatar(Long customerId, String avatar) {

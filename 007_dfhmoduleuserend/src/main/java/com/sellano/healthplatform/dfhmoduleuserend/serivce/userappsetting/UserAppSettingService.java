@@ -26,6 +26,14 @@ public interface UserAppSettingService {
     Boolean saveIfReceiveMessage(Long customerId, Integer ifReceiveMessage);
 
     /**
+     * 健康档案共享同意书保存
+     * @param customerId 客户主键id
+     * @param url 健康档案共享同意书URL
+     * @return 健康档案共享同意书保存结果
+     */
+    Boolean saveHealthRecordConsent(Long customerId, String url);
+
+    /**
      * 客户信息-头像保存
      * @param customerId 客户主键id
      * @param avatar 用户头像

@@ -42,7 +42,7 @@ public class DoctorCustomerTagServiceImpl implements DoctorCustomerTagService {
         BeanUtils.copyProperties(customerTagDTO, customerTag);
         // New tags start not deleted, with creation and update times set here. Each new Date()
         // call is separate, so the two times can differ by a few milliseconds.
-        customerTag.setIsDel(0L);
+        customerTag.setIsDel(0);
         customerTag.setUpdateTime(new Date());
         customerTag.setCreateTime(new Date());
         Boolean flag = CustomerTagService.save(customerTag);

@@ -16,6 +16,11 @@ public class UmengPushRspDataBO {
      */
     private String taskId;
 
+    /**
+     * 失败时的错误信息(error_msg)
+     */
+    private String errorMsg;
+
     public String getMsgId() {
         return msgId;
     }
@@ -30,5 +35,13 @@ public class UmengPushRspDataBO {
 
     public void setTaskId(String taskId) {
         this.taskId = taskId;
+    }
+
+    public String getErrorMsg() {
+        return errorMsg;
+    }
+
+    public void setErrorMsg(String errorMsg) {
+        this.errorMsg = errorMsg;
     }
 }

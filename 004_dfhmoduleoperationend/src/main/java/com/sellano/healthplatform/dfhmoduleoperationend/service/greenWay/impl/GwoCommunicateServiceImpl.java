@@ -1,8 +1,8 @@
 package com.sellano.healthplatform.dfhmoduleoperationend.service.greenWay.impl;
 
 import com.sellano.healthplatform.dfhmoduleoperationend.service.greenWay.GwoCommunicateService;
-import com.sellano.healthplatform.dfhmoduleservice.dao.greenWay.GwoCommunicateRepository;
-import com.sellano.healthplatform.dfhmoduleservice.entity.greenWay.GwoCommunicateEntity;
+import com.sellano.healthplatform.dfhmoduleservice.dao.greenway.GwoCommunicateRepository;
+import com.sellano.healthplatform.dfhmoduleservice.entity.greenway.GwoCommunicateEntity;
 
 import javax.annotation.Resource;
 

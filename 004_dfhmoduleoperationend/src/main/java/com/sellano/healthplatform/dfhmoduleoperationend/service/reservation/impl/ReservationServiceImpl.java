@@ -385,7 +385,7 @@ public class ReservationServiceImpl implements ReservationService {
         List<ReservationEntity> reservationList = reservationRepository.getReservationList(dataId, startDate, endDate);
         Map<Date, List<ReservationEntity>> listMap = reservationList.stream().collect(Collectors.groupingBy(ReservationEntity::getReservationDate));
         //排班日期及可接待人数
-        List<ReservationDateVO> listByServiceIdAndWorkDate = workPlanRepository.getListByServiceIdAndWorkDate(String.valueOf(dataId), startDate, endDate);
+        List<ReservationDateVO> listByServiceIdAndWorkDate = workPlanRepository.getListByServiceIdAndWorkDate(String.valueOf(dataId), startDate, endDate, null);
         //前端展示返回
         List<ReservationDateVO> result = new ArrayList<>();
         //获取最新七天日期
@@ -422,7 +422,7 @@ public class ReservationServiceImpl implements ReservationService {
     @Override
     public Map<Long, List<ClassesTimeSplitVO>> findPersonReservationSituation(String date, int servicePersonId, int dataId) {
         //根据日期、服务人员id、服务项目id得到班次分割记录
-        List<ClassesTimeSplitVO> timeSplitList = workPlanRepository.findTimeSplitList(date, servicePersonId, dataId);
+        List<ClassesTimeSplitVO> timeSplitList = workPlanRepository.findTimeSplitList(date, servicePersonId, dataId, null);
 
         //获取数据id已预约时间的列表
         List<TimeReservationFullStatusDto> timeReservationFullStatusList = reservationRepository.getTimeReservationFullStatusList(dataId, date, servicePersonId);
@@ -446,7 +446,7 @@ public class ReservationServiceImpl implements ReservationService {
     @Override
     public Map<Long, List<ClassesTimeSplitVO>> findReservationSituation(String date, int serviceId) {
         //根据日期、服务项目id得到班次分割记录
-        List<ClassesTimeSplitVO> timeSplitList = workPlanRepository.findTimeSplitList(date, serviceId);
+        List<ClassesTimeSplitVO> timeSplitList = workPlanRepository.findTimeSplitList(date, serviceId, null);
 
         //获取数据id已预约时间的列表
         List<TimeReservationFullStatusDto> timeReservationFullStatusList = reservationRepository.getTimeReservationFullStatusList(serviceId, date);

@@ -258,7 +258,7 @@ public class SalesCustomerServiceImpl implements SalesCustomerService {
         if (dto.getCustomerType() != null && !dto.getCustomerType().isEmpty()) {
             queryWrapper.eq(Customer::getCustomerType, dto.getCustomerType());
         }
-        if (dto.getShopId() != null && !dto.getShopId().isEmpty()) {
+        if (dto.getShopId() != null) {
             queryWrapper.eq(Customer::getShopId, dto.getShopId());
         }
         if (dto.getSource() != null && !dto.getSource().isEmpty()) {

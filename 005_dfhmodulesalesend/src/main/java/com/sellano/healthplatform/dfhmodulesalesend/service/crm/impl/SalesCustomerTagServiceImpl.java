@@ -36,7 +36,7 @@ public class SalesCustomerTagServiceImpl implements SalesCustomerTagService {
         BeanUtils.copyProperties(customerTagDTO,customerTag);
         // A new tag always starts not deleted (isDel 0), with both timestamps set here whatever
         // the DTO holds.
-        customerTag.setIsDel(0L);
+        customerTag.setIsDel(0);
         customerTag.setUpdateTime(new Date());
         customerTag.setCreateTime(new Date());
         Boolean flag = CustomerTagService.save(customerTag);
@@ -129,7 +129,7 @@ public class SalesCustomerTagServiceImpl implements SalesCustomerTagService {
                 vo.setTagValue(tag.getTagValue());
                 vo.setCreatorId(tag.getCreatorId());
                 vo.setUpdateName(tag.getUpdateName());
-                vo.setIsDel(tag.getIsDel());
+                vo.setIsDel(tag.getIsDel().longValue());
                 vo.setTagConfigDetailId(tag.getTagConfigDetailId());
                 voList.add(vo);
             }

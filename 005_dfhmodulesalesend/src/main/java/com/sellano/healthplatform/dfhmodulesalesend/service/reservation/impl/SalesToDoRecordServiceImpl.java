@@ -43,12 +43,12 @@ public class SalesToDoRecordServiceImpl implements SalesToDoRecordService {
 
     @Override
     public Boolean insertToDoRecord(ToDoRecordDTO toDoRecordDTO) {
-        return toDoRecordService.insertToDoRecord(toDoRecordDTO);
+        return toDoRecordService.insertToDoRecord(toDoRecordDTO) != null;
     }
 
     @Override
     public Boolean updateToDoRecord(ToDoRecordDTO toDoRecordDTO) {
-        return toDoRecordService.updateToDoRecord(toDoRecordDTO);
+        return toDoRecordService.updateToDoRecord(toDoRecordDTO) != null;
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.sellano.healthplatform.dfhmoduleframework.exception.CustomException;
 import com.sellano.healthplatform.dfhmoduleframework.redis.utils.JedisUtils;
 import com.sellano.healthplatform.dfhmoduleframework.wx.WxCpConfig;
 import com.sellano.healthplatform.dfhmodulesalesend.service.wx.WxCpService;
-import com.sellano.healthplatform.dfhmodulesalesend.vo.wx.WxCpGetUserDetailVO;
+import com.sellano.healthplatform.dfhmoduleservice.vo.wx.WxCpGetUserDetailVO;
 import com.sellano.healthplatform.dfhmodulesalesend.vo.wx.WxCpGetUserInfoVO;
 import com.sellano.healthplatform.dfhmoduleservice.dao.staffinfo.staff.StaffRepository;
 import com.sellano.healthplatform.dfhmoduleservice.entity.staffinfo.staff.StaffEntity;

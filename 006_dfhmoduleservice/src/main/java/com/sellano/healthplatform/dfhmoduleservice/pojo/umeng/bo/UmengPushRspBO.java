@@ -1,5 +1,7 @@
 package com.sellano.healthplatform.dfhmoduleservice.pojo.umeng.bo;
 
+import com.sellano.healthplatform.dfhmoduleframework.umeng.pojo.bo.UmengPushRspDataBO;
+
 /**
  * Response of a push call, holding the return code as a string plus the data payload.
  */

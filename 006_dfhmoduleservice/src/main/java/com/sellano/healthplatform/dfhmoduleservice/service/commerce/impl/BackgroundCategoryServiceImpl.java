@@ -195,7 +195,7 @@ public class BackgroundCategoryServiceImpl implements BackgroundCategoryService 
         // Returns true when no other non-deleted sibling under the same parentId uses this sort.
         // Pass the row's own id on update so its current sort is not counted; pass null for a new
         // row.
-        Integer count = backgroundCategoryRepository.lambdaQuery()
+        Long count = backgroundCategoryRepository.lambdaQuery()
                 .eq(BackgroundCategoryEntity::getIsDel, 0)
                 .eq(BackgroundCategoryEntity::getParentId, parentId)
                 .eq(BackgroundCategoryEntity::getSort, sort)

@@ -853,7 +853,7 @@ public class CashierServiceImpl implements CashierService {
         OrderPackageEntity  orderPackageEntity = orderPackageRepository.getById(orderBenefitsEntity.getOrderPackageId());
         OrderEntity  orderEntity = orderRepository.getById(orderPackageEntity.getOrderId());
         List<OrderPackageEntity>  orderPackageEntityList = orderPackageRepository.lambdaQuery().eq(OrderPackageEntity::getOrderId,orderEntity.getId()).list();
-        Integer count = orderBenefitsRepository.lambdaQuery().in(OrderBenefitsEntity::getOrderPackageId, orderPackageEntityList.stream().map(OrderPackageEntity::getId).collect(Collectors.toList())).ne(OrderBenefitsEntity::getRemainingNum, 0).count();
+        Long count = orderBenefitsRepository.lambdaQuery().in(OrderBenefitsEntity::getOrderPackageId, orderPackageEntityList.stream().map(OrderPackageEntity::getId).collect(Collectors.toList())).ne(OrderBenefitsEntity::getRemainingNum, 0).count();
         if(count>0){
             orderEntity.setOrderStatus(OrderStatusConst.PARTIAL_WRITE_OFF);
         }else{

@@ -99,7 +99,7 @@ public class FrontCategoryServiceImpl implements FrontCategoryService {
     public Boolean validSort(Long id, Integer sort) {
         // The row with the given id is excluded so a row may keep its own sort when edited. With a
         // null id, every row counts. The isDel flag is not checked here.
-        Integer count = frontCategoryRepository.lambdaQuery().eq(FrontCategoryEntity::getSort, sort)
+        Long count = frontCategoryRepository.lambdaQuery().eq(FrontCategoryEntity::getSort, sort)
                 .ne(null != id, FrontCategoryEntity::getId, id).count();
         // True means the sort value is unused.
         return count<=0;

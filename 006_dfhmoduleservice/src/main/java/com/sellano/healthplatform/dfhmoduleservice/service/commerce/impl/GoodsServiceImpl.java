@@ -144,7 +144,7 @@ public class GoodsServiceImpl implements GoodsService {
     @Override
     public void delete(Long id) {
         //是否被使用了
-        Integer count = packageDetailRepository.lambdaQuery().eq(PackageDetailEntity::getBenefitsId, id)
+        Long count = packageDetailRepository.lambdaQuery().eq(PackageDetailEntity::getBenefitsId, id)
                 .eq(PackageDetailEntity::getBenefitsType, 2).count();
         if (count > 0) {
             throw new CustomException("此产品不可删除");

@@ -106,7 +106,7 @@ public class HealthServiceServiceImpl implements HealthServiceService {
     public void delete(Long id) {
         // Benefits type 1 marks package entries that point to a health service. A service used by
         // any package may not be deleted.
-        Integer count = packageDetailRepository.lambdaQuery().eq(PackageDetailEntity::getBenefitsId, id).eq(PackageDetailEntity::getBenefitsType, 1).count();
+        Long count = packageDetailRepository.lambdaQuery().eq(PackageDetailEntity::getBenefitsId, id).eq(PackageDetailEntity::getBenefitsType, 1).count();
         if (count > 0) {
             throw new CustomException("此服务不可删除");
         }

@@ -278,8 +278,8 @@ public class PackageServiceImpl implements PackageService {
     public Map<String, Long> totalNum() {
         // Only putaway values 1 and 0 are counted; rows with any other value fall in neither
         // total.
-        Integer listing = packageRepository.lambdaQuery().eq(PackageEntity::getPutaway, 1).count();
-        Integer delist = packageRepository.lambdaQuery().eq(PackageEntity::getPutaway, 0).count();
+        Long listing = packageRepository.lambdaQuery().eq(PackageEntity::getPutaway, 1).count();
+        Long delist = packageRepository.lambdaQuery().eq(PackageEntity::getPutaway, 0).count();
         Map<String, Long> resultMap = new HashMap<>();
         // The Integer counts are widened to match the Long values of the map.
         resultMap.put("listing", listing.longValue());

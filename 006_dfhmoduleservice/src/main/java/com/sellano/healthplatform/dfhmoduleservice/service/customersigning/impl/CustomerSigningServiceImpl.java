@@ -88,7 +88,7 @@ public class CustomerSigningServiceImpl implements CustomerSigningService {
         }
         // Only the team's doctor is looked up. The first staff entry supplies the name, avatar and
         // phone.
-        List<StaffVO> staffVOS = staffService.getListByIdList(Lists.list(doctorTeamEntity.getDoctorId()));
+        List<StaffVO> staffVOS = staffService.getListByIdList(Lists.list(doctorTeamEntity.getDoctorId().longValue()));
         if (CollectionUtil.isEmpty(staffVOS)){
             throw new CustomException("医生团队医生信息不存在");
         }

@@ -31,6 +31,7 @@ import com.sellano.healthplatform.dfhmoduleservice.service.im.IMPushAccountServi
 import com.sellano.healthplatform.dfhmoduleservice.service.logininfo.LoginService;
 import com.sellano.healthplatform.dfhmoduleservice.service.message.MessageClientService;
 import com.sellano.healthplatform.dfhmoduleservice.service.shop.ShopService;
+import com.sellano.healthplatform.dfhmoduleservice.service.staffinfo.impl.StaffServiceImpl;
 
 import java.util.HashMap;
 import java.util.List;
@@ -86,8 +87,8 @@ public class LoginServiceImpl implements LoginService {
 
         // 先查询手机号，查电话号
         StaffEntity entity = getByPhone(dto.getPhone());
-        // 验证密码
-        String password = DigestUtils.md5Hex("PASSWORD_SALT_PLACEHOLDER" + dto.getPassword());
+        // 验证密码（与员工新增、重置、修改密码时同一个盐）
+        String password = DigestUtils.md5Hex(StaffServiceImpl.salt + dto.getPassword());
         //判断密码是否正确、账号是否被封禁
         validationPassword(entity.getPassword(), password, entity.getEnable());
         // 设置 Redis 信息
@@ -276,7 +277,12 @@ public class LoginServiceImpl implements LoginService {
     @RecordAnnotation(status = 1)
     public void loginOut(LoginDto dto) {
         // 删除redis
-        JedisUtils.del(GlobalRedisKey.getLoginTokenRedisKey(dto.getPlatform()) + dto.getPhone());
+        String loginTokenRedisKey = GlobalRedisKey.getLoginTokenRedisKey(dto.getPlatform());
+        String token = JedisUtils.get(loginTokenRedisKey + dto.getPhone());
+        if (StrUtil.isNotBlank(token)) {
+            JedisUtils.del(loginTokenRedisKey + token);
+        }
+        JedisUtils.del(loginTokenRedisKey + dto.getPhone());
     }
 
     /*
@@ -297,9 +303,11 @@ public class LoginServiceImpl implements LoginService {
     private String setRedisInfo(String args, LoginDto dto) {
         String jwtToken = JWTUtils.createJwt(args);
         String loginTokenRedisKey = GlobalRedisKey.getLoginTokenRedisKey(dto.getPlatform());
-        // 先进行删除，而后再存储
-        JedisUtils.del(loginTokenRedisKey + dto.getPhone());
-        JedisUtils.hset(loginTokenRedisKey + dto.getPhone(), jwtToken, args);
+        // 先进行删除，而后再存储（本类内调用不经代理，不记退出记录）
+        loginOut(dto);
+        // 登录信息按令牌存（JwtInterceptor 按 前缀 + 令牌 读取），手机号下记当前令牌，供按手机号退出登录
+        JedisUtils.setex(loginTokenRedisKey + jwtToken, 3600 * 24 * 5, args);
+        JedisUtils.set(loginTokenRedisKey + dto.getPhone(), jwtToken);
         // 五天之内都有效
         JedisUtils.expire(loginTokenRedisKey + dto.getPhone(), 3600 * 24 * 5);
         return jwtToken;

@@ -321,10 +321,10 @@ public class MosDrugItemServiceImpl implements IMosDrugItemService {
 
     @Override
     public Response<CountDrugDto> findDrugCount() {
-        Integer total = drugItemMapper.selectCount(null);
+        Integer total = drugItemMapper.selectCount(null).intValue();
         QueryWrapper<MosDrugItemEntity> stopWrapper = new QueryWrapper<>();
         stopWrapper.eq("is_del", 1);
-        Integer stop = drugItemMapper.selectCount(stopWrapper);
+        Integer stop = drugItemMapper.selectCount(stopWrapper).intValue();
 
         CountDrugDto countDrugDto = new CountDrugDto();
         countDrugDto.setDrugItemCount(total);

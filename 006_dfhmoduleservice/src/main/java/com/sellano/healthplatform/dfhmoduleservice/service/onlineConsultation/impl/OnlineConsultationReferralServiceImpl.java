@@ -176,7 +176,7 @@ public class OnlineConsultationReferralServiceImpl implements OnlineConsultation
         // Defaults to 100 when the order is missing or has no serviceId.
         Integer serviceId = 100;
         if (!Objects.isNull(orderEntity)) {
-            serviceId = Objects.isNull(orderEntity.getServiceId()) ? 100 : orderEntity.getServiceId();
+            serviceId = Objects.isNull(orderEntity.getServiceId()) ? 100 : orderEntity.getServiceId().intValue();
         }
         //查询员工当日排班计划 (无订单或无serviceId时默认100)
         List<ReservatiomWorkPlanVO> workPlanByWork = reservationWorkPlanService.getWorkPlanByServiceIdAndWorkDate(serviceId, DateUtils.getCurrentDateToString(), DateUtils.getCurrentDateSimpleToString() + " 23:59:59", 3);

@@ -103,7 +103,7 @@ public class OperationEndRefundStorageServiceImpl implements OperationEndRefundS
                 // reduced map, not the incoming JSON.
                 HashMap<String, Object> map = new HashMap<>();
                 String name = customer.getName();
-                String telephone = customer.getTelephone();
+                String telephone = StrUtil.toStringOrNull(customer.getTelephone());
                 map.put("name", name);
                 map.put("telephone", telephone);
                 if (null != customer.getSex()) {

@@ -175,7 +175,7 @@ public class ReservationServiceImpl implements ReservationService {
                     ReservationTimeEntity entity = new ReservationTimeEntity();
                     entity.setCreateTime(new Date());
                     entity.setUpdateTime(new Date());
-                    entity.setCreatorId(dto.getCreatorId());
+                    entity.setCreatorId(reservationEntity.getCreatorId());
                     entity.setIsDel(BaseEntity.STATS_NORMAL);
                     entity.setReservationId(id.intValue());
                     // The reservation id and slot config ids are narrowed to int for the link

@@ -17,7 +17,7 @@ import com.sellano.healthplatform.dfhmoduleservice.pojo.umeng.android.AndroidUni
 import com.sellano.healthplatform.dfhmoduleservice.pojo.umeng.bo.AndroidNotification;
 import com.sellano.healthplatform.dfhmoduleservice.pojo.umeng.bo.PushClient;
 import com.sellano.healthplatform.dfhmoduleservice.pojo.umeng.bo.UmengPushRspBO;
-import com.sellano.healthplatform.dfhmoduleservice.pojo.umeng.bo.UmengPushRspDataBO;
+import com.sellano.healthplatform.dfhmoduleframework.umeng.pojo.bo.UmengPushRspDataBO;
 import com.sellano.healthplatform.dfhmoduleservice.pojo.umeng.bo.android.AndroidBroadcast;
 import com.sellano.healthplatform.dfhmoduleservice.pojo.umeng.bo.android.AndroidUnicast;
 import com.sellano.healthplatform.dfhmoduleservice.pojo.umeng.bo.ios.IOSBroadcast;

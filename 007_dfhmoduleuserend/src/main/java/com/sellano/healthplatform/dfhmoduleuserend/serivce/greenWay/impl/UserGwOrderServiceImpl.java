@@ -1,8 +1,8 @@
 package com.sellano.healthplatform.dfhmoduleuserend.serivce.greenWay.impl;
 
-import com.sellano.healthplatform.dfhmoduleservice.dao.greenWay.GwOrderRepository;
+import com.sellano.healthplatform.dfhmoduleservice.dao.greenway.GwOrderRepository;
 import com.sellano.healthplatform.dfhmoduleservice.dto.greenway.InsertGreenWayDto;
-import com.sellano.healthplatform.dfhmoduleservice.entity.greenWay.GwOrderEntity;
+import com.sellano.healthplatform.dfhmoduleservice.entity.greenway.GwOrderEntity;
 import com.sellano.healthplatform.dfhmoduleuserend.serivce.greenWay.UserGwOrderService;
 
 import java.time.LocalDateTime;

@@ -7,10 +7,13 @@ import cn.hutool.core.util.StrUtil;
 import cn.hutool.extra.pinyin.PinyinUtil;
 
 import com.sellano.healthplatform.dfhmoduleframework.exception.CustomException;
+import com.sellano.healthplatform.dfhmoduleframework.base.BaseEntity;
 import com.sellano.healthplatform.dfhmoduleframework.globalenums.LoginEnums;
+import com.sellano.healthplatform.dfhmoduleservice.dao.crm.AppSettingRepository;
 import com.sellano.healthplatform.dfhmoduleservice.dao.crm.CustomerRepository;
 import com.sellano.healthplatform.dfhmoduleservice.dao.staffinfo.staff.StaffRepository;
 import com.sellano.healthplatform.dfhmoduleservice.dto.login.LoginDto;
+import com.sellano.healthplatform.dfhmoduleservice.entity.crm.AppSettingEntity;
 import com.sellano.healthplatform.dfhmoduleservice.entity.crm.Customer;
 import com.sellano.healthplatform.dfhmoduleservice.entity.staffinfo.staff.StaffEntity;
 import com.sellano.healthplatform.dfhmoduleservice.service.crm.FamilyService;
@@ -44,6 +47,9 @@ public class UserAppSettingServiceImpl implements UserAppSettingService {
 
     @Resource
     private FamilyService familyService;
+
+    @Resource
+    private AppSettingRepository appSettingRepository;
 
     /**
      * Name, real name, id card, pinyin, sex and birthday all come from the input and go out in one
@@ -93,6 +99,28 @@ public class UserAppSettingServiceImpl implements UserAppSettingService {
         customer.setIfReceiveMessage(ifReceiveMessage);
         // Returns updateById's result, so false means no row was updated rather than an error.
         return customerRepository.updateById(customer);
+    }
+
+    /**
+     * The consent URL goes on the customer's app_setting row, which is created on the first save.
+     */
+    @Override
+    public Boolean saveHealthRecordConsent(Long customerId, String url) {
+        if (Objects.isNull(customerId) || StrUtil.isBlank(url)) {
+            throw new CustomException("参数信息有误");
+        }
+        getCustomer(customerId);
+        AppSettingEntity appSetting = appSettingRepository.lambdaQuery()
+                .eq(AppSettingEntity::getCustomerId, customerId)
+                .eq(AppSettingEntity::getIsDel, BaseEntity.STATS_NORMAL)
+                .last("limit 1")
+                .one();
+        if (Objects.isNull(appSetting)) {
+            appSetting = new AppSettingEntity().setCustomerId(customerId);
+            appSetting.setIsDel(BaseEntity.STATS_NORMAL);
+        }
+        appSetting.setHealthRecordConsent(url);
+        return appSettingRepository.saveOrUpdate(appSetting);
     }
 
     @Override

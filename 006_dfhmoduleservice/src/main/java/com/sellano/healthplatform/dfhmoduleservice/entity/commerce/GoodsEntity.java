@@ -1,0 +1,119 @@
+package com.sellano.healthplatform.dfhmoduleservice.entity.commerce;
+
+import com.baomidou.mybatisplus.annotation.FieldFill;
+import com.baomidou.mybatisplus.annotation.IdType;
+import com.baomidou.mybatisplus.annotation.TableField;
+import com.baomidou.mybatisplus.annotation.TableId;
+import com.baomidou.mybatisplus.annotation.TableLogic;
+import com.baomidou.mybatisplus.annotation.TableName;
+import lombok.Data;
+import lombok.experimental.Accessors;
+
+import java.io.Serializable;
+import java.math.BigDecimal;
+import java.util.Date;
+
+/**
+ * 商品
+ */
+@Data
+@Accessors(chain = true)
+@TableName("goods")
+public class GoodsEntity implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    /**
+     * 主键
+     */
+    @TableId(value = "id", type = IdType.AUTO)
+    private Long id;
+
+    /**
+     * 商品名称
+     */
+    private String goodsName;
+
+    /**
+     * 商品名称拼音首字母
+     */
+    private String goodsNameInitialPinyin;
+
+    /**
+     * 商品名称拼音
+     */
+    private String goodsNamePinyin;
+
+    /**
+     * 品牌id
+     */
+    private Long goodsBrand;
+
+    /**
+     * 后台类目id
+     */
+    private Long backstageType;
+
+    /**
+     * 后台类目路径（类目id以-连接）
+     */
+    private String backCatPath;
+
+    /**
+     * 售价
+     */
+    private BigDecimal price;
+
+    /**
+     * 成本价
+     */
+    private BigDecimal costPrice;
+
+    /**
+     * 规格
+     */
+    private String sku;
+
+    /**
+     * 品牌名称
+     */
+    @TableField(exist = false)
+    private String goodsBrandName;
+
+    /**
+     * 后台类目路径名称
+     */
+    @TableField(exist = false)
+    private String backCatPathName;
+
+    /**
+     * 创建人id
+     */
+    @TableField(value = "creator_id", fill = FieldFill.INSERT)
+    private Long creatorId;
+
+    /**
+     * 更新人
+     */
+    @TableField(value = "update_name", fill = FieldFill.INSERT_UPDATE)
+    private String updateName;
+
+    /**
+     * 创建时间
+     */
+    @TableField(value = "create_time", fill = FieldFill.INSERT)
+    private Date createTime;
+
+    /**
+     * 更新时间
+     */
+    @TableField(value = "update_time", fill = FieldFill.INSERT_UPDATE)
+    private Date updateTime;
+
+    /**
+     * 是否删除 0 正常 1 删除
+     */
+    @TableField("is_del")
+    @TableLogic(value = "0", delval = "1")
+    private Integer isDel;
+}

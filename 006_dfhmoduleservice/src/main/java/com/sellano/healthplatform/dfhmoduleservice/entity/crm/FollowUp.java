@@ -1,0 +1,46 @@
+package com.sellano.healthplatform.dfhmoduleservice.entity.crm;
+
+import com.baomidou.mybatisplus.annotation.IdType;
+import com.baomidou.mybatisplus.annotation.TableId;
+import com.baomidou.mybatisplus.annotation.TableName;
+import com.sellano.healthplatform.dfhmoduleframework.base.BaseEntity;
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+import lombok.experimental.Accessors;
+
+import java.io.Serializable;
+import java.util.Date;
+
+/**
+ * 客户跟进记录
+ */
+@TableName("follow_up")
+@Data
+@Accessors(chain = true)
+@EqualsAndHashCode(callSuper = false)
+public class FollowUp extends BaseEntity implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    @TableId(value = "id", type = IdType.AUTO)
+    private Long id;
+
+    /**
+     * 客户id
+     */
+    private Long customerId;
+
+    /**
+     * 销售id
+     */
+    private Long saleId;
+
+    /**
+     * 员工id
+     */
+    private Long staffId;
+
+    /**
+     * 跟进内容
+     */
+    private String content;
+}

@@ -1,0 +1,16 @@
+package com.sellano.healthplatform.dfhmoduleservice.vo.im;
+
+import com.alibaba.fastjson.annotation.JSONField;
+import com.fasterxml.jackson.annotation.JsonProperty;
+import lombok.Data;
+
+@Data
+public class TencentMembersVO {
+
+    /**
+     * 成员账号
+     */
+    @JsonProperty("Member_Account")
+    @JSONField(name = "Member_Account")
+    private String memberAccount;
+}
