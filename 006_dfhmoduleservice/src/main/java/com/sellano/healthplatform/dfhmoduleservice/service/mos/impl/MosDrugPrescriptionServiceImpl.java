@@ -97,6 +97,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.amqp.rabbit.core.RabbitTemplate;
 import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 import org.springframework.transaction.support.TransactionSynchronization;
@@ -110,6 +111,12 @@ public class MosDrugPrescriptionServiceImpl implements IMosDrugPrescriptionServi
 
     @Autowired
     private RedisUtil redisUtil;
+
+    /**
+     * 处方PDF的访问地址前缀（OSS）
+     */
+    @Value("${aliyun.oss.viewHost}")
+    private String ossViewHost;
 
     public static final int FIVE = 5;
     public static final int THIRTY_ONE = 31;
@@ -822,7 +829,7 @@ public class MosDrugPrescriptionServiceImpl implements IMosDrugPrescriptionServi
         configuration.setTemplateLoader(stringLoader);
 
         this.pdfConfig.setConfiguration(configuration);
-        String ossHost = "cdn.rxportal.example/";
+        String ossHost = ossViewHost;
         //预览正式环境地址
         String htmlPath = "https://cdn.rxportal.example/yyy/prescription/template/pdfjs/web/viewer.html?file=https://cdn.rxportal.example/yyy/prescription/pdf/";
         this.producePdfSecond(list, String.valueOf(presId), list.get(0).getPresOrgan(), ossHost, htmlPath);

@@ -1,0 +1,90 @@
+package com.sellano.healthplatform.dfhmoduleoperationend.outside;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.alibaba.fastjson.JSONObject;
+import com.sellano.healthplatform.dfhmoduleoperationend.support.SignedIn;
+import com.sellano.healthplatform.dfhmoduleservice.entity.call.CallRecordEntity;
+import com.sellano.healthplatform.dfhmoduleservice.entity.call.EcpNumberEntity;
+import com.sellano.healthplatform.dfhmoduleservice.service.call.CallRecordService;
+import com.sellano.healthplatform.dfhmoduleservice.service.call.EcpNumberService;
+
+import java.io.IOException;
+import java.net.ServerSocket;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.MediaType;
+import org.springframework.test.context.DynamicPropertyRegistry;
+import org.springframework.test.context.DynamicPropertySource;
+
+/**
+ * A call placed through the operation end's startCall job against the call-centre stand-in (stubs'
+ * YxCallHandler): the stand-in answers with a callSid, runs the call and posts its status and record
+ * to the program's /notify/callCenter/v1/callback, which completes the call record. The program runs
+ * on a fixed free port, since yx.call.callbackUrl is built from server.port.
+ */
+@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.DEFINED_PORT)
+class CallCenterTest {
+
+    @DynamicPropertySource
+    static void port(DynamicPropertyRegistry registry) throws IOException {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            int port = socket.getLocalPort();
+            registry.add("server.port", () -> port);
+        }
+    }
+
+    @Autowired
+    private TestRestTemplate rest;
+
+    @Autowired
+    private EcpNumberService ecpNumberService;
+
+    @Autowired
+    private CallRecordService callRecordService;
+
+    @Test
+    void placedCallIsCompletedByTheCallback() throws InterruptedException {
+        EcpNumberEntity ecp = new EcpNumberEntity();
+        ecp.setNumber("0281" + (System.nanoTime() % 10000000));
+        ecp.setBusinessCode("ALL");
+        ecp.setStatus(1);
+        ecpNumberService.save(ecp);
+        try {
+            JSONObject dto = new JSONObject();
+            dto.put("from", "13900000001");
+            dto.put("to", "13900000002");
+            dto.put("businessDesc", "运营端-呼叫测试");
+            HttpHeaders headers = SignedIn.headers("operation_end", "{\"staffName\":\"呼叫测试\"}");
+            headers.setContentType(MediaType.APPLICATION_JSON);
+            JSONObject answer = JSONObject.parseObject(rest.postForObject("/operation/callCenter/startCall",
+                    new HttpEntity<>(dto.toJSONString(), headers), String.class));
+            JSONObject call = answer.getJSONObject("data");
+            assertTrue(call != null && call.getBooleanValue("success"), answer.toJSONString());
+            String callSid = call.getJSONObject("data").getString("callSid");
+
+            CallRecordEntity record = callRecordService.getCallRecordByCallSid(callSid);
+            assertNotNull(record, "startCall keeps a record of the call");
+            assertEquals(ecp.getNumber(), record.getEcpNumber());
+            for (int i = 0; i < 100 && (record.getDuration() == null || !"hangup".equals(record.getStatus())); i++) {
+                Thread.sleep(200);
+                record = callRecordService.getCallRecordByCallSid(callSid);
+            }
+            assertEquals("hangup", record.getStatus());
+            assertTrue(record.getDuration() != null && record.getDuration() > 0, String.valueOf(record.getDuration()));
+            assertTrue(record.getEndedTime().after(record.getStartTime()));
+            byte[] recording = rest.getForObject(record.getRecordUrl(), byte[].class);
+            assertTrue(recording != null && recording.length > 44, record.getRecordUrl());
+            callRecordService.removeById(record.getId());
+        } finally {
+            ecpNumberService.removeById(ecp.getId());
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.sellano.healthplatform.dfhmoduleoperationend.support;
+
+import com.sellano.healthplatform.dfhmoduleframework.globalrediskey.GlobalRedisKey;
+import com.sellano.healthplatform.dfhmoduleframework.redis.utils.JedisUtils;
+
+import java.util.UUID;
+
+import org.springframework.http.HttpHeaders;
+
+/**
+ * Signs a test in without the sign-in endpoints: stores the login JSON under the key JwtInterceptor
+ * reads (GlobalRedisKey.getLoginTokenRedisKey(platform) + token, as LoginServiceImpl.setRedisInfo
+ * writes it) and gives the headers that carry the token. Needs the started program (its JedisUtils).
+ */
+public final class SignedIn {
+
+    private SignedIn() {
+    }
+
+    /** Headers of a fresh login on the platform (e.g. "operation_end") with the given login JSON. */
+    public static HttpHeaders headers(String platform, String loginJson) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        JedisUtils.setex(GlobalRedisKey.getLoginTokenRedisKey(platform) + token, 3600, loginJson);
+        HttpHeaders headers = new HttpHeaders();
+        headers.set("AuthorizationToken", token);
+        headers.set("platform", platform);
+        return headers;
+    }
+}
