@@ -73,6 +73,8 @@ public class DfhHandler implements HttpHandler {
     private final Map<Long, JSONObject> detections = new HashMap<>();
     private final Map<Long, String> voiceTexts = new HashMap<>();
     private final Map<Long, Integer> cookbookTurns = new HashMap<>();
+    /** Telephone to customer id, learned from every stored record that carries both. */
+    private final Map<String, Long> phones = new HashMap<>();
 
     @Override
     public synchronized void handle(HttpExchange ex) throws IOException {
@@ -166,7 +168,7 @@ public class DfhHandler implements HttpHandler {
                 return ok(normList(q.get("secondNormCode")));
             case "/healthNormCode/findHistoryHealthNorm": {
                 JSONObject req = JSON.parseObject(body);
-                List<JSONObject> list = newestFirst(of(norms, req.getLong("customerId")).stream()
+                List<JSONObject> list = newestFirst(of(allNorms(), req.getLong("customerId")).stream()
                         .filter(n -> blank(req.getString("secondNormCode")) || eq(n, "secondNormCode", req.getString("secondNormCode")))
                         .collect(Collectors.toList()));
                 return page(list, req.getString("page"), req.getString("size"));
@@ -413,6 +415,7 @@ public class DfhHandler implements HttpHandler {
         for (int i = 0; i < list.size(); i++) {
             JSONObject r = list.getJSONObject(i);
             r.put("recordTime", time(r.get("recordTime")));
+            learnPhone(r);
             JSONObject old = byId(store, r.getString("id"));
             if (old != null) {
                 old.putAll(r);
@@ -433,6 +436,7 @@ public class DfhHandler implements HttpHandler {
             if (r.get("id") == null) {
                 r.put("id", ids.incrementAndGet());
             }
+            learnPhone(r);
             baseInfos.add(r);
         }
         return list.size();
@@ -628,7 +632,7 @@ public class DfhHandler implements HttpHandler {
     /** The customer's latest record of each third norm code that passes the filter, in code order. */
     private List<JSONObject> latestNorms(Long customerId, Predicate<JSONObject> filter) {
         Map<String, JSONObject> latest = new HashMap<>();
-        for (JSONObject n : of(norms, customerId)) {
+        for (JSONObject n : of(allNorms(), customerId)) {
             if (!filter.test(n)) {
                 continue;
             }
@@ -656,7 +660,7 @@ public class DfhHandler implements HttpHandler {
     private JSONObject echarts(JSONObject req) {
         String start = req.getString("startTime");
         String end = req.getString("endTime");
-        List<JSONObject> in = of(norms, req.getLong("customerId")).stream()
+        List<JSONObject> in = of(allNorms(), req.getLong("customerId")).stream()
                 .filter(n -> blank(req.getString("secondNormCode")) || eq(n, "secondNormCode", req.getString("secondNormCode")))
                 .filter(n -> blank(start) || dayOf(n).compareTo(day(start)) >= 0)
                 .filter(n -> blank(end) || dayOf(n).compareTo(day(end)) <= 0)
@@ -687,7 +691,7 @@ public class DfhHandler implements HttpHandler {
 
     private List<JSONObject> normList(String secondNormCode) {
         Map<String, JSONObject> byCode = new LinkedHashMap<>();
-        for (JSONObject n : norms) {
+        for (JSONObject n : allNorms()) {
             if (!blank(secondNormCode) && !eq(n, "secondNormCode", secondNormCode)) {
                 continue;
             }
@@ -704,13 +708,28 @@ public class DfhHandler implements HttpHandler {
     }
 
     private JSONObject normByThirdCode(Long customerId, String thirdNormCode) {
-        List<JSONObject> history = newestFirst(of(norms, customerId).stream()
+        List<JSONObject> history = newestFirst(of(allNorms(), customerId).stream()
                 .filter(n -> eq(n, "thirdNormCode", thirdNormCode)).collect(Collectors.toList()));
         JSONObject o = history.isEmpty() ? new JSONObject(true) : normDetail(history.get(0));
         o.put("customerId", customerId);
         o.put("thirdNormCode", thirdNormCode);
         o.put("history", history.stream().map(DfhHandler::normDetail).collect(Collectors.toList()));
         return o;
+    }
+
+    /** The norm records, and the base-info items that name a third norm code (their time made whole). */
+    private List<JSONObject> allNorms() {
+        List<JSONObject> all = new ArrayList<>(norms);
+        for (JSONObject b : baseInfos) {
+            if (b.getString("thirdNormCode") != null) {
+                JSONObject n = new JSONObject(true);
+                n.putAll(b);
+                n.putIfAbsent("normSource", "baseInfo");
+                n.put("recordTime", time(b.get("recordTime")));
+                all.add(n);
+            }
+        }
+        return all;
     }
 
     // ---------------------------------------------------------------- archives
@@ -823,6 +842,7 @@ public class DfhHandler implements HttpHandler {
         p.put("createTime", now());
         p.put("recordTime", now());
         p.put("normList", latestNorms(req.getLong("customerId"), n -> true));
+        learnPhone(p);
         programs.add(p);
         return p;
     }
@@ -934,8 +954,11 @@ public class DfhHandler implements HttpHandler {
     // ---------------------------------------------------------------- evaluation
 
     private JSONObject evaluation(Long customerId, String telephone) {
+        if (customerId == null && !blank(telephone)) {
+            customerId = phones.get(telephone);
+        }
         Map<String, JSONObject> latest = new HashMap<>();
-        for (JSONObject n : norms) {
+        for (JSONObject n : allNorms()) {
             boolean mine = (customerId != null && Objects.equals(customer(n), customerId))
                     || (!blank(telephone) && telephone.equals(n.getString("telephone")));
             if (mine) {
@@ -998,6 +1021,12 @@ public class DfhHandler implements HttpHandler {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    private void learnPhone(JSONObject r) {
+        if (!blank(r.getString("telephone")) && customer(r) != null) {
+            phones.put(r.getString("telephone"), customer(r));
+        }
+    }
 
     private static JSONArray arrayOf(JSONObject o) {
         JSONArray a = new JSONArray();
