@@ -1,0 +1,74 @@
+package com.sellano.healthplatform.dfhmoduleoperationend.health;
+
+import static com.sellano.healthplatform.dfhmoduleoperationend.health.DfhCalls.call;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assumptions.assumeTrue;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.time.Instant;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.context.ApplicationContext;
+import org.springframework.http.HttpMethod;
+
+/**
+ * Health norms: two blood-pressure values recorded on the user end; the latest, the history and the chart data
+ * on the user end, the doctor's view on the doctor end. Skipped while those controllers are not in the build.
+ */
+@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+class HealthNormJobTest {
+
+    @Autowired
+    private TestRestTemplate rest;
+
+    @Autowired
+    private ApplicationContext context;
+
+    @Test
+    void recordedNormsAreFoundLatestHistoryAndChart() {
+        assumeTrue(context.containsBean("com.sellano.healthplatform.dfhmoduleuserend.controller.health.UserHealthInformationController")
+                && context.containsBean("com.sellano.healthplatform.dfhmoduledoctorend.controller.healthinformation.DoctorHealthInformationController"),
+                "the health information controllers are not in the build yet");
+        long customerId = DfhCalls.newCustomerId();
+        JSONArray records = new JSONArray();
+        records.add(pressure(customerId, "130", "2026-12-01T12:00:00Z"));
+        records.add(pressure(customerId, "125", "2026-12-02T12:00:00Z"));
+        call(rest, "user_end", HttpMethod.POST, "/user/healthInformation/insertHealthNormRecord", records);
+
+        JSONArray latest = (JSONArray) call(rest, "user_end", HttpMethod.GET,
+                "/user/healthInformation/findHealthNormDetail?secondNormCode=JKZB_XY&customerId=" + customerId, null);
+        assertEquals(1, latest.size());
+        assertEquals("125", latest.getJSONObject(0).getString("recordValue"));
+
+        JSONObject find = new JSONObject();
+        find.put("customerId", customerId);
+        find.put("secondNormCode", "JKZB_XY");
+        find.put("page", 1);
+        find.put("size", 10);
+        JSONArray history = (JSONArray) call(rest, "user_end", HttpMethod.POST, "/user/healthInformation/findHistoryHealthNorm", find);
+        assertEquals(2, history.size());
+        assertEquals("125", history.getJSONObject(0).getString("recordValue"));
+        JSONObject chart = (JSONObject) call(rest, "user_end", HttpMethod.POST, "/user/healthInformation/findNormEchartsData", find);
+        assertEquals(2, chart.getJSONArray("xaxisData").size());
+
+        JSONArray doctorView = (JSONArray) call(rest, "doctor_end", HttpMethod.POST, "/doctor/healthInformation/findHealthInfoToDoctor", find);
+        assertEquals("收缩压", doctorView.getJSONObject(0).getString("thirdNormName"));
+    }
+
+    private static JSONObject pressure(long customerId, String value, String time) {
+        JSONObject record = new JSONObject();
+        record.put("customerId", customerId);
+        record.put("secondNormCode", "JKZB_XY");
+        record.put("thirdNormCode", "SSY");
+        record.put("thirdNormName", "收缩压");
+        record.put("recordValue", value);
+        record.put("dataUnit", "mmHg");
+        record.put("recordTime", Instant.parse(time).toEpochMilli());
+        return record;
+    }
+}

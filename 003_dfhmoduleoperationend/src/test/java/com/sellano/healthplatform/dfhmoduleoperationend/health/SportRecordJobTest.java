@@ -1,0 +1,65 @@
+package com.sellano.healthplatform.dfhmoduleoperationend.health;
+
+import static com.sellano.healthplatform.dfhmoduleoperationend.health.DfhCalls.call;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeTrue;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.time.Instant;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.context.ApplicationContext;
+import org.springframework.http.HttpMethod;
+
+/**
+ * Sport records on the user end: record a sport, find it by day and month, in the customer's sports and in the
+ * analysis, delete it. Skipped while the user end's sport controller is not in the build.
+ */
+@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+class SportRecordJobTest {
+
+    @Autowired
+    private TestRestTemplate rest;
+
+    @Autowired
+    private ApplicationContext context;
+
+    @Test
+    void recordedSportIsFoundSummedAndDeleted() {
+        assumeTrue(context.containsBean("com.sellano.healthplatform.dfhmoduleuserend.controller.health.UserSportRecordController"),
+                "the user end's sport controller is not in the build yet");
+        long customerId = DfhCalls.newCustomerId();
+        JSONObject sport = new JSONObject();
+        sport.put("customerId", customerId);
+        sport.put("sportId", customerId);
+        sport.put("sportName", "sport-" + customerId);
+        sport.put("heat", "250");
+        sport.put("minCount", 30);
+        sport.put("val", 30);
+        sport.put("unit", "min");
+        sport.put("recordTime", Instant.parse("2026-12-01T12:00:00Z").toEpochMilli());
+        JSONArray records = new JSONArray();
+        records.add(sport);
+        call(rest, "user_end", HttpMethod.POST, "/user/sport/insertRecord", records);
+
+        JSONArray day = (JSONArray) call(rest, "user_end", HttpMethod.GET, "/user/sport/findRecordByDay?day=2026-12-01&userId=" + customerId, null);
+        assertEquals(1, day.size());
+        assertEquals("2026-12-01", ((JSONArray) call(rest, "user_end", HttpMethod.GET,
+                "/user/sport/toDoDate?year=2026&month=12&userId=" + customerId, null)).getString(0));
+        JSONArray mine = (JSONArray) call(rest, "user_end", HttpMethod.GET, "/user/sport/findSportList?isCommon=0&customerId=" + customerId, null);
+        assertEquals("sport-" + customerId, mine.getJSONObject(0).getString("sportName"));
+        JSONObject analysis = (JSONObject) call(rest, "user_end", HttpMethod.GET,
+                "/user/sport/findCustomerSportRecordAnalyse?customerId=" + customerId + "&type=1&startDate=2026-12-01&endDate=2026-12-31", null);
+        assertEquals(250, analysis.getIntValue("totalHeat"));
+        assertEquals(30, analysis.getIntValue("totalMinCount"));
+
+        call(rest, "user_end", HttpMethod.DELETE, "/user/sport/" + day.getJSONObject(0).getLongValue("id"), null);
+        assertTrue(((JSONArray) call(rest, "user_end", HttpMethod.GET, "/user/sport/findRecordByDay?day=2026-12-01&userId=" + customerId, null)).isEmpty());
+    }
+}
