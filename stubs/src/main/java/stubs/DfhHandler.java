@@ -51,7 +51,9 @@ import java.util.stream.Collectors;
  * - a generated program is the posted input with the customer's latest norms attached; program types,
  *   physiotherapy items and report types are those seen in the stored programs and reports;
  * - evaluation analysis lists the customer's latest norms by group (blood pressure, lipids, sugar and heart rate
- *   as angiocarpy, SHXG_* as lifestyle, muscle, bone density and grip as musculi-osseus);
+ *   as angiocarpy, SHXG_* as lifestyle, muscle, bone density and grip as musculi-osseus); a call that names only
+ *   a telephone finds the customer through the telephones seen in stored records; base-info items (report page)
+ *   that name a third norm code count as the customer's norm records;
  * - convertToVoice makes no sound: its url serves the stored text back from /dfh/convert/voice/{materialId}.
  */
 public class DfhHandler implements HttpHandler {
