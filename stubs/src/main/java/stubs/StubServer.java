@@ -30,6 +30,7 @@ public class StubServer {
         server.createContext("/yx-call", new YxCallHandler());
         server.createContext("/goeasy", new GoEasyHandler());
         server.createContext("/pay", new PayRemoteHandler());
+        server.createContext("/dfh", new DfhHandler());
         server.setExecutor(Executors.newFixedThreadPool(8));
         server.start();
         System.out.println("stubs listening on " + port);

@@ -6,6 +6,7 @@ import com.sellano.healthplatform.dfhmoduleframework.redis.utils.JedisUtils;
 import java.util.UUID;
 
 import org.springframework.http.HttpHeaders;
+import org.springframework.http.MediaType;
 
 /**
  * Signs a test in without the sign-in endpoints: stores the login JSON under the key JwtInterceptor
@@ -24,6 +25,13 @@ public final class SignedIn {
         HttpHeaders headers = new HttpHeaders();
         headers.set("AuthorizationToken", token);
         headers.set("platform", platform);
+        return headers;
+    }
+
+    /** JSON headers of a fresh sign-in on the given platform, e.g. "user_end". */
+    public static HttpHeaders as(String platform) {
+        HttpHeaders headers = headers(platform, "{\"staffName\":\"测试\"}");
+        headers.setContentType(MediaType.APPLICATION_JSON);
         return headers;
     }
 }
