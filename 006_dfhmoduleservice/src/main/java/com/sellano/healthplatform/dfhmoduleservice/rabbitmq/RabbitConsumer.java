@@ -86,7 +86,7 @@ public class RabbitConsumer {
      * order was settled elsewhere and nothing is queried. Every branch below that reaches the
      * channel deletes the key before returning.
      */
-    @RabbitListener(queues = "byh-aggregation-payment-orderOverTime-new")
+    @RabbitListener(queues = "byh-aggregation-payment-orderOverTime-new", ackMode = "MANUAL")
     public void listenOrderOverTime(@Payload OrderRabbitInfo rabbitInfo, Channel channel, Message message) throws IOException {
         try {
             log.info("Fetch OrderRabbitInfo from rabbit mq： "+rabbitInfo);
@@ -191,7 +191,7 @@ public class RabbitConsumer {
      * each exit acks explicitly, and a message that throws into the catch stays unacknowledged on
      * this channel.
      */
-    @RabbitListener(queues = "payment-queue-synchro-notify-new")
+    @RabbitListener(queues = "payment-queue-synchro-notify-new", ackMode = "MANUAL")
     public void listenOrderOverTime(Channel channel, Message message) {
         try {
             byte[] body = message.getBody();
