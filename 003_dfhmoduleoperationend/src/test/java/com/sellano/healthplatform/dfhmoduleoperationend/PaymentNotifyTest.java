@@ -15,12 +15,17 @@ import com.sellano.healthplatform.dfhmoduleservice.entity.payment.PayBillEntity;
 import com.sellano.healthplatform.dfhmoduleservice.enums.payment.OrderStatusEnum;
 
 import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.TreeMap;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -34,7 +39,8 @@ import org.springframework.util.MultiValueMap;
 
 /**
  * The payment notices (/notify/*) through the whole program: a notice whose signature does not
- * check out is refused and leaves the bill unpaid; a correctly signed one marks it paid.
+ * check out is refused and leaves the bill unpaid; a correctly signed one marks it paid. A WeChat
+ * refund notice counts only when its req_info decrypts with the merchant key.
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class PaymentNotifyTest {
@@ -136,6 +142,65 @@ class PaymentNotifyTest {
         PayBillEntity paid = payBillService.getByOutTradeNo(dealTradeNo);
         assertEquals(OrderStatusEnum.PAID.getValue(), paid.getStatus());
         assertEquals("ali" + run, paid.getTradeNo());
+    }
+
+    @Test
+    void weChatRefundNoticeMustDecryptWithTheMerchantKey() throws Exception {
+        String run = String.valueOf(System.nanoTime());
+        String mchCode = "notify-wxrefund-" + run;
+        String merchantsMark = "wxrf" + run;
+        String mchKey = "refund-key-" + run;
+        JSONObject param = new JSONObject();
+        param.put("appId", "wxapp");
+        param.put("mchAccount", merchantsMark);
+        param.put("mchPublicKey", mchKey);
+        saveMchChan(mchCode, "WECHAT", "JSAPI", merchantsMark, param.toJSONString());
+        saveApply(mchCode);
+        String dealTradeNo = "zz" + run;
+        saveBill(mchCode, dealTradeNo, "WECHAT", "JSAPI");
+        PayBillEntity refunding = payBillService.getByOutTradeNo(dealTradeNo);
+        refunding.setStatus(OrderStatusEnum.REFUNDING.getValue());
+        refunding.setOutRefundNo("rf" + run);
+        payBillService.updateById(refunding);
+
+        String reqInfo = "<root><out_refund_no><![CDATA[rf" + run + "]]></out_refund_no>"
+                + "<out_trade_no><![CDATA[" + dealTradeNo + "]]></out_trade_no>"
+                + "<refund_id><![CDATA[wxrefund" + run + "]]></refund_id>"
+                + "<refund_status><![CDATA[SUCCESS]]></refund_status>"
+                + "<refund_fee><![CDATA[1000]]></refund_fee>"
+                + "<success_time><![CDATA[2026-01-01 12:30:00]]></success_time></root>";
+        Map<String, String> notice = new LinkedHashMap<>();
+        notice.put("return_code", "SUCCESS");
+        notice.put("appid", "wxapp");
+        notice.put("mch_id", merchantsMark);
+        notice.put("nonce_str", "n" + run);
+
+        notice.put("req_info", encryptReqInfo(reqInfo, "not-the-key"));
+        String refused = postXml("/notify/wechatRefund", notice);
+        assertTrue(refused.contains("<return_code><![CDATA[FAIL]]></return_code>"), refused);
+        assertEquals(OrderStatusEnum.REFUNDING.getValue(), payBillService.getByOutTradeNo(dealTradeNo).getStatus());
+
+        notice.put("req_info", encryptReqInfo(reqInfo, mchKey));
+        String accepted = postXml("/notify/wechatRefund", notice);
+        assertTrue(accepted.contains("<return_code><![CDATA[SUCCESS]]></return_code>"), accepted);
+        PayBillEntity refunded = payBillService.getByOutTradeNo(dealTradeNo);
+        assertEquals(OrderStatusEnum.HAVE_A_REFUND.getValue(), refunded.getStatus());
+        assertEquals(0, new BigDecimal("10.00").compareTo(refunded.getRefundAmount()));
+    }
+
+    /**
+     * WeChat encrypts a refund notice's req_info with AES-256-ECB, keyed by the lower-case MD5 of
+     * the merchant key.
+     */
+    private String encryptReqInfo(String reqInfo, String mchKey) throws Exception {
+        byte[] digest = MessageDigest.getInstance("MD5").digest(mchKey.getBytes(StandardCharsets.UTF_8));
+        StringBuilder hex = new StringBuilder();
+        for (byte b : digest) {
+            hex.append(String.format("%02x", b));
+        }
+        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(hex.toString().getBytes(StandardCharsets.UTF_8), "AES"));
+        return Base64.getEncoder().encodeToString(cipher.doFinal(reqInfo.getBytes(StandardCharsets.UTF_8)));
     }
 
     private void saveMchChan(String mchCode, String chanCode, String type, String merchantsMark, String param) {
