@@ -1,5 +1,6 @@
 package com.sellano.healthplatform.dfhmoduleservice.rabbitmq;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -11,6 +12,7 @@ import org.springframework.amqp.core.Queue;
 import org.springframework.amqp.core.TopicExchange;
 import org.springframework.amqp.rabbit.connection.CachingConnectionFactory;
 import org.springframework.amqp.rabbit.connection.ConnectionFactory;
+import org.springframework.amqp.support.converter.SimpleMessageConverter;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
@@ -109,6 +111,17 @@ public class RabbitMqConfig {
      */
     @Value("${spring.rabbitmq.password}")
     private String password;
+
+    /**
+     * The messages carry the project's own Serializable classes, which Spring AMQP deserializes only
+     * when they are on its allowed list.
+     */
+    @Bean
+    public SimpleMessageConverter messageConverter() {
+        SimpleMessageConverter converter = new SimpleMessageConverter();
+        converter.setAllowedListPatterns(Arrays.asList("com.sellano.healthplatform.*", "java.util.*", "java.lang.*", "java.math.*"));
+        return converter;
+    }
 
     @Bean
     TopicExchange exchange() {
