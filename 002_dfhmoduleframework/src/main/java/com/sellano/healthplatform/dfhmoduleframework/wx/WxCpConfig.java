@@ -25,6 +25,9 @@ public class WxCpConfig{
 	
 	@Value("${wx.cp.configs.redirectUrl}")
 	private String redirectUrl;
+
+	@Value("${wx.cp.baseUrl}")
+	private String baseUrl;
 	/**
 	 * Static copies of the injected values, so callers outside Spring can reach them.
 	 */
@@ -32,6 +35,7 @@ public class WxCpConfig{
 	public static String cpSecret;
 	public static Integer cpAgentId;
 	public static String cpRedirectUrl;
+	public static String cpBaseUrl;
 
 	/**
 	 * Copies the injected properties into the static fields once the bean is built; the static
@@ -44,6 +48,7 @@ public class WxCpConfig{
 		WxCpConfig.cpSecret = corpsecret;
 		WxCpConfig.cpAgentId = agentId;
 		WxCpConfig.cpRedirectUrl = redirectUrl;
+		WxCpConfig.cpBaseUrl = baseUrl;
 	}
 	/**
 	 * 获取微信统一配置
@@ -55,6 +60,7 @@ public class WxCpConfig{
 		config.setAgentId(cpAgentId);
 		config.setCorpSecret(cpSecret);
 		config.setCorpId(cpAppId);
+		config.setBaseApiUrl(cpBaseUrl);
 		wxCpService.setWxCpConfigStorage(config);
 		return wxCpService;
 	}
@@ -66,6 +72,7 @@ public class WxCpConfig{
 		config.setAgentId(cpAgentId);
 		config.setCorpSecret(cpSecret);
 		config.setCorpId(cpAppId);
+		config.setBaseApiUrl(cpBaseUrl);
 		return config;
 	}
 	

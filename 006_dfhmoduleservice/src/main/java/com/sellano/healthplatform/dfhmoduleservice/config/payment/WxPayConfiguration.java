@@ -23,6 +23,9 @@ public class WxPayConfiguration {
 
     @Value("${pay.wx.payNotifyUrl}")
     private String payNotifyUrl;
+
+    @Value("${pay.wx.baseUrl}")
+    private String payBaseUrl;
     /**
      * 微信配置
      */
@@ -42,7 +45,7 @@ public class WxPayConfiguration {
         // trimToNull turns a blank or whitespace-only configured notify URL into null.
         payConfig.setNotifyUrl(StringUtils.trimToNull(payNotifyUrl));
         payConfig.setSignType(StringUtils.trimToNull("MD5"));
-        payConfig.setPayBaseUrl("https://api.mch.weixin.qq.com");
+        payConfig.setPayBaseUrl(payBaseUrl);
         payConfig.setUseSandboxEnv(false);
         // A new config and service are built on every call, so each merchant's parameters stay
         // separate and nothing is cached.

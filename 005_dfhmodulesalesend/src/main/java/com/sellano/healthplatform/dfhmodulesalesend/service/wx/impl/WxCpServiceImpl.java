@@ -24,12 +24,17 @@ import me.chanjar.weixin.cp.config.impl.WxCpDefaultConfigImpl;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
 
 @Service
 public class WxCpServiceImpl implements WxCpService {
 
     private static final Logger log = LoggerFactory.getLogger(WxCpServiceImpl.class);
+
+    /** 企业微信接口地址 */
+    @Value("${wx.cp.baseUrl}")
+    private String wxCpBaseUrl;
 
     @Resource
     private StaffRepository staffRepository;
@@ -51,7 +56,7 @@ public class WxCpServiceImpl implements WxCpService {
         Map<String,Object> map = new HashMap<>();
         map.put("access_token",cpDefaultConfig.getAccessToken());
         map.put("code",code);
-        String userInfo = HttpUtil.get("https://qyapi.weixin.qq.com/cgi-bin/user/getuserinfo", map);
+        String userInfo = HttpUtil.get(wxCpBaseUrl + "/cgi-bin/user/getuserinfo", map);
         log.info("userInfo:{}",userInfo);
         WxCpGetUserInfoVO wxCpGetUserInfoVO = JSON.parseObject(userInfo,WxCpGetUserInfoVO.class);
         // The ticket comes from the local config, not from the getuserinfo reply.
@@ -67,7 +72,7 @@ public class WxCpServiceImpl implements WxCpService {
         log.info("userTicket:{}",userTicket);
         WxCpDefaultConfigImpl cpDefaultConfig = resetTokenAndJsApi();
         String accessToken = cpDefaultConfig.getAccessToken();
-        String url = "https://qyapi.weixin.qq.com/cgi-bin/user/getuserdetail?access_token=" + accessToken;
+        String url = wxCpBaseUrl + "/cgi-bin/user/getuserdetail?access_token=" + accessToken;
         Map<String,Object> params = new HashMap<>();
         params.put("user_ticket",userTicket);
         String jsonInputString = JSON.toJSONString(params);

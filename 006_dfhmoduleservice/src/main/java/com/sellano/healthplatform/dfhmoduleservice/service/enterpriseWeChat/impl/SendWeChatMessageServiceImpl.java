@@ -17,6 +17,7 @@ import kong.unirest.Unirest;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
 
 /**
@@ -32,8 +33,12 @@ public class SendWeChatMessageServiceImpl implements SendWeChatMessageService {
     private static final String CORPID = "YOUR_CORP_ID";
     private static final String CORPSECRET = "YOUR_CORP_SECRET";
     private static final String CONTACTSMANAGEMENTPASSES = "YOUR_CONTACTS_SECRET";
-    private static final String ACCESS_TOKEN_URL = "https://qyapi.weixin.qq.com/cgi-bin/gettoken";
-    private static final String CREATE_SESSION_URL = "https://qyapi.weixin.qq.com/cgi-bin/message/send?access_token=";
+    @Value("${wx.cp.baseUrl}/cgi-bin/gettoken")
+    private String ACCESS_TOKEN_URL;
+    @Value("${wx.cp.baseUrl}/cgi-bin/message/send?access_token=")
+    private String CREATE_SESSION_URL;
+    @Value("${wx.cp.baseUrl}")
+    private String wxCpBaseUrl;
 
     /**
      * 获取access_token
@@ -179,7 +184,7 @@ public class SendWeChatMessageServiceImpl implements SendWeChatMessageService {
         // Spaces are removed, e.g. "123 4567" becomes "1234567". A null phone throws
         // NullPointerException.
         body.put("mobile", phone.replaceAll(" ", ""));
-        HttpResponse<String> response = Unirest.post("https://qyapi.weixin.qq.com/cgi-bin/user/getuserid")
+        HttpResponse<String> response = Unirest.post(wxCpBaseUrl + "/cgi-bin/user/getuserid")
                 .queryString(jsonObject)
                 .body(body.toString())
                 .asString();

@@ -75,6 +75,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.InitializingBean;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
 
 /**
@@ -89,6 +90,10 @@ public class AlipayServiceImpl extends BaseService implements TradeService, Init
 
     @Autowired
     private NotifyService notifyService;
+
+    /** 支付宝网关地址 */
+    @Value("${pay.ali.baseUrl}/gateway.do")
+    private String gatewayUrl;
 
     @Override
     public void afterPropertiesSet() throws Exception {
@@ -139,7 +144,7 @@ public class AlipayServiceImpl extends BaseService implements TradeService, Init
         }
         WxPayParam wxPayParam = JSONObject.toJavaObject(JSONObject.parseObject(mchChan.getParam()), WxPayParam.class);
         // 实例化客户端
-        AlipayClient alipayClient = new DefaultAlipayClient("https://openapi.alipay.com/gateway.do",
+        AlipayClient alipayClient = new DefaultAlipayClient(gatewayUrl,
                 wxPayParam.getAppId(),
                 wxPayParam.getAppPrivateKey(),
                 "json",
@@ -405,7 +410,7 @@ public class AlipayServiceImpl extends BaseService implements TradeService, Init
         }
         // 实例化客户端
         log.info("=======实例化客户端========");
-        AlipayClient alipayClient = new DefaultAlipayClient("https://openapi.alipay.com/gateway.do",
+        AlipayClient alipayClient = new DefaultAlipayClient(gatewayUrl,
                 wxPayParam.getAppId(),
                 wxPayParam.getAppPrivateKey(),
                 "json",
@@ -446,7 +451,7 @@ public class AlipayServiceImpl extends BaseService implements TradeService, Init
             return null;
         }
         WxPayParam wxPayParam = JSONObject.toJavaObject(JSONObject.parseObject(mchChan.getParam()), WxPayParam.class);
-        return new DefaultAlipayClient("https://openapi.alipay.com/gateway.do",
+        return new DefaultAlipayClient(gatewayUrl,
                 wxPayParam.getAppId(),
                 wxPayParam.getAppPrivateKey(),
                 "json",
@@ -701,7 +706,7 @@ public class AlipayServiceImpl extends BaseService implements TradeService, Init
         }
         WxPayParam wxPayParam = JSONObject.toJavaObject(JSONObject.parseObject(mchChan.getParam()), WxPayParam.class);
         // 实例化客户端
-        AlipayClient alipayClient = new DefaultAlipayClient("https://openapi.alipay.com/gateway.do",
+        AlipayClient alipayClient = new DefaultAlipayClient(gatewayUrl,
                 wxPayParam.getAppId(),
                 wxPayParam.getAppPrivateKey(),
                 "json",

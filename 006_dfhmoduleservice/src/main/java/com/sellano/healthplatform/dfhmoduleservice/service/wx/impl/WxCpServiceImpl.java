@@ -31,6 +31,7 @@ import me.chanjar.weixin.cp.config.impl.WxCpDefaultConfigImpl;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
 
 @Service
@@ -40,6 +41,10 @@ public class WxCpServiceImpl  implements WxCpService {
 
     @Resource
     private WxCpTripartiteRepository wxCpTripartiteRepository;
+
+    /** 企业微信接口地址 */
+    @Value("${wx.cp.baseUrl}")
+    private String wxCpBaseUrl;
 
     private static String wxCp = "wx:cp:";
 
@@ -63,7 +68,7 @@ public class WxCpServiceImpl  implements WxCpService {
         }
         log.info("code:{}",code);
         //1、拼请求参数
-        String url = "https://qyapi.weixin.qq.com/cgi-bin/service/getuserinfo3rd?access_token=" + getSuiteToken(suiteId) + "&code=" + code;
+        String url = wxCpBaseUrl + "/cgi-bin/service/getuserinfo3rd?access_token=" + getSuiteToken(suiteId) + "&code=" + code;
         //2、请求第三方企业微信
         String userInfo = HttpUtil.get(url);
         log.info("userInfo:{}",userInfo);
@@ -85,7 +90,7 @@ public class WxCpServiceImpl  implements WxCpService {
         log.info("userTicket:{}",userTicket);
         String accessToken =  getSuiteToken(suiteId);
         //1、请求地址
-        String url = "https://qyapi.weixin.qq.com/cgi-bin/service/getuserdetail3rd?access_token=" + accessToken;
+        String url = wxCpBaseUrl + "/cgi-bin/service/getuserdetail3rd?access_token=" + accessToken;
         JSONObject json = new JSONObject();
         json.put("user_ticket", userTicket);
         String body = HttpUtil.post(url, json.toJSONString());
@@ -162,7 +167,7 @@ public class WxCpServiceImpl  implements WxCpService {
     @Override
     public String getPreAuthCode(String suiteId) {
         String suiteToken = getSuiteToken(suiteId);
-        String url = "https://qyapi.weixin.qq.com/cgi-bin/service/get_pre_auth_code?suite_access_token=" + suiteToken;
+        String url = wxCpBaseUrl + "/cgi-bin/service/get_pre_auth_code?suite_access_token=" + suiteToken;
         String preAuthCodeStr = HttpUtil.get(url);
         log.info("preAuthCodeStr:{}", preAuthCodeStr);
         JSONObject accessTokenJson = JSON.parseObject(preAuthCodeStr);
@@ -174,7 +179,7 @@ public class WxCpServiceImpl  implements WxCpService {
         String suiteToken = getSuiteToken(suiteId);
         JSONObject json = new JSONObject();
         json.put("auth_code", authCode);
-        String url = "https://qyapi.weixin.qq.com/cgi-bin/service/get_permanent_code?suite_access_token=" + suiteToken;
+        String url = wxCpBaseUrl + "/cgi-bin/service/get_permanent_code?suite_access_token=" + suiteToken;
         String permanentCodeStr = HttpUtil.post(url, json.toJSONString());
         log.info("permanentCodeStr:{}", permanentCodeStr);
         // Returns the raw response body. The permanent code is not extracted here.
@@ -193,7 +198,7 @@ public class WxCpServiceImpl  implements WxCpService {
         json.put("suite_id", suiteId);
         json.put("suite_secret",wxCpTripartiteEntity.getSuiteSecret());
         json.put("suite_ticket",wxCpTripartiteEntity.getSuiteTicket());
-        String url = "https://qyapi.weixin.qq.com/cgi-bin/service/get_suite_token";
+        String url = wxCpBaseUrl + "/cgi-bin/service/get_suite_token";
         String accessTokenStr = HttpUtil.post(url, json.toJSONString());
         log.info("get_suite_token:{}", accessTokenStr);
         JSONObject accessTokenJson = JSON.parseObject(accessTokenStr);
@@ -223,7 +228,7 @@ public class WxCpServiceImpl  implements WxCpService {
         }
         try {
             String accessToken = this.getSuiteToken(suiteId);
-            String url = "https://qyapi.weixin.qq.com/cgi-bin/get_jsapi_ticket?access_token="+accessToken+"&type=agent_config";
+            String url = wxCpBaseUrl + "/cgi-bin/get_jsapi_ticket?access_token="+accessToken+"&type=agent_config";
             String resultStr = HttpUtil.get(url);
             log.info("resultStr:{}",resultStr);
             //返回的JSON字符串转换为JSONObject对象
@@ -267,7 +272,7 @@ public class WxCpServiceImpl  implements WxCpService {
         String json = buildTextCardJson(dto, String.valueOf(dto.getAgentId()));
         log.info("sendWeChat请求参数:{}", json);
         // 2.发送推送
-        String url = "https://qyapi.weixin.qq.com/cgi-bin/message/send?access_token=" + getCorpToken(dto.getSuiteId(),dto.getCorpId(),dto.getPermanentCode());
+        String url = wxCpBaseUrl + "/cgi-bin/message/send?access_token=" + getCorpToken(dto.getSuiteId(),dto.getCorpId(),dto.getPermanentCode());
         // 3.发送微信推送
         String body = HttpUtil.post(url, json);
         log.info("sendWeChatBody:{}", body);
@@ -289,7 +294,7 @@ public class WxCpServiceImpl  implements WxCpService {
             return result.getString("access_token");
         }
         try {
-            String url = "https://qyapi.weixin.qq.com/cgi-bin/service/get_corp_token?suite_access_token="+this.getSuiteToken(suiteId);
+            String url = wxCpBaseUrl + "/cgi-bin/service/get_corp_token?suite_access_token="+this.getSuiteToken(suiteId);
             JSONObject json = new JSONObject();
             json.put("auth_corpid",authCorpId);
             json.put("permanent_code",permanentCode);
@@ -314,7 +319,7 @@ public class WxCpServiceImpl  implements WxCpService {
     @Override
     public String corpidToOpencorpid(String suiteId,String authCorpId){
         try {
-            String url = "https://qyapi.weixin.qq.com/cgi-bin/service/corpid_to_opencorpid?provider_access_token=" + this.getSuiteToken(suiteId);
+            String url = wxCpBaseUrl + "/cgi-bin/service/corpid_to_opencorpid?provider_access_token=" + this.getSuiteToken(suiteId);
             JSONObject json = new JSONObject();
             json.put("corpid",authCorpId);
             String resultStr = HttpUtil.post(url,json.toJSONString());
@@ -343,7 +348,7 @@ public class WxCpServiceImpl  implements WxCpService {
         Map<String, Object> map = new HashMap<>();
         map.put("access_token", cpDefaultConfig.getAccessToken());
         map.put("code", code);
-        String userInfo = HttpUtil.get("https://qyapi.weixin.qq.com/cgi-bin/user/getuserinfo", map);
+        String userInfo = HttpUtil.get(wxCpBaseUrl + "/cgi-bin/user/getuserinfo", map);
         log.info("userInfo:{}",userInfo);
         WxCpGetUserInfoVO wxCpGetUserInfoVO = JSON.parseObject(userInfo, WxCpGetUserInfoVO.class);
         // The caller also gets the jsapi ticket from the refreshed config, for front-end signing.
@@ -359,7 +364,7 @@ public class WxCpServiceImpl  implements WxCpService {
         log.info("userTicket:{}",userTicket);
         WxCpDefaultConfigImpl cpDefaultConfig = resetTokenAndJsApi();
         String accessToken = cpDefaultConfig.getAccessToken();
-        String url = "https://qyapi.weixin.qq.com/cgi-bin/user/getuserdetail?access_token=" + accessToken;
+        String url = wxCpBaseUrl + "/cgi-bin/user/getuserdetail?access_token=" + accessToken;
         // toJSONString quotes and escapes the ticket, so the body stays valid JSON.
         String jsonInputString = "{\"user_ticket\":" + JSON.toJSONString(userTicket) + "}";
         String body = HttpUtil.post(url, jsonInputString);
@@ -469,7 +474,7 @@ public class WxCpServiceImpl  implements WxCpService {
         String json = buildTextCardJson(dto, String.valueOf(WxCpConfig.cpAgentId));
         log.info("请求参数:{}", json);
         // 2.发送推送
-        String url = "https://qyapi.weixin.qq.com/cgi-bin/message/send?" + "access_token=" + ACCESS_TOKEN;
+        String url = wxCpBaseUrl + "/cgi-bin/message/send?" + "access_token=" + ACCESS_TOKEN;
         // 3.发送微信推送
         String body = HttpUtil.post(url, json);
         log.info("post:{}",body);
