@@ -13,6 +13,7 @@ import me.chanjar.weixin.cp.bean.message.WxCpTpXmlMessage;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
@@ -31,6 +32,14 @@ public class WxCpCallbackController {
     @Resource
     private WxCpTripartiteService wxCpTripartiteService;
 
+    /** 企微回调的 Token、EncodingAESKey 与接收方 corpid */
+    @Value("${wx.cp.callback.token}")
+    private String callbackToken;
+    @Value("${wx.cp.callback.encodingAesKey}")
+    private String callbackEncodingAesKey;
+    @Value("${wx.cp.callback.corpId}")
+    private String callbackCorpId;
+
     @PostMapping("/suite/receive")
     public String receiveTicket(
             @RequestBody(required = false) String requestBody,
@@ -42,9 +51,9 @@ public class WxCpCallbackController {
         log.info("=========/suite/receive callback===========");
         log.info("receiveTicket接收微信请求：[requestBody=[{}], msg_signature=[{}], timestamp=[{}], nonce=[{}]", requestBody, msg_signature, timestamp, nonce);
 
-        String sToken = "YOUR_TOKEN";
-        String sCorpID = "YOUR_CORP_ID";
-        String sEncodingAESKey = "YOUR_ENCODING_AES_KEY";
+        String sToken = callbackToken;
+        String sCorpID = callbackCorpId;
+        String sEncodingAESKey = callbackEncodingAesKey;
 
         WXBizMsgCrypt wxcpt = new WXBizMsgCrypt(sToken, sEncodingAESKey, sCorpID);
 
@@ -73,9 +82,9 @@ public class WxCpCallbackController {
         log.info("=========/suite/receive/data callback===========");
         log.info("receiveTicket接收微信请求：[corpid=[{}],[requestBody=[{}], msg_signature=[{}], timestamp=[{}], nonce=[{}]", corpid, requestBody, msg_signature, timestamp, nonce);
 
-        String sToken = "YOUR_TOKEN";
+        String sToken = callbackToken;
         String sCorpID = corpid;
-        String sEncodingAESKey = "YOUR_ENCODING_AES_KEY";
+        String sEncodingAESKey = callbackEncodingAesKey;
 
         WXBizMsgCrypt wxcpt = new WXBizMsgCrypt(sToken, sEncodingAESKey, sCorpID);
 
