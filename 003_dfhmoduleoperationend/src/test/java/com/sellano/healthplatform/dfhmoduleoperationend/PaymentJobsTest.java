@@ -10,6 +10,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.UUID;
+import java.util.concurrent.ThreadLocalRandom;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -28,7 +29,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
 class PaymentJobsTest {
 
     /** The merchant number; also the password of the merchant's certificate, as the SDK reads it. */
-    private static final String MCH_ACCOUNT = "1900000109";
+    private final String mchAccount = "19" + ThreadLocalRandom.current().nextLong(10000000L, 100000000L);
 
     @Autowired
     private TestRestTemplate rest;
@@ -45,8 +46,8 @@ class PaymentJobsTest {
         // A merchant certificate for the refund (the SDK loads one for every refund): a throwaway key made here.
         Path cert = Files.createTempDirectory("wxpay").resolve("apiclient_cert.p12");
         Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
-                "-storetype", "PKCS12", "-keystore", cert.toString(), "-storepass", MCH_ACCOUNT, "-keypass", MCH_ACCOUNT,
-                "-alias", "merchant", "-keyalg", "RSA", "-keysize", "2048", "-dname", "CN=" + MCH_ACCOUNT)
+                "-storetype", "PKCS12", "-keystore", cert.toString(), "-storepass", mchAccount, "-keypass", mchAccount,
+                "-alias", "merchant", "-keyalg", "RSA", "-keysize", "2048", "-dname", "CN=" + mchAccount)
                 .redirectErrorStream(true).redirectOutput(new File(cert + ".log")).start();
         assertEquals(0, keytool.waitFor());
 
@@ -57,11 +58,11 @@ class PaymentJobsTest {
             jdbc.update("INSERT INTO pay_chan (code, status, is_del) VALUES ('WECHAT', 1, 0)");
         }
         Long chanId = jdbc.queryForObject("SELECT id FROM pay_chan WHERE code = 'WECHAT' AND status = 1 LIMIT 1", Long.class);
-        JSONObject param = new JSONObject().fluentPut("appId", "wx" + run).fluentPut("mchAccount", MCH_ACCOUNT)
+        JSONObject param = new JSONObject().fluentPut("appId", "wx" + run).fluentPut("mchAccount", mchAccount)
                 .fluentPut("mchPublicKey", "k" + run + "0123456789012345678901").fluentPut("keyPath", cert.toString());
         for (String type : new String[]{"JSAPI", "MICROPAY"}) {
             jdbc.update("INSERT INTO mch_chan (mch_id, chan_id, status, type, param, merchants_mark, mch_code, chan_code, app_id)"
-                    + " VALUES (?, ?, 1, ?, ?, ?, ?, 'WECHAT', ?)", mchId, chanId, type, param.toJSONString(), MCH_ACCOUNT, applyCode, applyCode);
+                    + " VALUES (?, ?, 1, ?, ?, ?, ?, 'WECHAT', ?)", mchId, chanId, type, param.toJSONString(), mchAccount, applyCode, applyCode);
         }
     }
 
