@@ -128,6 +128,21 @@ class WxCpJobsTest {
         assertEquals(ticket, jdbc.queryForObject("SELECT suite_ticket FROM wx_cp_tripartite WHERE suite_id = ?", String.class, suiteId));
     }
 
+    @Test
+    void operationFindsAMemberByPhoneAndSendsHimAMessage() {
+        String userId = "u" + run;
+        long phone = 19000000000L + ThreadLocalRandom.current().nextLong(100000000L);
+        addMember("stub-corp", userId, phone);
+        HttpEntity<Void> signedIn = new HttpEntity<>(SignedIn.as("operation_end"));
+
+        JSONObject found = JSONObject.parseObject(rest.exchange("/operation/crm/customer/getUserid?phone=" + phone,
+                HttpMethod.POST, signedIn, String.class).getBody());
+        assertEquals(userId, found.getString("data"), found.toJSONString());
+        JSONObject sent = JSONObject.parseObject(rest.exchange("/operation/crm/customer/sendEnterpriseWeChatApplicationMessages?userId=" + userId,
+                HttpMethod.POST, signedIn, String.class).getBody());
+        assertTrue(sent.getBoolean("success"), sent.toJSONString());
+    }
+
     private JSONObject get(String path) {
         return JSONObject.parseObject(rest.getForObject(path, String.class));
     }
