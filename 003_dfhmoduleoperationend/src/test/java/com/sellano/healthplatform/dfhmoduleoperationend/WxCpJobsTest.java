@@ -56,6 +56,7 @@ class WxCpJobsTest {
         // Tokens cached by an earlier run may come from another start of the stand-in.
         JedisUtils.del("wx:cp:zj:" + WxCpConfig.cpAgentId);
         JedisUtils.del("wx:cp:jsapiticket:");
+        JedisUtils.del("wx:cp:isv:YOUR_PROVIDER_CORP_ID");
     }
 
     @Test
