@@ -31,6 +31,9 @@ public class StubServer {
         server.createContext("/goeasy", new GoEasyHandler());
         server.createContext("/pay", new PayRemoteHandler());
         server.createContext("/dfh", new DfhHandler());
+        server.createContext("/wxcp", new WxCpHandler());
+        server.createContext("/wxpay", new WxPayHandler());
+        server.createContext("/alipay", new AlipayHandler());
         server.setExecutor(Executors.newFixedThreadPool(8));
         server.start();
         System.out.println("stubs listening on " + port);
