@@ -41,6 +41,6 @@ public interface ImGroupMsgMapper extends BaseMapper<ImGroupMsgEntity> {
      *
      * @return Long
      */
-    @Select("select MAX(bean.msg_id) as msgId from im_group_msg bean")
+    @Select("select IFNULL(MAX(bean.msg_id), 0) as msgId from im_group_msg bean")
     Long findByMsgIdMax();
 }

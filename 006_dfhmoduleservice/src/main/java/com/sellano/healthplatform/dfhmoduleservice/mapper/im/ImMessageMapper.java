@@ -31,6 +31,6 @@ public interface ImMessageMapper extends BaseMapper<ImMessageEntity> {
      *
      * @return Long
      */
-    @Select("select MAX(bean.msg_id) as msgId from im_message bean")
+    @Select("select IFNULL(MAX(bean.msg_id), 0) as msgId from im_message bean")
     Long findByMsgIdMax();
 }

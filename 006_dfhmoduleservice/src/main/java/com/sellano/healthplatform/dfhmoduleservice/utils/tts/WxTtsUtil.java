@@ -32,6 +32,7 @@ public class WxTtsUtil {
             Credential cred = new Credential(bo.getSecretId(), bo.getSecretKey());
             HttpProfile httpProfile = new HttpProfile();
             httpProfile.setEndpoint(bo.getEndpoint());
+            httpProfile.setProtocol(HttpProfile.REQ_HTTP);
             ClientProfile clientProfile = new ClientProfile();
             clientProfile.setHttpProfile(httpProfile);
             // Region is left empty, so the target host comes only from the endpoint set above.

@@ -842,7 +842,7 @@ public class IMGroupServiceImpl implements IMGroupService {
                     return Response.error(baseRsp.getErrorInfo());
                 }
                 // 最后批量更新群组成员表的发言权限
-                imMemberRepository.saveBatch(members);
+                imMemberRepository.updateBatchById(members);
             } catch (Exception e) {
                 return Response.error(SET_STOP_SPEAK);
             }
@@ -863,7 +863,7 @@ public class IMGroupServiceImpl implements IMGroupService {
                     return Response.error(baseRsp.getErrorInfo());
                 }
                 // 最后批量更新群组成员表的发言权限
-                imMemberRepository.saveBatch(members);
+                imMemberRepository.updateBatchById(members);
             } catch (Exception e) {
                 return Response.error(SET_STOP_SPEAK);
             }

@@ -282,6 +282,7 @@ public class MediaProcessServiceImpl implements MediaProcessService {
             Credential cred = new Credential(apiSecret.getSecretId(), apiSecret.getSecretKey());
             HttpProfile httpProfile = new HttpProfile();
             httpProfile.setEndpoint(projProperties.getTxSdkHttpProfile());
+            httpProfile.setProtocol(HttpProfile.REQ_HTTP);
 
             /* 实例化要请求产品的client对象 */
             ClientProfile clientProfile = new ClientProfile();
@@ -352,6 +353,7 @@ public class MediaProcessServiceImpl implements MediaProcessService {
             Credential cred = new Credential(secret.getSecretId(), secret.getSecretKey());
             HttpProfile httpProfile = new HttpProfile();
             httpProfile.setEndpoint(projProperties.getTxSdkHttpProfile());
+            httpProfile.setProtocol(HttpProfile.REQ_HTTP);
             ClientProfile clientProfile = new ClientProfile();
             clientProfile.setHttpProfile(httpProfile);
             VodClient client = new VodClient(cred, "", clientProfile);
