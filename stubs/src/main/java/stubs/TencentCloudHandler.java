@@ -21,6 +21,7 @@ import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
 import java.time.Duration;
 import java.time.Instant;
+import java.time.OffsetDateTime;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.HashMap;
@@ -342,7 +343,13 @@ public class TencentCloudHandler implements HttpHandler {
                 if (info.getString("StreamId") == null) {
                     return error("MissingParameter", "StreamInfos.StreamId is required");
                 }
-                duration += Math.max(0, info.getLongValue("EndTime") - info.getLongValue("StartTime"));
+                // Start and end times are ISO 8601, e.g. 2024-06-01T10:00:00+08:00.
+                try {
+                    duration += Math.max(0, OffsetDateTime.parse(info.getString("EndTime")).toEpochSecond()
+                            - OffsetDateTime.parse(info.getString("StartTime")).toEpochSecond());
+                } catch (RuntimeException e) {
+                    return error("InvalidParameterValue.Time", "StartTime and EndTime must be ISO 8601 times");
+                }
             }
         } else {
             return error("InvalidParameterValue.InputType", "InputType must be File or Stream");
