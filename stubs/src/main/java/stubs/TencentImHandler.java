@@ -286,7 +286,9 @@ public class TencentImHandler implements HttpHandler {
             }
         }
         Group group = new Group();
-        group.id = "@TGS#" + ("AVChatRoom".equals(type) ? "a" : "2") + Long.toString(36L * 36 * 36 * 36 + nextGroupNo++, 36).toUpperCase();
+        // Group ids are never given twice, also not after a restart of this stand-in.
+        group.id = "@TGS#" + ("AVChatRoom".equals(type) ? "a" : "2")
+                + Long.toString(System.currentTimeMillis() * 1000 + nextGroupNo++ % 1000, 36).toUpperCase();
         group.type = type;
         group.info = req;
         long now = now();

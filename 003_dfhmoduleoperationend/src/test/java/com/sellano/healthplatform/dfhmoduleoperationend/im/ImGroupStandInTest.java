@@ -66,7 +66,9 @@ class ImGroupStandInTest {
         assertTrue(created.getSuccess(), created.getMsg());
         String groupId = created.getData().getGroupId();
         assertTrue(groupId.startsWith("@TGS#"), groupId);
-        Long sessionId = jdbc.queryForObject("SELECT id FROM im_session WHERE group_id = ?", Long.class, groupId);
+        Long sessionId = jdbc.queryForObject("SELECT id FROM im_session WHERE business_code = 'im_group_test' AND treatment_id = ?",
+                Long.class, treatmentId);
+        assertEquals(groupId, jdbc.queryForObject("SELECT group_id FROM im_session WHERE id = ?", String.class, sessionId));
 
         // The muted patient's message is refused, the doctor's is kept with the group's MsgSeq.
         assertTrue(pushMsgService.pushGroupMsg(userMessage(treatmentId, "EHOS_PATIENT", patient, "muted")).getSuccess());
