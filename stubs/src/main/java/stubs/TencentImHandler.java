@@ -96,6 +96,7 @@ public class TencentImHandler implements HttpHandler {
             StubServer.json(ex, 404, fail(60003, "no such service in this stand-in: " + path).toJSONString());
             return;
         }
+        System.out.println("tencent-im: " + path + " -> " + answer.getString("ActionStatus") + " " + answer.getIntValue("ErrorCode"));
         StubServer.json(ex, 200, answer.toJSONString());
     }
 
