@@ -24,7 +24,6 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
-import org.springframework.data.redis.core.StringRedisTemplate;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.jdbc.core.JdbcTemplate;
@@ -41,8 +40,6 @@ class ImSessionStandInTest {
     @Autowired
     private TestRestTemplate rest;
     @Autowired
-    private StringRedisTemplate redis;
-    @Autowired
     private JdbcTemplate jdbc;
     @Autowired
     private IMPushMsgService pushMsgService;
@@ -57,7 +54,7 @@ class ImSessionStandInTest {
 
     @Test
     void salesEndSessionImportsTheMembersAndCarriesMessages() {
-        HttpHeaders headers = SignedIn.headers(redis, "sales_end", "sales-im-test");
+        HttpHeaders headers = SignedIn.as("sales_end");
         String treatmentId = "s" + UUID.randomUUID().toString().substring(0, 8);
         String doctor = "doc-" + treatmentId;
         String patient = "pat-" + treatmentId;
@@ -96,7 +93,7 @@ class ImSessionStandInTest {
 
     @Test
     void userEndSessionsImportTheMembers() {
-        HttpHeaders headers = SignedIn.headers(redis, "user_end", "user-im-test");
+        HttpHeaders headers = SignedIn.as("user_end");
         String treatmentId = "u" + UUID.randomUUID().toString().substring(0, 8);
         String doctor = "doc-" + treatmentId;
         String patient = "pat-" + treatmentId;
