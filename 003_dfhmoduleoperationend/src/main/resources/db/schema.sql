@@ -3406,3 +3406,50 @@ ALTER TABLE `im_session` ADD COLUMN IF NOT EXISTS `create_user` VARCHAR(64);
 ALTER TABLE `im_mixted_flow` ADD COLUMN IF NOT EXISTS `create_user` VARCHAR(64), ADD COLUMN IF NOT EXISTS `update_user` VARCHAR(64);
 ALTER TABLE `im_online_status` ADD UNIQUE KEY IF NOT EXISTS `uk_sdk_account` (`sdk_account`(64));
 ALTER TABLE `customer_package` ALTER COLUMN `status` SET DEFAULT 1;
+
+-- The first operation-end account, so that a back-office sign-in is possible: phone 13800000000, password
+-- Admin@123 (stored as the sign-in hashes it; change it after the first sign-in), with its role and organisation.
+INSERT IGNORE INTO `sys_organization` (`id`, `name`, `org_code`, `parent_id`, `parent_ids`, `node`, `if_shop`, `status`, `is_del`, `create_time`)
+    VALUES (1, '总部', 'ORG0001', 0, '0', 1, 1, 1, 0, NOW());
+INSERT IGNORE INTO `sys_role` (`id`, `role_name`, `role_type`, `end`, `status`, `is_del`, `create_time`)
+    VALUES (1, '超级管理员', 1, 1, 1, 0, NOW());
+INSERT IGNORE INTO `staff` (`id`, `staff_name`, `phone`, `password`, `enable`, `shop_id`, `is_del`, `create_time`)
+    VALUES (1, '管理员', 13800000000, '6892263aa3f0ba3c30bb5f01cc49f6eb', 1, 1, 0, NOW());
+INSERT IGNORE INTO `staff_role` (`id`, `staff_id`, `role_id`, `client`, `is_del`) VALUES (1, 1, 1, 1, 0);
+INSERT IGNORE INTO `staff_shop` (`id`, `staff_id`, `shop_id`, `is_del`) VALUES (1, 1, 1, 0);
+
+-- One send configuration for each message type of AppointmentTypeEnum (no client creates them): in-app messages
+-- (form '1'), titled and addressed as the enum says.
+INSERT IGNORE INTO `message_send_config` (`id`, `message_type`, `send_node`, `seng_msg_type`, `msg_title`, `msg_receive_client`, `is_del`) VALUES
+    (1, 1, '【客户端】预约成功', '1', '预约成功', 2, 0),
+    (2, 2, '【客户端】到店服务', '1', '到店服务', 2, 0),
+    (3, 3, '【客户端】报告生成', '1', '报告生成提醒', 2, 0),
+    (4, 4, '【客户端】健康方案生成', '1', '专属健康管理方案已生成，', 2, 0),
+    (5, 5, '签到', '1', '每日签到', 2, 0),
+    (6, 6, '打卡', '1', '打卡提醒', 2, 0),
+    (7, 7, '【客户端】医生接诊', '1', '医生已开始接诊，请准备', 1, 0),
+    (8, 8, '【客户端】医生发起视频咨询', '1', '医生已发起视频咨询，请准备', 1, 0),
+    (9, 9, '【客户端】医生发起图文咨询', '1', '医生已发起图文咨询，请查阅', 1, 0),
+    (10, 10, '【客户端】处方审核通过消息', '1', '您的处方已审核通过，请前往取药', 1, 0),
+    (11, 11, '【医生端】医生端接待提醒', '1', '您有新的接待任务，请尽快处理', 3, 0),
+    (12, 12, '【医生端】在线咨询', '1', '有新的在线咨询请求，请尽快处理', 3, 0),
+    (13, 13, '【医生端】待办任务', '1', '您有新的待办任务，请尽快完成', 3, 0),
+    (14, 14, '【销售端】接待提醒', '1', '您有新的接待任务，请尽快处理', 1, 0),
+    (15, 15, '【销售端】报告提醒', '1', '您有新的报告需要查阅', 1, 0),
+    (16, 16, '【销售端】活动提醒', '1', '有新的活动信息，请查阅', 1, 0),
+    (17, 17, '【医生端】药品处方审核已通过', '1', '您的药品处方已审核通过', 3, 0),
+    (18, 18, '【医生端】药品处方审核已驳回', '1', '您的药品处方已驳回', 3, 0),
+    (19, 19, '【医生端】医生端接待提醒', '1', '客户已到店', 3, 0),
+    (20, 20, '【医生端】医生端接待提醒', '1', '客户预约项目', 3, 0),
+    (21, 21, '【客户端】咨询回复通知', '1', '咨询回复通知', 2, 0),
+    (22, 22, '【客户端】预约成功到店前一天提醒', '1', '预约成功到店前一天提醒', 2, 0),
+    (23, 23, '【销售端】健康方案生成', '1', '健康方案生成', 1, 0),
+    (24, 24, '【医生端】健康方案生成', '1', '健康方案生成', 3, 0),
+    (25, 25, '【销售端】销售端报告提醒', '1', '健康方案生成', 1, 0),
+    (26, 26, '【医生端】医生端报告提醒', '1', '健康方案生成', 3, 0),
+    (27, 27, '【销售端】沙龙活动提醒', '1', '沙龙活动提醒', 1, 0),
+    (28, 28, '【销售端】接待提醒', '1', '接待提醒', 1, 0);
+
+-- The SMS template of the sign-in and password codes (LoginServiceImpl sends them with template 23).
+INSERT IGNORE INTO `sms_template` (`id`, `busi_name`, `temp_code`, `temp_id`, `temp_name`, `temp_sign`, `temp_content`, `is_del`)
+    VALUES (23, '验证码', 'code', 'SMS_CODE', '验证码', 'local-sign', '您的验证码为：${code}', 0);
