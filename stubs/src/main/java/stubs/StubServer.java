@@ -34,6 +34,8 @@ public class StubServer {
         server.createContext("/wxcp", new WxCpHandler());
         server.createContext("/wxpay", new WxPayHandler());
         server.createContext("/alipay", new AlipayHandler());
+        server.createContext("/tencent-im", new TencentImHandler());
+        server.createContext("/tencent-cloud", new TencentCloudHandler());
         server.setExecutor(Executors.newFixedThreadPool(8));
         server.start();
         System.out.println("stubs listening on " + port);
