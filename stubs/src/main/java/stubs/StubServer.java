@@ -23,6 +23,7 @@ public class StubServer {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 9900;
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         // One line per outside service: its path prefix and its handler.
+        server.createContext("/tencent-video", new TencentVideoHandler());
         server.setExecutor(Executors.newFixedThreadPool(8));
         server.start();
         System.out.println("stubs listening on " + port);
