@@ -8,13 +8,21 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.baomidou.mybatisplus.core.conditions.query.LambdaQueryWrapper;
 import com.sellano.healthplatform.dfhmoduleframework.response.Response;
+import com.alibaba.fastjson.JSONObject;
+import com.sellano.healthplatform.dfhmoduleservice.dao.im.IMLiveApplicationRepository;
+import com.sellano.healthplatform.dfhmoduleservice.dao.im.IMMixtedFlowRepository;
+import com.sellano.healthplatform.dfhmoduleservice.dao.im.IMProductTypeRepository;
 import com.sellano.healthplatform.dfhmoduleservice.dao.im.ImApplicationRepository;
 import com.sellano.healthplatform.dfhmoduleservice.dao.im.ImMixVideoInfoRepository;
 import com.sellano.healthplatform.dfhmoduleservice.dao.im.ImSessionRepository;
+import com.sellano.healthplatform.dfhmoduleservice.entity.im.IMLiveApplicationEntity;
+import com.sellano.healthplatform.dfhmoduleservice.entity.im.IMMixtedFlowEntity;
+import com.sellano.healthplatform.dfhmoduleservice.entity.im.IMProductTypeEntity;
 import com.sellano.healthplatform.dfhmoduleservice.entity.im.ImApplicationEntity;
 import com.sellano.healthplatform.dfhmoduleservice.entity.im.ImMixVideoInfoEntity;
 import com.sellano.healthplatform.dfhmoduleservice.entity.im.ImSessionEntity;
 import com.sellano.healthplatform.dfhmoduleservice.service.im.IMCommonService;
+import com.sellano.healthplatform.dfhmoduleservice.utils.im.MD5Utils;
 import com.sellano.healthplatform.dfhmoduleservice.vo.im.IMStartMixedFlowReqVO;
 
 import java.util.List;
@@ -43,6 +51,77 @@ class IMMixedFlowTest {
 
     @Autowired
     private ImMixVideoInfoRepository mixVideoInfoRepository;
+
+    @Autowired
+    private IMMixtedFlowRepository mixtedFlowRepository;
+
+    @Autowired
+    private IMProductTypeRepository productTypeRepository;
+
+    @Autowired
+    private IMLiveApplicationRepository liveAppRepository;
+
+    @Test
+    void liveRecordingCallbacksFromTheQueueKeepOneRowPerFileAndNotifyTheProduct() {
+        long n = ThreadLocalRandom.current().nextLong(1_000_000L, 9_000_000L);
+        ImSessionEntity session = new ImSessionEntity();
+        session.setTreatmentId(String.valueOf(n));
+        session.setBusiCode("zxzx");
+        session.setRoomNum(n);
+        sessionRepository.save(session);
+        IMProductTypeEntity product = new IMProductTypeEntity();
+        product.setProductCode("MIXTEST_" + n);
+        product.setExchange("amq.topic");
+        product.setRouteKey("im.test.mixed.flow.end");
+        productTypeRepository.save(product);
+        String streamId = "live_" + n;
+        IMMixtedFlowEntity stream = new IMMixtedFlowEntity();
+        stream.setSessionId(session.getId());
+        stream.setStreamId(streamId);
+        stream.setProductId(product.getId());
+        stream.setMixStreamSessionId("common_access" + n);
+        stream.setSign("s");
+        stream.setTimestamp(1L);
+        mixtedFlowRepository.insert(stream);
+
+        IMStartMixedFlowReqVO req = new IMStartMixedFlowReqVO();
+        req.setTreatmentId(String.valueOf(n));
+        req.setBusiCode("zxzx");
+        Response<Object> started = imCommonService.startMixedFlow(req);
+        assertTrue(started.getSuccess(), String.valueOf(started.getMsg()));
+        assertNotNull(mixtedFlowRepository.getById(stream.getId()).getTxResult());
+
+        // as the ends forward it on im.msg.mixted.flow.video.end
+        imCommonService.endMixedFlow2BusinessNew(liveCallback(streamId, "fa" + n));
+        imCommonService.endMixedFlow2BusinessNew(liveCallback(streamId, "fa" + n));
+        imCommonService.endMixedFlow2BusinessNew(liveCallback(streamId, "fb" + n));
+
+        List<IMMixtedFlowEntity> flows = mixtedFlowRepository.list(new LambdaQueryWrapper<IMMixtedFlowEntity>()
+                .eq(IMMixtedFlowEntity::getStreamId, streamId).orderByAsc(IMMixtedFlowEntity::getId));
+        assertEquals(2, flows.size());
+        assertEquals("fa" + n, flows.get(0).getFileId());
+        assertEquals("fb" + n, flows.get(1).getFileId());
+        for (IMMixtedFlowEntity flow : flows) {
+            assertEquals("1", flow.getCallBackBusiness());
+            assertEquals(session.getId(), flow.getSessionId());
+            assertEquals(flow.getFileId(), JSONObject.parseObject(flow.getCallBackParams()).getString("file_id"));
+        }
+    }
+
+    private String liveCallback(String streamId, String fileId) {
+        long t = System.currentTimeMillis() / 1000 + 60;
+        List<IMLiveApplicationEntity> live = liveAppRepository.list();
+        JSONObject cb = new JSONObject();
+        cb.put("event_type", 100);
+        cb.put("stream_id", streamId);
+        cb.put("file_id", fileId);
+        cb.put("video_url", "https://vod.example/" + fileId + ".mp4");
+        cb.put("start_time", 1700000000L);
+        cb.put("end_time", 1700000060L);
+        cb.put("t", t);
+        cb.put("sign", live.isEmpty() ? "" : MD5Utils.string2MD5(live.get(0).getApiKey() + t));
+        return cb.toJSONString();
+    }
 
     @Test
     void connectingStartsTheRecordingAndEndingFreesTheRoom() {

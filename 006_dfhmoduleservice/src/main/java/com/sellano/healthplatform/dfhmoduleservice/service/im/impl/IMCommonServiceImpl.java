@@ -31,8 +31,11 @@ import com.sellano.healthplatform.dfhmoduleservice.utils.im.TencentSigUtils;
 import com.sellano.healthplatform.dfhmoduleservice.vo.im.IMMixtedFlowCallbackReqVO;
 import com.sellano.healthplatform.dfhmoduleservice.vo.im.IMStartMixedFlowReqVO;
 
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
@@ -47,7 +50,8 @@ import org.springframework.stereotype.Service;
  * 混流(云端录制)公共接口
  * 旧流程: 直播混流(common_access, Mix_StreamV2), 记录在im_mixted_flow;
  * 新流程: 实时音视频云端录制(CreateCloudRecording/DeleteCloudRecording), 记录在im_mix_video_info,
- * 录制文件上传点播后的回调(311/NewFileUpload)回写到该记录
+ * 录制文件上传点播后的回调(311/NewFileUpload)回写到该记录;
+ * 端上经MQ(im.msg.mixted.flow.video.end)转来的直播录制回调也由endMixedFlow2BusinessNew收下, 按旧流程处理
  */
 @Service
 public class IMCommonServiceImpl implements IMCommonService {
@@ -121,9 +125,12 @@ public class IMCommonServiceImpl implements IMCommonService {
         // 会话中各成员推流时生成的流记录
         LambdaQueryWrapper<IMMixtedFlowEntity> queryWrapper = new LambdaQueryWrapper<>();
         queryWrapper.eq(IMMixtedFlowEntity::getSessionId, session.getId());
-        queryWrapper.isNull(IMMixtedFlowEntity::getFileId);
+        queryWrapper.isNotNull(IMMixtedFlowEntity::getStreamId);
         queryWrapper.orderByAsc(IMMixtedFlowEntity::getId);
-        List<IMMixtedFlowEntity> flows = mixtedFlowRepository.list(queryWrapper);
+        // 每路流取最早的一条(录制文件回调会给同一路流追加记录)
+        List<IMMixtedFlowEntity> flows = new ArrayList<>(mixtedFlowRepository.list(queryWrapper).stream()
+                .collect(Collectors.toMap(IMMixtedFlowEntity::getStreamId, f -> f, (a, b) -> a, LinkedHashMap::new))
+                .values());
         if (flows == null || flows.isEmpty()) {
             log.error("开始混流,会话[{}]没有可混的流", session.getId());
             return Response.error("没有可混的流!");
@@ -290,10 +297,32 @@ public class IMCommonServiceImpl implements IMCommonService {
             log.info("混流回调非录制文件事件,不处理:{}", callbackReqVO.getEvent_type());
             return;
         }
-        IMMixtedFlowEntity flow = mixtedFlowRepository.findOneByStreamId(callbackReqVO.getStream_id());
-        if (flow == null) {
+        LambdaQueryWrapper<IMMixtedFlowEntity> queryWrapper = new LambdaQueryWrapper<>();
+        queryWrapper.eq(IMMixtedFlowEntity::getStreamId, callbackReqVO.getStream_id());
+        queryWrapper.orderByAsc(IMMixtedFlowEntity::getId);
+        List<IMMixtedFlowEntity> flows = mixtedFlowRepository.list(queryWrapper);
+        if (flows.isEmpty()) {
             log.error("混流回调,流[{}]不存在", callbackReqVO.getStream_id());
             return;
+        }
+        if (flows.stream().anyMatch(f -> StringUtils.equals(f.getFileId(), callbackReqVO.getFile_id()))) {
+            log.info("混流回调,文件[{}]已处理", callbackReqVO.getFile_id());
+            return;
+        }
+        // 流的第一个录制文件写回生成流时的记录, 之后的每个文件各记一条
+        IMMixtedFlowEntity flow = flows.stream().filter(f -> f.getFileId() == null).findFirst().orElse(null);
+        if (flow == null) {
+            IMMixtedFlowEntity first = flows.get(0);
+            flow = new IMMixtedFlowEntity();
+            flow.setSessionId(first.getSessionId());
+            flow.setStreamId(first.getStreamId());
+            flow.setProductId(first.getProductId());
+            flow.setProductType(first.getProductType());
+            flow.setMixStreamSessionId(first.getMixStreamSessionId());
+            flow.setSign(first.getSign());
+            flow.setTimestamp(first.getTimestamp());
+            flow.setCreateTime(new Date());
+            mixtedFlowRepository.insert(flow);
         }
         String callBackParams = JSON.toJSONString(callbackReqVO);
         // 存储混流数据
@@ -315,13 +344,17 @@ public class IMCommonServiceImpl implements IMCommonService {
         notice.put("busiCode", session.getBusiCode());
         notice.put("treatmentId", session.getTreatmentId());
         boolean pushed = false;
-        if (StringUtils.isNotEmpty(product.getExchange()) && StringUtils.isNotEmpty(product.getRouteKey())) {
-            rabbitTemplate.convertAndSend(product.getExchange(), product.getRouteKey(), notice.toJSONString());
-            pushed = true;
-        } else if (StringUtils.isNotEmpty(product.getHttpUrl())) {
-            String result = RestTemplateUtils.post(product.getHttpUrl(), notice, MediaType.APPLICATION_JSON_UTF8);
-            log.info("混流回调通知业务返回:{}", result);
-            pushed = StringUtils.isNotEmpty(result);
+        try {
+            if (StringUtils.isNotEmpty(product.getExchange()) && StringUtils.isNotEmpty(product.getRouteKey())) {
+                rabbitTemplate.convertAndSend(product.getExchange(), product.getRouteKey(), notice.toJSONString());
+                pushed = true;
+            } else if (StringUtils.isNotEmpty(product.getHttpUrl())) {
+                String result = RestTemplateUtils.post(product.getHttpUrl(), notice, MediaType.APPLICATION_JSON_UTF8);
+                log.info("混流回调通知业务返回:{}", result);
+                pushed = StringUtils.isNotEmpty(result);
+            }
+        } catch (Exception e) {
+            log.error("混流回调通知业务失败:productId={}", product.getId(), e);
         }
         flow.setCallBackBusiness(pushed ? CallBackBusinessEnum.STATUS_PUSH.getValue() : CallBackBusinessEnum.STATUS_NO_PUSH.getValue());
         mixtedFlowRepository.update(flow);
@@ -332,6 +365,11 @@ public class IMCommonServiceImpl implements IMCommonService {
         // 入参为腾讯回调原文(json): 云端录制311事件, 或点播新文件上传事件
         log.info("混流(云端录制)回调:{}", roomId);
         JSONObject callback = JSON.parseObject(roomId);
+        // 端上转发的直播录制回调(event_type)走原混流处理
+        if (callback.containsKey("event_type")) {
+            endMixedFlow2Business(JSON.parseObject(roomId, IMMixtedFlowCallbackReqVO.class));
+            return;
+        }
         String eventType = callback.getString("EventType");
         ImMixVideoInfoEntity video;
         if (EVENT_TYPE_VOD_UPLOADED.equals(eventType)) {
