@@ -36,6 +36,7 @@ public class StubServer {
         server.createContext("/alipay", new AlipayHandler());
         server.createContext("/tencent-im", new TencentImHandler());
         server.createContext("/tencent-cloud", new TencentCloudHandler());
+        server.createContext("/tencent-video", new TencentVideoHandler());
         server.setExecutor(Executors.newFixedThreadPool(8));
         server.start();
         System.out.println("stubs listening on " + port);
