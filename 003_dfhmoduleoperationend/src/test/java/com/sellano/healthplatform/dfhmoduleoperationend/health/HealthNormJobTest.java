@@ -2,7 +2,6 @@ package com.sellano.healthplatform.dfhmoduleoperationend.health;
 
 import static com.sellano.healthplatform.dfhmoduleoperationend.health.DfhCalls.call;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -13,8 +12,8 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
-import org.springframework.context.ApplicationContext;
 import org.springframework.http.HttpMethod;
+import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * Health norms: two blood-pressure values recorded on the user end; the latest, the history and the chart data
@@ -27,14 +26,13 @@ class HealthNormJobTest {
     private TestRestTemplate rest;
 
     @Autowired
-    private ApplicationContext context;
+    private JdbcTemplate jdbc;
 
     @Test
     void recordedNormsAreFoundLatestHistoryAndChart() {
-        assumeTrue(context.containsBean("com.sellano.healthplatform.dfhmoduleuserend.controller.health.UserHealthInformationController")
-                && context.containsBean("com.sellano.healthplatform.dfhmoduledoctorend.controller.healthinformation.DoctorHealthInformationController"),
-                "the health information controllers are not in the build yet");
         long customerId = DfhCalls.newCustomerId();
+        // The norms are recorded for a customer that exists.
+        jdbc.update("INSERT INTO customer (id, name, is_del) VALUES (?, ?, 0)", customerId, "测试客户");
         JSONArray records = new JSONArray();
         records.add(pressure(customerId, "130", "2026-12-01T12:00:00Z"));
         records.add(pressure(customerId, "125", "2026-12-02T12:00:00Z"));
