@@ -21,14 +21,16 @@ import org.springframework.boot.test.context.SpringBootTest;
 /**
  * The delayed exchange that RabbitMqConfig declares (type x-delayed-message, served on this
  * machine's broker by the stand-in plugin in stubs/rabbitmq-delayed-message): the program's own
- * producer sends a consultation-order timeout with a delay, and the message reaches the queue bound
- * with its key only once the delay has passed. The queue is read directly, as its listener
- * (RabbitMqLisenter) is not in the build yet.
+ * producer sends a prescription-order message with a delay, and it reaches the queue bound with its
+ * key only once the delay has passed. That queue has no listener, so the test reads it directly.
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class DelayedExchangeTest {
 
-    private static final long DELAY = 3000L;
+    /** senderDelayedPrescriptionOrder takes seconds. */
+    private static final int DELAY_SECONDS = 3;
+
+    private static final long DELAY = DELAY_SECONDS * 1000L;
 
     @Autowired
     private RabbitTemplate rabbitTemplate;
@@ -38,38 +40,38 @@ class DelayedExchangeTest {
 
     @BeforeEach
     void emptyTheQueues() {
-        amqpAdmin.purgeQueue(RabbitMqConfig.DELAYED_ONLINE_CONSULTATION_ORDER_OVERTIME_QUEUE, false);
-        amqpAdmin.purgeQueue(RabbitMqConfig.DELAYED_WAIT_ONLINE_CONSULTATION_ORDER_OVERTIME_QUEUE, false);
+        amqpAdmin.purgeQueue(RabbitMqConfig.DELAYED_QUEUE_NAME, false);
+        amqpAdmin.purgeQueue(RabbitMqConfig.SEND_MESSAGE_DELAYED_QUEUE_NAME, false);
     }
 
     @Test
-    void consultationOrderTimeoutArrivesAfterItsDelayAndNotBefore() {
-        String orderId = String.valueOf(System.currentTimeMillis());
+    void prescriptionOrderMessageArrivesAfterItsDelayAndNotBefore() {
+        String mainId = String.valueOf(System.currentTimeMillis());
         long sent = System.currentTimeMillis();
-        RabbitMqUtils.sendOnlineConsultationOrderTimeout(rabbitTemplate, orderId, DELAY);
+        RabbitMqUtils.senderDelayedPrescriptionOrder(rabbitTemplate, mainId, DELAY_SECONDS);
 
         // Not before: still nothing in the queue well inside the delay.
         sleep(DELAY / 2);
-        assertNull(rabbitTemplate.receive(RabbitMqConfig.DELAYED_ONLINE_CONSULTATION_ORDER_OVERTIME_QUEUE));
+        assertNull(rabbitTemplate.receive(RabbitMqConfig.DELAYED_QUEUE_NAME));
 
         // After: it arrives once the delay has passed, on the queue bound with its key only.
-        Message message = rabbitTemplate.receive(RabbitMqConfig.DELAYED_ONLINE_CONSULTATION_ORDER_OVERTIME_QUEUE, DELAY * 2);
+        Message message = rabbitTemplate.receive(RabbitMqConfig.DELAYED_QUEUE_NAME, DELAY * 2);
         long arrived = System.currentTimeMillis();
         assertNotNull(message);
         assertTrue(arrived - sent >= DELAY, "arrived after " + (arrived - sent) + " ms");
-        assertEquals(orderId, new String(message.getBody(), StandardCharsets.UTF_8));
-        assertNull(rabbitTemplate.receive(RabbitMqConfig.DELAYED_WAIT_ONLINE_CONSULTATION_ORDER_OVERTIME_QUEUE));
+        assertEquals(mainId, new String(message.getBody(), StandardCharsets.UTF_8));
+        assertNull(rabbitTemplate.receive(RabbitMqConfig.SEND_MESSAGE_DELAYED_QUEUE_NAME));
     }
 
     @Test
     void withoutTheDelayHeaderItRoutesAtOnce() {
-        String orderId = String.valueOf(System.currentTimeMillis());
+        String mainId = String.valueOf(System.currentTimeMillis());
         rabbitTemplate.convertAndSend(RabbitMqConfig.EXCHANGE_NAME,
-                RabbitMqConfig.DELAYED_ONLINE_CONSULTATION_ORDER_OVERTIME_KEY, orderId);
+                RabbitMqConfig.DELAY_PRESCRIPTION_ORDER_ROUTING_KEY, mainId);
 
-        Message message = rabbitTemplate.receive(RabbitMqConfig.DELAYED_ONLINE_CONSULTATION_ORDER_OVERTIME_QUEUE, 1000);
+        Message message = rabbitTemplate.receive(RabbitMqConfig.DELAYED_QUEUE_NAME, 1000);
         assertNotNull(message);
-        assertEquals(orderId, new String(message.getBody(), StandardCharsets.UTF_8));
+        assertEquals(mainId, new String(message.getBody(), StandardCharsets.UTF_8));
     }
 
     private static void sleep(long millis) {
