@@ -1,31 +1,28 @@
 package com.sellano.healthplatform.dfhmoduleoperationend;
 
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.mockito.ArgumentMatchers.anyInt;
-import static org.mockito.ArgumentMatchers.eq;
-import static org.mockito.Mockito.timeout;
-import static org.mockito.Mockito.verify;
-import static org.mockito.Mockito.when;
 
 import com.sellano.healthplatform.dfhmoduleservice.rabbitmq.RabbitMqUtils;
-import com.sellano.healthplatform.dfhmoduleservice.service.onlineConsultation.OnlineConsultationOrderService;
-
-import java.util.concurrent.atomic.AtomicLong;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.condition.EnabledIf;
+import org.junit.jupiter.api.extension.ExtendWith;
 import org.springframework.amqp.rabbit.core.RabbitTemplate;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
-import org.springframework.boot.test.mock.mockito.MockBean;
+import org.springframework.boot.test.system.CapturedOutput;
+import org.springframework.boot.test.system.OutputCaptureExtension;
 
 /**
  * The consultation-order timeout through the delayed exchange to its listener: the program's own
- * producer sends it with a delay, and RabbitMqLisenter closes the order (finishOrder) only once the
- * delay has passed. The order service is a mock, so only the listener's call is looked at. Runs when
- * RabbitMqLisenter is in the build (it waits in the 006 excludes until IMCommonService is written).
+ * producer sends it with a delay, and RabbitMqLisenter takes it (and hands the order id to
+ * finishOrder) only once the delay has passed. Seen in the listener's own log line, so it holds
+ * whichever cached test context's listener takes the message. The order id is made up, so
+ * finishOrder finds no order and changes nothing. Runs when RabbitMqLisenter is in the build.
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+@ExtendWith(OutputCaptureExtension.class)
 @EnabledIf("listenerInBuild")
 class DelayedListenerTest {
 
@@ -34,24 +31,28 @@ class DelayedListenerTest {
     @Autowired
     private RabbitTemplate rabbitTemplate;
 
-    @MockBean
-    private OnlineConsultationOrderService onlineConsultationOrderService;
-
     @Test
-    void consultationOrderTimeoutReachesItsListenerAfterTheDelayAndNotBefore() {
-        long orderId = System.currentTimeMillis();
-        AtomicLong reached = new AtomicLong();
-        when(onlineConsultationOrderService.finishOrder(eq(orderId), anyInt(), anyInt())).thenAnswer(invocation -> {
-            reached.set(System.currentTimeMillis());
-            return true;
-        });
+    void consultationOrderTimeoutReachesItsListenerAfterTheDelayAndNotBefore(CapturedOutput output) {
+        String orderId = String.valueOf(System.currentTimeMillis());
+        String taken = "问诊订单ID：【" + orderId + "】";
 
         long sent = System.currentTimeMillis();
-        RabbitMqUtils.sendOnlineConsultationOrderTimeout(rabbitTemplate, String.valueOf(orderId), DELAY);
+        RabbitMqUtils.sendOnlineConsultationOrderTimeout(rabbitTemplate, orderId, DELAY);
 
-        // The listener closes exactly this order, and not before the delay has passed.
-        verify(onlineConsultationOrderService, timeout(DELAY * 3)).finishOrder(eq(orderId), eq(2), eq(1));
-        assertTrue(reached.get() - sent >= DELAY, "reached the listener after " + (reached.get() - sent) + " ms");
+        // Not before: the listener has not taken it well inside the delay.
+        sleep(sent + DELAY * 4 / 5 - System.currentTimeMillis());
+        assertFalse(output.getOut().contains(taken), "taken before the delay");
+
+        // After: the listener takes it once the delay has passed and looks the order up.
+        long deadline = sent + DELAY * 3;
+        while (!output.getOut().contains(taken) && System.currentTimeMillis() < deadline) {
+            sleep(50);
+        }
+        assertTrue(output.getOut().contains(taken), "not taken within " + DELAY * 3 + " ms");
+        while (!output.getOut().contains("没有查询到订单信息") && System.currentTimeMillis() < deadline) {
+            sleep(50);
+        }
+        assertTrue(output.getOut().contains("没有查询到订单信息"), "finishOrder not reached");
     }
 
     static boolean listenerInBuild() {
@@ -60,6 +61,15 @@ class DelayedListenerTest {
             return true;
         } catch (ClassNotFoundException e) {
             return false;
+        }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(Math.max(0, millis));
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new IllegalStateException(e);
         }
     }
 }
