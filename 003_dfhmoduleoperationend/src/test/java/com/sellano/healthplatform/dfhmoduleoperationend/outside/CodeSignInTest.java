@@ -2,7 +2,6 @@ package com.sellano.healthplatform.dfhmoduleoperationend.outside;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import com.alibaba.fastjson.JSONObject;
 import com.sellano.healthplatform.dfhmoduleframework.globalrediskey.GlobalRedisKey;
@@ -22,15 +21,12 @@ import org.springframework.jdbc.core.JdbcTemplate;
 /**
  * Code-based sign-in of the user end: the code sent by /user/loginInfo/sendCode is read from the SMS
  * stand-in (stubs' AliSmsHandler) and signs in at /user/loginInfo/userPhoneLogin. The code goes out
- * with SMS template 23 (LoginServiceImpl.sendCode); the test adds that template if the database
- * lacks it. Skipped while the sign-in jobs are not in the build (they wait for MessageClientService).
+ * with SMS template 23 (LoginServiceImpl.sendCode), which the schema seeds.
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class CodeSignInTest {
 
     private static final String PLATFORM = "user_end";
-
-    private static final long CODE_TEMPLATE = 23L;
 
     @Autowired
     private TestRestTemplate rest;
@@ -44,17 +40,12 @@ class CodeSignInTest {
     @Test
     void codeReadFromTheSmsStandInSignsIn() {
         long phone = 13600000000L + System.nanoTime() % 100000000L;
-        boolean addTemplate = jdbc.queryForObject("SELECT COUNT(*) FROM sms_template WHERE id = ?", Integer.class, CODE_TEMPLATE) == 0;
-        if (addTemplate) {
-            jdbc.update("INSERT INTO sms_template (id, temp_id, temp_name, is_del) VALUES (?, ?, ?, 0)", CODE_TEMPLATE, "SMS_LOGIN_CODE", "登录验证码");
-        }
         jdbc.update("INSERT INTO customer (name, telephone, customer_status, is_del) VALUES (?, ?, 0, 0)", "验证码登录测试", phone);
         try {
             JSONObject send = new JSONObject();
             send.put("phone", phone);
             send.put("platform", PLATFORM);
             ResponseEntity<String> sent = rest.postForEntity("/user/loginInfo/sendCode", json(send), String.class);
-            assumeTrue(sent.getStatusCodeValue() != 404, "the sign-in jobs are not in the build yet");
             assertTrue(JSONObject.parseObject(sent.getBody()).getBoolean("success"), sent.getBody());
 
             JSONObject sms = JSONObject.parseObject(rest.getForObject(stubs + "/aliyun-sms/last?phone={p}", String.class, phone));
@@ -72,9 +63,6 @@ class CodeSignInTest {
             assertEquals(phone, JSONObject.parseObject(stored).getLongValue("telephone"));
         } finally {
             jdbc.update("DELETE FROM customer WHERE telephone = ?", phone);
-            if (addTemplate) {
-                jdbc.update("DELETE FROM sms_template WHERE id = ?", CODE_TEMPLATE);
-            }
         }
     }
 

@@ -5,33 +5,27 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.sellano.healthplatform.dfhmoduleframework.base.UniPushDTO;
-import com.sellano.healthplatform.dfhmoduleframework.response.Response;
-import com.sellano.healthplatform.dfhmoduleservice.dao.sms.SmsTemplateEntityRepository;
-import com.sellano.healthplatform.dfhmoduleservice.entity.sms.SmsTemplateEntity;
-import com.sellano.healthplatform.dfhmoduleservice.pojo.sms.AliSmsSendAuthCodeReqPhoneVO;
-import com.sellano.healthplatform.dfhmoduleservice.pojo.sms.SmsSendAuthCodeRsp;
-import com.sellano.healthplatform.dfhmoduleservice.pojo.telbetro.TelbetroPushMsgWithUserIdReqVO;
-import com.sellano.healthplatform.dfhmoduleservice.pojo.umeng.android.AndroidUnicastReqVO;
-import com.sellano.healthplatform.dfhmoduleservice.service.sms.IAliSmsService;
-import com.sellano.healthplatform.dfhmoduleservice.service.telbetro.ITelbetroService;
-import com.sellano.healthplatform.dfhmoduleservice.service.umeng.IUmengService;
-import com.sellano.healthplatform.dfhmoduleservice.service.unipush.UniPushService;
-
-import java.util.HashMap;
-import java.util.Map;
+import com.sellano.healthplatform.dfhmoduleoperationend.support.SignedIn;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.MediaType;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.util.LinkedMultiValueMap;
+import org.springframework.util.MultiValueMap;
 
 /**
- * The services that send texts and pushes, in the started program, against the stand-ins (stubs'
- * AliSmsHandler, UmengHandler, UniPushHandler, GoEasyHandler): what each sends arrives there with
- * the id the service keeps. Their HTTP jobs (sign-in codes, message sending) go through
- * MessageClientService, which is not in the build yet, so the services are called directly.
+ * The message jobs of the ends, from their HTTP endpoints, against the stand-ins (stubs' UmengHandler,
+ * UniPushHandler, GoEasyHandler): /user/messageCilent/sendClientMessage and
+ * /doctor/messageDoctor/sendDoctorMessage push to the receiver's last login device through UMeng and
+ * UniPush and publish on GoEasy, /operation/notWriteOff/sendSaleMessage keeps the in-app message. The
+ * seeded send configs only use the in-app channel, so each push test adds a config of its own type
+ * with the channels '1,2,4,5' and a login record (device token) of the receiver.
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class OutsideMessagesTest {
@@ -39,80 +33,90 @@ class OutsideMessagesTest {
     @Autowired
     private TestRestTemplate rest;
 
+    @Autowired
+    private JdbcTemplate jdbc;
+
     @Value("${stubs}")
     private String stubs;
 
-    @Autowired
-    private IAliSmsService aliSmsService;
-
-    @Autowired
-    private SmsTemplateEntityRepository smsTemplates;
-
-    @Autowired
-    private IUmengService umengService;
-
-    @Autowired
-    private UniPushService uniPushService;
-
-    @Autowired
-    private ITelbetroService telbetroService;
-
-    private final String unique = String.valueOf(System.nanoTime() % 100000000);
+    private final long unique = System.nanoTime() % 100000000L;
 
     @Test
-    void textedCodeCanBeReadFromTheSmsStandIn() {
-        SmsTemplateEntity template = new SmsTemplateEntity();
-        template.setTempId("SMS_CODE_" + unique);
-        template.setTempName("验证码");
-        smsTemplates.save(template);
-        try {
-            String phone = "137" + unique;
-            AliSmsSendAuthCodeReqPhoneVO vo = new AliSmsSendAuthCodeReqPhoneVO();
-            vo.setPhone(phone);
-            vo.setTemplateId(template.getId());
-            Map<String, Object> params = new HashMap<>();
-            params.put("code", 4711);
-            vo.setParams(params);
-            Response<SmsSendAuthCodeRsp> answer = aliSmsService.sendSms(vo);
-            assertTrue(answer.getSuccess(), answer.getMsg());
-
-            JSONObject last = JSONObject.parseObject(rest.getForObject(stubs + "/aliyun-sms/last?phone={p}", String.class, phone));
-            assertEquals("4711", last.getString("code"));
-            assertEquals(template.getTempId(), last.getString("templateCode"));
-            assertEquals(last.getString("bizId"), answer.getData().getAuthKey());
-        } finally {
-            smsTemplates.removeById(template.getId());
-        }
+    void clientMessagePushedThroughUmengUniPushAndGoEasy() {
+        // UniPushService reads the text from the JSON a client message carries
+        String token = pushedMessage("user_end", "/user/messageCilent/sendClientMessage", 7, "{\"message\":\"您有一条新消息\",\"messageType\":1,\"id\":7}");
+        JSONArray umeng = JSONArray.parseArray(rest.getForObject(stubs + "/umeng/sent?device_token={t}", String.class, token));
+        assertEquals(1, umeng.size(), umeng.toJSONString());
+        assertTrue(umeng.getJSONObject(0).getString("msg_id").startsWith("uu"));
     }
 
     @Test
-    void pushesArriveWithTheirIds() {
-        AndroidUnicastReqVO umeng = new AndroidUnicastReqVO();
-        umeng.setDeviceTokens("device" + unique);
-        umeng.setTitle("提醒");
-        umeng.setText("您有一条新消息");
-        assertTrue(umengService.pushUmAndroidUnicast(umeng).getSuccess());
-        JSONArray umengSent = JSONArray.parseArray(rest.getForObject(stubs + "/umeng/sent?device_token={t}", String.class, umeng.getDeviceTokens()));
-        assertEquals(1, umengSent.size());
-        assertTrue(umengSent.getJSONObject(0).getString("msg_id").startsWith("uu"));
+    void doctorMessagePushedThroughUmengUniPushAndGoEasy() {
+        // the doctor's pushes wrap the text in the JSON themselves (MessageDoctorServiceImpl.buildPushContent)
+        String token = pushedMessage("doctor_end", "/doctor/messageDoctor/sendDoctorMessage", null, "您有一条新消息");
+        JSONArray umeng = JSONArray.parseArray(rest.getForObject(stubs + "/umeng/sent?device_token={t}", String.class, token));
+        assertEquals(1, umeng.size(), umeng.toJSONString());
+    }
 
-        UniPushDTO uni = new UniPushDTO();
-        uni.setCid("cid" + unique);
-        uni.setType(1);
-        uni.setTitle("提醒");
-        uni.setMessage("{\"message\":\"您有一条新消息\",\"messageType\":1,\"id\":7,\"shopName\":\"A\"}");
-        uniPushService.push(uni);
-        JSONArray uniSent = JSONArray.parseArray(rest.getForObject(stubs + "/unipush/sent?cid={c}", String.class, uni.getCid()));
-        assertEquals(1, uniSent.size());
-        assertEquals("您有一条新消息", uniSent.getJSONObject(0).getJSONObject("push_message").getJSONObject("notification").getString("body"));
+    @Test
+    void salesMessageKeptInApp() {
+        String receiverId = String.valueOf(unique);
+        try {
+            MultiValueMap<String, String> form = form(14, "您有新的接待任务", receiverId);
+            JSONObject answer = JSONObject.parseObject(rest.postForObject("/operation/notWriteOff/sendSaleMessage",
+                    new HttpEntity<>(form, formHeaders("operation_end")), String.class));
+            assertTrue(answer.getBoolean("success"), answer.toJSONString());
+            assertEquals("您有新的接待任务", jdbc.queryForObject("SELECT message_content FROM message_sales WHERE receiver_id = ?", String.class, receiverId));
+        } finally {
+            jdbc.update("DELETE FROM message_sales WHERE receiver_id = ?", receiverId);
+        }
+    }
 
-        TelbetroPushMsgWithUserIdReqVO goEasy = new TelbetroPushMsgWithUserIdReqVO();
-        goEasy.setUserId("user" + unique);
-        goEasy.setBody("您有一条新消息");
-        Response<?> answer = telbetroService.pushTelbetroMsgByUserId(goEasy);
-        assertTrue(answer.getSuccess(), answer.getMsg());
-        JSONArray goEasySent = JSONArray.parseArray(rest.getForObject(stubs + "/goeasy/sent?channel={c}", String.class, goEasy.getUserId()));
-        assertEquals(1, goEasySent.size());
-        assertEquals("您有一条新消息", goEasySent.getJSONObject(0).getString("content"));
+    /**
+     * Sends a message of a new type (channels '1,2,4,5') to a receiver with an Android login record and
+     * checks what reached UniPush and GoEasy; gives the device token for the caller's UMeng check.
+     */
+    private String pushedMessage(String platform, String path, Integer userType, String message) {
+        int type = 1000 + (int) (unique % 100000);
+        long receiverId = 900000000L + unique;
+        String token = "device" + unique;
+        jdbc.update("INSERT INTO message_send_config (message_type, send_node, seng_msg_type, msg_title, msg_receive_client, is_del) VALUES (?, ?, '1,2,4,5', ?, 1, 0)",
+                type, "测试推送", "新消息");
+        jdbc.update("INSERT INTO login_record (user_id, user_type, device_type, token, is_del) VALUES (?, ?, 'android', ?, 0)",
+                receiverId, userType, token);
+        try {
+            JSONObject answer = JSONObject.parseObject(rest.postForObject(path,
+                    new HttpEntity<>(form(type, message, String.valueOf(receiverId)), formHeaders(platform)), String.class));
+            assertTrue(answer.getBoolean("success"), answer.toJSONString());
+
+            JSONArray uni = JSONArray.parseArray(rest.getForObject(stubs + "/unipush/sent?cid={c}", String.class, token));
+            assertEquals(1, uni.size(), uni.toJSONString());
+            assertEquals("您有一条新消息", uni.getJSONObject(0).getJSONObject("push_message").getJSONObject("notification").getString("body"));
+            JSONArray goEasy = JSONArray.parseArray(rest.getForObject(stubs + "/goeasy/sent?channel={c}", String.class, receiverId));
+            assertEquals(1, goEasy.size(), goEasy.toJSONString());
+            assertTrue(goEasy.getJSONObject(0).getString("content").contains("您有一条新消息"));
+            return token;
+        } finally {
+            jdbc.update("DELETE FROM message_send_config WHERE message_type = ?", type);
+            jdbc.update("DELETE FROM login_record WHERE user_id = ?", receiverId);
+            jdbc.update("DELETE FROM message_client WHERE receiver_id = ?", receiverId);
+            jdbc.update("DELETE FROM message_doctor WHERE receiver_id = ?", receiverId);
+        }
+    }
+
+    private static MultiValueMap<String, String> form(int type, String message, String receiverId) {
+        MultiValueMap<String, String> form = new LinkedMultiValueMap<>();
+        form.add("type", String.valueOf(type));
+        form.add("message", message);
+        form.add("receiverId", receiverId);
+        form.add("receiverName", "测试");
+        form.add("dataId", "7");
+        return form;
+    }
+
+    private static HttpHeaders formHeaders(String platform) {
+        HttpHeaders headers = SignedIn.headers(platform, "{\"staffName\":\"测试\"}");
+        headers.setContentType(MediaType.APPLICATION_FORM_URLENCODED);
+        return headers;
     }
 }
