@@ -1,0 +1,73 @@
+package com.sellano.healthplatform.dfhmoduleoperationend.tasks;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.sellano.healthplatform.dfhmoduleframework.redis.utils.JedisUtils;
+import com.sellano.healthplatform.dfhmoduleservice.task.todomessage.ToDoMessageTask;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.UUID;
+import java.util.concurrent.ThreadLocalRandom;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.jdbc.core.JdbcTemplate;
+
+/**
+ * The 20:00 reminders about tomorrow's reservations (ToDoMessageTask), called directly on the real
+ * context: the customer gets the arrival and the day-before messages, the salesperson one
+ * reception reminder counting their reservations.
+ */
+@SpringBootTest
+class ToDoMessageTaskTest {
+
+    @Autowired
+    private JdbcTemplate jdbc;
+
+    @Autowired
+    private ToDoMessageTask toDoMessageTask;
+
+    private final String run = UUID.randomUUID().toString().substring(0, 8);
+
+    private final int customerId = ThreadLocalRandom.current().nextInt(100000000, 2000000000);
+
+    @Test
+    void tomorrowsReservationsRemindTheCustomerAndTheSalesperson() {
+        long positionId = ThreadLocalRandom.current().nextLong(100000, 1000000);
+        jdbc.update("INSERT INTO sys_dict (type, dict_name, dict_value, dict_label) VALUES ('7', 'position', ?, ?)", String.valueOf(positionId), run);
+        jdbc.update("INSERT INTO staff (staff_name, position_id, wx_cp_user_id, is_del) VALUES (?, ?, ?, 0)", run, positionId, "cp" + run);
+        long staffId = jdbc.queryForObject("SELECT id FROM staff WHERE staff_name = ?", Long.class, run);
+        LocalDate tomorrow = LocalDate.now().plusDays(1);
+        long first = reservation("a", staffId, tomorrow, 1);
+        reservation("b", staffId, tomorrow, 1);
+        reservation("c", staffId, tomorrow, 4);
+
+        // The customer reminder runs once a day under a lock; the run here takes today's.
+        JedisUtils.del("pushFollowUpPlanToDoRecord_" + LocalDate.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd")));
+        toDoMessageTask.pushFollowUpPlanToDoRecord();
+        toDoMessageTask.receptionReminder();
+
+        assertEquals(2, count("SELECT COUNT(*) FROM message_client WHERE receiver_id = ? AND message_type = 2", customerId));
+        assertEquals(2, count("SELECT COUNT(*) FROM message_client WHERE receiver_id = ? AND message_type = 22", customerId));
+        String content = jdbc.queryForObject("SELECT message_content FROM message_client WHERE receiver_id = ? AND message_type = 22 AND data_id = ?",
+                String.class, customerId, String.valueOf(first));
+        assertTrue(content.contains("您已预约明日 09:00-10:00 " + run + "a 服务，请准时到店"), content);
+
+        String reminder = jdbc.queryForObject("SELECT message_content FROM message_sales WHERE receiver_id = ? AND message_type = 28",
+                String.class, String.valueOf(staffId));
+        assertTrue(reminder.contains("明天有 2个预约客户将到店"), reminder);
+    }
+
+    private long reservation(String name, long staffId, LocalDate day, int status) {
+        jdbc.update("INSERT INTO reservation (reservation_name, customer_id, customer_name, sale_id, reservation_date, time_range, status, organization_id, is_del)"
+                + " VALUES (?, ?, ?, ?, ?, '09:00-10:00', ?, 1, 0)", run + name, customerId, run, staffId, day.atTime(9, 0), status);
+        return jdbc.queryForObject("SELECT id FROM reservation WHERE reservation_name = ?", Long.class, run + name);
+    }
+
+    private int count(String sql, Object... args) {
+        return jdbc.queryForObject(sql, Integer.class, args);
+    }
+}
