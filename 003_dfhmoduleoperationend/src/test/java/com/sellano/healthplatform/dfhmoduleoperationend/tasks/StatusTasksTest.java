@@ -69,6 +69,28 @@ class StatusTasksTest {
         assertEquals(1, status("customer_package", valid));
     }
 
+    @Test
+    void packagesAboutToExpireAtAThousandOrMoreGiveTheOrderCreatorAToDo() {
+        jdbc.update("INSERT INTO customer (name, real_name, customer_status, is_del) VALUES (?, ?, 0, 0)", run, run);
+        long customerId = jdbc.queryForObject("SELECT id FROM customer WHERE name = ?", Long.class, run);
+        jdbc.update("INSERT INTO orders (order_no, creator_id, is_del) VALUES (?, 1, 0)", run);
+        long orderId = jdbc.queryForObject("SELECT id FROM orders WHERE order_no = ?", Long.class, run);
+        long dear = expiringPackage(customerId, orderId, "1000.00");
+        long cheap = expiringPackage(customerId, orderId, "999.99");
+
+        benefitsTask.toDoRecordTask();
+
+        assertEquals(1, jdbc.queryForObject("SELECT COUNT(*) FROM to_do_record WHERE data_id = ? AND source_type = 6 AND type = 3"
+                + " AND staff_id = 1 AND receive_id = ?", Integer.class, dear, customerId));
+        assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM to_do_record WHERE data_id = ? AND source_type = 6", Integer.class, cheap));
+    }
+
+    private long expiringPackage(long customerId, long orderId, String price) {
+        jdbc.update("INSERT INTO customer_package (name, customer_id, order_id, expired_date, status, snapshot, is_del) VALUES (?, ?, ?, ?, 1, ?, 0)",
+                run + ++rows, customerId, orderId, LocalDate.now().plusDays(10).atStartOfDay(), "{\"price\":" + price + "}");
+        return jdbc.queryForObject("SELECT id FROM customer_package WHERE name = ?", Long.class, run + rows);
+    }
+
     private long event(int status, LocalDateTime signUpStart, LocalDateTime signUpEnd, LocalDateTime start, LocalDateTime end) {
         jdbc.update("INSERT INTO event (event_name, status, sign_up_start_time, sign_up_end_time, event_start_time, event_end_time, is_del)"
                 + " VALUES (?, ?, ?, ?, ?, ?, 0)", run + ++rows, status, signUpStart, signUpEnd, start, end);

@@ -115,7 +115,7 @@ public class PushAgencyTask {
                     log.info("userId:{},start:{},end:{},checkTime:{},Remark:{}",l1.getId(),start,end,checkTime,one.getRemark());
                     // Only a check-out still marked "2" qualifies. Marking it "1" below keeps the
                     // same check-out from producing a second to-do on a later run.
-                    if(checkTime.isAfter(start) && checkTime.isBefore(end) && "2".equals(one.getRemark())){
+                    if(checkTime.isAfter(start) && !checkTime.isAfter(end) && "2".equals(one.getRemark())){
                            //创建代办
                             ToDoRecordDTO toDoRecordDTO = new ToDoRecordDTO();
                             toDoRecordDTO.setReceiveId(l1.getId());
@@ -197,7 +197,7 @@ public class PushAgencyTask {
                     log.info("userId:{},start:{},end:{},checkTime:{},Remark:{}",l2.getId(),start,end,checkTime,one.getRemark());
                     // Same rule as the L1 pass: only a check-out still marked "2" qualifies, and
                     // it is marked "1" once the to-do exists.
-                    if(checkTime.isAfter(start) && checkTime.isBefore(end) && "2".equals(one.getRemark())){
+                    if(checkTime.isAfter(start) && !checkTime.isAfter(end) && "2".equals(one.getRemark())){
                         //创建代办
                         ToDoRecordDTO toDoRecordDTO = new ToDoRecordDTO();
                         toDoRecordDTO.setReceiveId(l2.getId());
