@@ -1,0 +1,119 @@
+package com.sellano.healthplatform.dfhmoduleoperationend.tasks;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.sellano.healthplatform.dfhmoduleoperationend.task.reservation.ReservationTask;
+import com.sellano.healthplatform.dfhmoduleservice.task.todorecord.ToDoRecordTask;
+
+import java.time.LocalDate;
+import java.util.UUID;
+import java.util.concurrent.ThreadLocalRandom;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.jdbc.core.JdbcTemplate;
+
+/**
+ * The missed-appointment passes, called directly on the real context: yesterday's reservations
+ * still waiting for the customer (ReservationTask) and the reservation to-dos whose day has come
+ * (ToDoRecordTask.updateBreakThePromise).
+ */
+@SpringBootTest
+class ReservationTasksTest {
+
+    @Autowired
+    private JdbcTemplate jdbc;
+
+    @Autowired
+    private ReservationTask reservationTask;
+
+    @Autowired
+    private ToDoRecordTask toDoRecordTask;
+
+    private final String run = UUID.randomUUID().toString().substring(0, 8);
+
+    private long saleId;
+
+    private final int customerId = ThreadLocalRandom.current().nextInt(100000000, 2000000000);
+
+    @Test
+    void yesterdaysWaitingReservationsAreMissedAndJournalled() {
+        saleId = staff();
+        long missed = reservation(1, LocalDate.now().minusDays(1));
+        long today = reservation(1, LocalDate.now());
+        long arrived = reservation(2, LocalDate.now().minusDays(1));
+
+        reservationTask.executeMissReservation();
+
+        assertEquals(5, status("reservation", missed));
+        assertEquals(1, status("reservation", today));
+        assertEquals(2, status("reservation", arrived));
+        // One journey record of type 2 for the missed one only, holding the reservation as it is now.
+        assertEquals(1, jdbc.queryForObject("SELECT COUNT(*) FROM customer_journey_record WHERE customer_id = ?",
+                Integer.class, customerId));
+        assertEquals(missed, jdbc.queryForObject("SELECT data_id FROM customer_journey_record WHERE customer_id = ? AND type = 2",
+                Long.class, customerId));
+    }
+
+    @Test
+    void reservationToDosWhoseDayHasComeAreBroken() {
+        long due = toDo(3, LocalDate.now().minusDays(1));
+        long later = toDo(3, LocalDate.now().plusDays(1));
+        long otherSource = toDo(6, LocalDate.now().minusDays(1));
+
+        toDoRecordTask.updateBreakThePromise();
+
+        assertEquals(5, status("to_do_record", due));
+        assertEquals(1, status("to_do_record", later));
+        assertEquals(1, status("to_do_record", otherSource));
+    }
+
+    @Test
+    void followUpProgramsDueWithinTwoDaysBecomePlansAndToDos() {
+        String name = run + "c";
+        jdbc.update("INSERT INTO customer (name, real_name, sale_id, customer_status, is_del) VALUES (?, ?, 1, 0, 0)", name, name);
+        long customer = jdbc.queryForObject("SELECT id FROM customer WHERE name = ?", Long.class, name);
+        LocalDate tomorrow = LocalDate.now().plusDays(1);
+        jdbc.update("INSERT INTO follow_up_plan_program (plan_name, total_num, customer_id, expect_time, dead_line, cycle, is_del)"
+                + " VALUES (?, 2, ?, ?, ?, 7, 0)", run, customer, tomorrow.atTime(10, 0), LocalDate.now().plusDays(30).atStartOfDay());
+
+        toDoRecordTask.pushFollowUpPlanToDoRecord();
+
+        long plan = jdbc.queryForObject("SELECT id FROM follow_up_plan WHERE customer_id = ? AND num = 1 AND staff_id = 1 AND plan_name = ?",
+                Long.class, customer, run);
+        assertEquals(1, jdbc.queryForObject("SELECT COUNT(*) FROM to_do_record WHERE data_id = ? AND receive_id = ? AND type = 2 AND source_type = 4",
+                Integer.class, plan, customer));
+        assertEquals(2, jdbc.queryForObject("SELECT next_num FROM follow_up_plan_program WHERE plan_name = ?", Integer.class, run));
+        assertEquals(tomorrow.plusDays(7), jdbc.queryForObject("SELECT DATE(next_expect_time) FROM follow_up_plan_program WHERE plan_name = ?",
+                java.sql.Date.class, run).toLocalDate());
+    }
+
+    /** A salesperson with a position, as staff lookups expect. */
+    private long staff() {
+        long positionId = ThreadLocalRandom.current().nextLong(100000, 1000000);
+        jdbc.update("INSERT INTO sys_dict (type, dict_name, dict_value, dict_label) VALUES ('7', 'position', ?, ?)", String.valueOf(positionId), run);
+        jdbc.update("INSERT INTO staff (staff_name, position_id, is_del) VALUES (?, ?, 0)", run, positionId);
+        return jdbc.queryForObject("SELECT id FROM staff WHERE staff_name = ?", Long.class, run);
+    }
+
+    private long reservation(int status, LocalDate day) {
+        String name = run + status + day;
+        // At the seeded shop 1, made by and for one salesperson, as every reservation names its shop, creator and salesperson.
+        jdbc.update("INSERT INTO reservation (reservation_name, customer_id, sale_id, creator_id, organization_id, reservation_date, status, is_del)"
+                + " VALUES (?, ?, ?, ?, 1, ?, ?, 0)",
+                name, customerId, saleId, saleId, day.atStartOfDay(), status);
+        return jdbc.queryForObject("SELECT id FROM reservation WHERE reservation_name = ?", Long.class, name);
+    }
+
+    private long toDo(int sourceType, LocalDate day) {
+        String content = run + sourceType + day;
+        jdbc.update("INSERT INTO to_do_record (content, receive_id, to_do_date, to_do_date_day, type, source_type, status, is_del)"
+                + " VALUES (?, ?, ?, ?, 1, ?, 1, 0)", content, customerId, day.toString(), day.atStartOfDay(), sourceType);
+        return jdbc.queryForObject("SELECT id FROM to_do_record WHERE content = ?", Long.class, content);
+    }
+
+    private int status(String table, long id) {
+        return jdbc.queryForObject("SELECT status FROM " + table + " WHERE id = ?", Integer.class, id);
+    }
+}
