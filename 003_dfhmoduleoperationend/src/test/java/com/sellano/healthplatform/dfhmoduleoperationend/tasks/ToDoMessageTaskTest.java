@@ -3,7 +3,6 @@ package com.sellano.healthplatform.dfhmoduleoperationend.tasks;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.sellano.healthplatform.dfhmoduleframework.redis.utils.JedisUtils;
 import com.sellano.healthplatform.dfhmoduleservice.task.todomessage.ToDoMessageTask;
 
 import java.time.LocalDate;
@@ -12,6 +11,7 @@ import java.util.UUID;
 import java.util.concurrent.ThreadLocalRandom;
 
 import org.junit.jupiter.api.Test;
+import org.redisson.api.RedissonClient;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.jdbc.core.JdbcTemplate;
@@ -30,6 +30,9 @@ class ToDoMessageTaskTest {
     @Autowired
     private ToDoMessageTask toDoMessageTask;
 
+    @Autowired
+    private RedissonClient redisson;
+
     private final String run = UUID.randomUUID().toString().substring(0, 8);
 
     private final int customerId = ThreadLocalRandom.current().nextInt(100000000, 2000000000);
@@ -46,7 +49,7 @@ class ToDoMessageTaskTest {
         reservation("c", staffId, tomorrow, 4);
 
         // The customer reminder runs once a day under a lock; the run here takes today's.
-        JedisUtils.del("pushFollowUpPlanToDoRecord_" + LocalDate.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd")));
+        redisson.getBucket("pushFollowUpPlanToDoRecord_" + LocalDate.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd"))).delete();
         toDoMessageTask.pushFollowUpPlanToDoRecord();
         toDoMessageTask.receptionReminder();
 
