@@ -167,7 +167,7 @@ public class MediaProcessServiceImpl implements MediaProcessService {
     //视频编辑完成事件
     private Response<Object> editMediaComplete(JSONObject jsonObject) {
         //获取数据
-        String stateChanged = JSONObject.toJSONString(jsonObject.getJSONObject("EditMediaComplete"));
+        String stateChanged = JSONObject.toJSONString(jsonObject.getJSONObject("EditMediaCompleteEvent"));
         //封装数据
         EditMediaCompleteDto editMediaCompleteDto = JSONObject.parseObject(stateChanged, EditMediaCompleteDto.class);
         //入参校验
