@@ -90,6 +90,23 @@ class OnlineConsultationImTest {
         assertEquals(1, post(base + "/queryVideoStatus", status, headers).getIntValue("data"));
     }
 
+    @ParameterizedTest
+    @CsvSource({"doctor_end,/doctor/onlineConsultationOrder/querysdklogin", "user_end,/user/onlineConsultationOrder/querysdklogin",
+            "sales_end,/sales/im/imSession/queryUserLogin"})
+    void theImSignInIsGiven(String platform, String path) {
+        ImApps.ensure(jdbc, "EHOS_DOCTOR");
+        String userId = "q" + UUID.randomUUID().toString().substring(0, 8);
+        JSONObject req = new JSONObject();
+        req.put("appCode", "EHOS_DOCTOR");
+        req.put("userId", userId);
+        JSONObject login = post(path, req, SignedIn.as(platform));
+        assertTrue(login.getBooleanValue("success"), login.toJSONString());
+        JSONObject data = login.getJSONObject("data");
+        assertTrue(data.getString("sdkAccount").endsWith("*EHOS_DOCTOR"), login.toJSONString());
+        assertTrue(data.getString("sig").length() > 20, login.toJSONString());
+        assertEquals(0, data.getIntValue("login"), "no business data for the user today");
+    }
+
     private JSONObject post(String path, Object body, HttpHeaders headers) {
         return JSONObject.parseObject(rest.postForObject(path, new HttpEntity<>(body, headers), String.class));
     }
