@@ -9,6 +9,7 @@ import com.sellano.healthplatform.dfhmoduleoperationend.support.SignedIn;
 
 import java.sql.PreparedStatement;
 import java.sql.Statement;
+import java.util.List;
 import java.util.UUID;
 
 import org.junit.jupiter.api.Test;
@@ -78,5 +79,28 @@ class ConsultationGroupTest {
         // The opening notices to doctor and customer are sent into the group and kept.
         assertTrue(jdbc.queryForObject("SELECT COUNT(*) FROM im_group_msg g JOIN im_session s ON s.id = g.session_id"
                 + " WHERE s.business_code = 'zxzx' AND s.treatment_id = ?", Integer.class, String.valueOf(orderId)) > 0);
+
+        // The customer's card from the user end goes into the group and is read on the doctor end.
+        JSONObject card = new JSONObject();
+        card.put("orderId", orderId);
+        card.put("isTeam", 1);
+        card.put("sendId", customerId);
+        card.put("sendAppCode", "EHOS_PATIENT");
+        card.put("receId", doctorId);
+        card.put("receAppCode", "EHOS_DOCTOR");
+        card.put("msgCardType", "system");
+        card.put("message", "card-" + name);
+        card.put("actionType", "user");
+        JSONObject sent = JSONObject.parseObject(rest.postForObject("/user/onlineConsultationOrder/sendMsgCard",
+                new HttpEntity<>(card, SignedIn.as("user_end")), String.class));
+        assertTrue(sent.getBooleanValue("success"), sent.toJSONString());
+        JSONObject query = new JSONObject();
+        query.put("appointmentId", List.of(String.valueOf(orderId)));
+        query.put("businessCode", "zxzx");
+        query.put("msgType", "0");
+        query.put("pageIndex", 0);
+        query.put("pageSize", 20);
+        String page = rest.postForObject("/doctor/onlineConsultationOrder/getimmsg", new HttpEntity<>(query, headers), String.class);
+        assertTrue(page.contains("card-" + name), page);
     }
 }
