@@ -607,6 +607,7 @@ public class CashierServiceImpl implements CashierService {
                     .setInsertOrderId(orderEntity.getCreatorId())
                     .setCustomerId(orderEntity.getCustomerId())
                     .setCreatorName(orderEntity.getCreateName())
+                    .setServiceType(1)//项目（1套餐 2服务 3商品）
                     .setTripartite(PayDictionaryEnum.getByValue(payOrderItemDTO.getPayCode()).getTripartite());
             if (receipEntity.getTripartite() == 1) {
                 tripartite.add(receipEntity);
