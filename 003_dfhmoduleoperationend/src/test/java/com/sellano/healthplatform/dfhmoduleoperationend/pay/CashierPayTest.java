@@ -103,6 +103,7 @@ class CashierPayTest {
         assertEquals(1, jdbc.queryForObject("SELECT pay_status FROM receip WHERE order_id = ?", Integer.class, orderId));
         String dealTradeNo = jdbc.queryForObject("SELECT deal_trade_no FROM pay_bill WHERE out_trade_no = ?", String.class, receipNo);
         assertEquals(1, jdbc.queryForObject("SELECT status FROM pay_bill WHERE out_trade_no = ?", Integer.class, receipNo));
+        assertEquals(1, userSees(orderId));
 
         // A correctly signed WeChat notice, made here: the bill is paid, and the cashier message pays the order.
         Map<String, String> notice = new TreeMap<>();
@@ -131,9 +132,15 @@ class CashierPayTest {
         assertEquals(3, orderStatus(orderId));
         assertEquals(3, jdbc.queryForObject("SELECT pay_status FROM receip WHERE order_id = ?", Integer.class, orderId));
 
+        assertEquals(3, userSees(orderId));
+    }
+
+    /** The order's status as the user end shows it (/user/commerce/orderDetail). */
+    private int userSees(long orderId) {
         JSONObject seen = JSONObject.parseObject(rest.exchange("/user/commerce/orderDetail?orderId=" + orderId, HttpMethod.GET,
                 new HttpEntity<>(SignedIn.as("user_end")), String.class).getBody());
-        assertEquals(3, seen.getJSONObject("data").getJSONObject("order").getIntValue("orderStatus"), seen.toJSONString());
+        assertTrue(seen.getBoolean("success"), seen.toJSONString());
+        return seen.getJSONObject("data").getJSONObject("order").getIntValue("orderStatus");
     }
 
     private int orderStatus(long orderId) {
