@@ -122,12 +122,13 @@ class CashierPayTest {
         assertTrue(answer.contains("<return_code><![CDATA[SUCCESS]]></return_code>"), answer);
         assertEquals(3, jdbc.queryForObject("SELECT status FROM pay_bill WHERE out_trade_no = ?", Integer.class, receipNo));
 
-        // The cashier message goes to whichever consumer of the shared queue takes it: checked when this program
-        // is the only one listening (as in .ci/run).
-        assumeTrue(amqpAdmin.getQueueInfo("cashier_order_queue").getConsumerCount() == 1, "another program consumes cashier_order_queue");
-
         for (int i = 0; i < 100 && orderStatus(orderId) != 3; i++) {
             Thread.sleep(200);
+        }
+        // The cashier message goes to whichever consumer of the queue takes it; on a broker shared with other
+        // programs it may have gone to one of them (with only this JVM listening, as in .ci/run, it is ours).
+        if (orderStatus(orderId) != 3) {
+            assumeTrue(amqpAdmin.getQueueInfo("cashier_order_queue").getConsumerCount() == 1, "another program took the cashier message");
         }
         assertEquals(3, orderStatus(orderId));
         assertEquals(3, jdbc.queryForObject("SELECT pay_status FROM receip WHERE order_id = ?", Integer.class, orderId));
