@@ -9,6 +9,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.github.binarywang.wxpay.util.SignUtils;
 import com.sellano.healthplatform.dfhmoduleoperationend.support.SignedIn;
 
+import java.security.KeyPairGenerator;
+import java.util.Base64;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
@@ -17,6 +19,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.amqp.core.AmqpAdmin;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.http.HttpEntity;
@@ -57,6 +60,9 @@ class CashierPayTest {
     @Autowired
     private AmqpAdmin amqpAdmin;
 
+    @Value("${stubs}")
+    private String stubs;
+
     @BeforeEach
     void shopWithMerchantAndPackage() {
         organizationId = System.nanoTime() % 1000000000L;
@@ -84,19 +90,8 @@ class CashierPayTest {
 
     @Test
     void aWechatCodePaymentStaysUnpaidUntilASignedNotice() throws Exception {
-        HttpHeaders operator = SignedIn.as("operation_end");
-        JSONObject insert = new JSONObject().fluentPut("organizationId", organizationId).fluentPut("customerId", customerId)
-                .fluentPut("insertOrderPackageDTOList", new JSONArray().fluentAdd(
-                        new JSONObject().fluentPut("packageId", packageId).fluentPut("num", 1)));
-        JSONObject placed = JSONObject.parseObject(rest.postForObject("/operation/commerce/cashier/insertOrder",
-                new HttpEntity<>(insert.toJSONString(), operator), String.class));
-        assertTrue(placed.getBoolean("success"), placed.toJSONString());
-        long orderId = placed.getJSONObject("data").getLongValue("id");
-
-        JSONObject pay = new JSONObject().fluentPut("orderId", orderId).fluentPut("organizationId", organizationId)
-                .fluentPut("payType", 1).fluentPut("payOrderItemDTOList", new JSONArray().fluentAdd(new JSONObject()
-                        .fluentPut("price", "0.01").fluentPut("payCode", 2).fluentPut("authCode", "134567890123456789")));
-        String paid = rest.postForObject("/operation/commerce/cashier/payOrder", new HttpEntity<>(pay.toJSONString(), operator), String.class);
+        long orderId = placeOrder();
+        String paid = payByCode(orderId, 2);
         // The stand-in answers the code payment not paid: the order, its receipt and the bill stay unpaid.
         assertEquals(1, orderStatus(orderId), paid);
         String receipNo = jdbc.queryForObject("SELECT receip_no FROM receip WHERE order_id = ?", String.class, orderId);
@@ -134,6 +129,46 @@ class CashierPayTest {
         assertEquals(3, jdbc.queryForObject("SELECT pay_status FROM receip WHERE order_id = ?", Integer.class, orderId));
 
         assertEquals(3, userSees(orderId));
+    }
+
+    @Test
+    void anAlipayCodePaymentStaysUnpaid() throws Exception {
+        // The Alipay stand-in signs its answers with its own key, which goes in place of Alipay's public key.
+        String stubKey = rest.getRestTemplate().getForObject(stubs + "/alipay/stub/publicKey", String.class);
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+        generator.initialize(2048);
+        JSONObject param = new JSONObject().fluentPut("appId", "ali" + run).fluentPut("mchPublicKey", stubKey.trim())
+                .fluentPut("appPrivateKey", Base64.getEncoder().encodeToString(generator.generateKeyPair().getPrivate().getEncoded()));
+        jdbc.update("INSERT INTO mch_chan (status, type, param, merchants_mark, mch_code, chan_code, app_id)"
+                + " VALUES (1, 'F2FPAY', ?, ?, ?, 'ALIPAY', ?)", param.toJSONString(), "ali" + run, applyCode, applyCode);
+
+        long orderId = placeOrder();
+        String paid = payByCode(orderId, 3);
+        assertEquals(1, orderStatus(orderId), paid);
+        String receipNo = jdbc.queryForObject("SELECT receip_no FROM receip WHERE order_id = ?", String.class, orderId);
+        assertEquals(1, jdbc.queryForObject("SELECT pay_status FROM receip WHERE order_id = ?", Integer.class, orderId));
+        assertEquals(1, jdbc.queryForObject("SELECT status FROM pay_bill WHERE out_trade_no = ?", Integer.class, receipNo), paid);
+        assertEquals(1, userSees(orderId));
+    }
+
+    /** Places an order of the package at the cashier; answers its id. */
+    private long placeOrder() {
+        JSONObject insert = new JSONObject().fluentPut("organizationId", organizationId).fluentPut("customerId", customerId)
+                .fluentPut("insertOrderPackageDTOList", new JSONArray().fluentAdd(
+                        new JSONObject().fluentPut("packageId", packageId).fluentPut("num", 1)));
+        JSONObject placed = JSONObject.parseObject(rest.postForObject("/operation/commerce/cashier/insertOrder",
+                new HttpEntity<>(insert.toJSONString(), SignedIn.as("operation_end")), String.class));
+        assertTrue(placed.getBoolean("success"), placed.toJSONString());
+        return placed.getJSONObject("data").getLongValue("id");
+    }
+
+    /** Pays the whole order at the cashier with the payer's code (pay code 2 WeChat, 3 Alipay); answers the reply. */
+    private String payByCode(long orderId, int payCode) {
+        JSONObject pay = new JSONObject().fluentPut("orderId", orderId).fluentPut("organizationId", organizationId)
+                .fluentPut("payType", 1).fluentPut("payOrderItemDTOList", new JSONArray().fluentAdd(new JSONObject()
+                        .fluentPut("price", "0.01").fluentPut("payCode", payCode).fluentPut("authCode", "134567890123456789")));
+        return rest.postForObject("/operation/commerce/cashier/payOrder",
+                new HttpEntity<>(pay.toJSONString(), SignedIn.as("operation_end")), String.class);
     }
 
     /** The order's status as the user end shows it (/user/commerce/orderDetail). */
