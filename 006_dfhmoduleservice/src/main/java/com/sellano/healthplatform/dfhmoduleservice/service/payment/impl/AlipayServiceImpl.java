@@ -202,7 +202,7 @@ public class AlipayServiceImpl extends BaseService implements TradeService, Init
         //创建参数对象
         AlipayTradeQueryModel model = new AlipayTradeQueryModel();
         //设置参数
-        model.setOutTradeNo(payBill.getOutTradeNo());
+        model.setOutTradeNo(payBill.getDealTradeNo());
         model.setTradeNo(payBill.getTradeNo());
         alipayTradeQueryRequest.setBizModel(model);
         log.info("支付宝查询订单的请求参数：{}", JSON.toJSONString(alipayTradeQueryRequest));
