@@ -3413,8 +3413,8 @@ INSERT IGNORE INTO `sys_organization` (`id`, `name`, `org_code`, `parent_id`, `p
     VALUES (1, '总部', 'ORG0001', 0, '0', 1, 1, 1, 0, NOW());
 INSERT IGNORE INTO `sys_role` (`id`, `role_name`, `role_type`, `end`, `status`, `is_del`, `create_time`)
     VALUES (1, '超级管理员', 1, 1, 1, 0, NOW());
-INSERT IGNORE INTO `staff` (`id`, `staff_name`, `phone`, `password`, `enable`, `shop_id`, `is_del`, `create_time`)
-    VALUES (1, '管理员', 13800000000, '6892263aa3f0ba3c30bb5f01cc49f6eb', 1, 1, 0, NOW());
+INSERT IGNORE INTO `staff` (`id`, `staff_name`, `phone`, `password`, `enable`, `shop_id`, `position_id`, `is_del`, `create_time`)
+    VALUES (1, '管理员', 13800000000, '6892263aa3f0ba3c30bb5f01cc49f6eb', 1, 1, 1, 0, NOW());
 INSERT IGNORE INTO `staff_role` (`id`, `staff_id`, `role_id`, `client`, `is_del`) VALUES (1, 1, 1, 1, 0);
 INSERT IGNORE INTO `staff_shop` (`id`, `staff_id`, `shop_id`, `is_del`) VALUES (1, 1, 1, 0);
 

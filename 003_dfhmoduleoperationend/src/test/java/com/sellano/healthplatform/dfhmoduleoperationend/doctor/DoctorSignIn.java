@@ -1,0 +1,99 @@
+package com.sellano.healthplatform.dfhmoduleoperationend.doctor;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.MediaType;
+import org.springframework.jdbc.core.JdbcTemplate;
+
+/**
+ * A doctor as the operation end creates one: the seeded operation account (13800000000/Admin@123)
+ * signs in at /operation/loginInfo/operationLogin and adds a staff member with a role on the doctor
+ * client (LoginEnums.DOCTOR_END, code 3) and shop 1 at /operation/staff/insertStaff; the doctor then
+ * signs in at /doctor/loginInfo/doctorLogin.
+ */
+final class DoctorSignIn {
+
+    static final String PLATFORM = "doctor_end";
+
+    static final String PASSWORD = "Doc@12345";
+
+    private DoctorSignIn() {
+    }
+
+    /** Creates a doctor with the given phone through the operation end; returns its staff id. */
+    static long createDoctor(TestRestTemplate rest, JdbcTemplate jdbc, long phone) {
+        JSONObject login = new JSONObject();
+        login.put("phone", 13800000000L);
+        login.put("password", "Admin@123");
+        JSONObject op = call(rest, "/operation/loginInfo/operationLogin", login, headers("operation_end", null));
+        HttpHeaders opHeaders = headers("operation_end", op.getJSONObject("data").getString("token"));
+
+        JSONObject staff = new JSONObject();
+        staff.put("staffName", "测试医生" + phone % 10000);
+        staff.put("phone", phone);
+        staff.put("password", PASSWORD);
+        staff.put("shopId", 1L);
+        staff.put("positionId", 1L);
+        staff.put("enable", 1);
+        staff.put("invitationCode", "D" + phone);
+        JSONObject role = new JSONObject();
+        role.put("roleId", 1L);
+        role.put("client", 3);
+        staff.put("staffRoles", new JSONArray(java.util.Collections.singletonList(role)));
+        JSONObject shop = new JSONObject();
+        shop.put("shopId", 1L);
+        staff.put("staffShops", new JSONArray(java.util.Collections.singletonList(shop)));
+        call(rest, "/operation/staff/insertStaff", staff, opHeaders);
+        return jdbc.queryForObject("SELECT id FROM staff WHERE phone = ?", Long.class, phone);
+    }
+
+    /** Signs the doctor in at /doctor/loginInfo/doctorLogin; returns JSON headers with its token. */
+    static HttpHeaders signIn(TestRestTemplate rest, long phone) {
+        JSONObject login = new JSONObject();
+        login.put("phone", phone);
+        login.put("password", PASSWORD);
+        JSONObject answer = call(rest, "/doctor/loginInfo/doctorLogin", login, headers(PLATFORM, null));
+        return headers(PLATFORM, answer.getJSONObject("data").getString("token"));
+    }
+
+    static HttpHeaders headers(String platform, String token) {
+        HttpHeaders headers = new HttpHeaders();
+        headers.setContentType(MediaType.APPLICATION_JSON);
+        headers.set("platform", platform);
+        if (token != null) {
+            headers.set("AuthorizationToken", token);
+        }
+        return headers;
+    }
+
+    /** POSTs the body and returns the answer, which must be a success. */
+    static JSONObject call(TestRestTemplate rest, String path, Object body, HttpHeaders headers) {
+        JSONObject answer = post(rest, path, body, headers);
+        assertTrue(Boolean.TRUE.equals(answer.getBoolean("success")), path + " " + answer);
+        return answer;
+    }
+
+    static JSONObject post(TestRestTemplate rest, String path, Object body, HttpHeaders headers) {
+        String text = rest.postForObject(path, new HttpEntity<>(JSONObject.toJSONString(body), headers), String.class);
+        return JSONObject.parseObject(text);
+    }
+
+    static JSONObject get(TestRestTemplate rest, String path, HttpHeaders headers, Object... vars) {
+        String text = rest.exchange(path, org.springframework.http.HttpMethod.GET, new HttpEntity<>(headers), String.class, vars).getBody();
+        return JSONObject.parseObject(text);
+    }
+
+    /** Removes the doctor and the rows insertStaff and the sign-in wrote for it. */
+    static void removeDoctor(JdbcTemplate jdbc, long staffId) {
+        jdbc.update("DELETE FROM staff_role WHERE staff_id = ?", staffId);
+        jdbc.update("DELETE FROM staff_shop WHERE staff_id = ?", staffId);
+        jdbc.update("DELETE FROM login_record WHERE user_id = ?", staffId);
+        jdbc.update("DELETE FROM staff WHERE id = ?", staffId);
+    }
+}
