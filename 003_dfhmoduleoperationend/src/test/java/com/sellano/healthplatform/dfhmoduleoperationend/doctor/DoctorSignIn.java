@@ -23,11 +23,17 @@ final class DoctorSignIn {
 
     static final String PASSWORD = "Doc@12345";
 
+    static final String POSITION = "93";
+
     private DoctorSignIn() {
     }
 
     /** Creates a doctor with the given phone through the operation end; returns its staff id. */
     static long createDoctor(TestRestTemplate rest, JdbcTemplate jdbc, long phone) {
+        // the staff's position is read from the position dictionary (sys_dict type 7) when a staff
+        // member is shown; no seed holds one, so the test keeps one there
+        jdbc.update("INSERT INTO sys_dict (type, dict_name, dict_value, dict_label, is_del) SELECT '7', '职位', ?, '医生', 0 FROM DUAL"
+                + " WHERE NOT EXISTS (SELECT 1 FROM sys_dict WHERE type = '7' AND dict_value = ? AND is_del = 0)", POSITION, POSITION);
         JSONObject login = new JSONObject();
         login.put("phone", 13800000000L);
         login.put("password", "Admin@123");
@@ -39,7 +45,7 @@ final class DoctorSignIn {
         staff.put("phone", phone);
         staff.put("password", PASSWORD);
         staff.put("shopId", 1L);
-        staff.put("positionId", 1L);
+        staff.put("positionId", Long.valueOf(POSITION));
         staff.put("enable", 1);
         staff.put("invitationCode", "D" + phone);
         JSONObject role = new JSONObject();

@@ -57,7 +57,8 @@ public class CustomerTagConfigDetailRepository extends ServiceImpl<CustomerTagCo
         lqw.eq(CustomerTagConfigDetail::getConfigId, configId);
         // Rows of this config whose id is in ids are kept; every other row of the config is
         // deleted.
-        lqw.notIn(CustomerTagConfigDetail::getId, ids);
+        // An empty ids keeps none (an empty NOT IN is no SQL).
+        lqw.notIn(!ids.isEmpty(), CustomerTagConfigDetail::getId, ids);
         return baseMapper.delete(lqw);
     }
 }

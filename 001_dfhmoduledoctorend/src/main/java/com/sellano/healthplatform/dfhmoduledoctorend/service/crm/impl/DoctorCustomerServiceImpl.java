@@ -231,13 +231,15 @@ public class DoctorCustomerServiceImpl  implements DoctorCustomerService {
             dto.setPageSize(20L);
         }
         Page<Customer> page = new Page<>(dto.getPageIndex(), dto.getPageSize());
-        // Selects only customer columns; nothing is joined.
+        // Selects only customer columns; the signing table is joined only to filter by doctor.
         queryWrapper.selectAll(Customer.class);
         if (!(StringUtil.isEmpty(dto.getTelephoneOrName()))) {
             queryWrapper.and(qw -> qw.like(Customer::getName, dto.getTelephoneOrName()).or()
                     .like(Customer::getTelephone, dto.getTelephoneOrName()));
         }
         if (null != dto.getDoctorId()) {
+            // 签约医生在签约表上，按医生筛选时才关联签约表
+            queryWrapper.leftJoin(CustomerSigningEntity.class, on -> on.eq(CustomerSigningEntity::getCustomerId, Customer::getId));
             queryWrapper.and(qw -> qw.eq(CustomerSigningEntity::getSigningDoctorId, dto.getDoctorId()));
         }
         if (null != dto.getShopIdList() && !dto.getShopIdList().isEmpty()) {
