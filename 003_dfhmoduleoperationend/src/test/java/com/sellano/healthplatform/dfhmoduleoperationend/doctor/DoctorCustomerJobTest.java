@@ -26,7 +26,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
  * updateCustomer, updateCustomerNotes), /doctor/crm/customerTagConfig (POST, findList, {id}, PUT,
  * updateEnable), /doctor/crm/tag (insertCustomerTag, findCustomerTagListByStatus, update,
  * deleteCustomerTag), /doctor/crm/family/calculateFamilyConsumeValue and
- * /doctor/customerPage/queryCustomerPageList.
+ * /doctor/customerPage (queryCustomerPageList, queryCustomerPageDetail).
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class DoctorCustomerJobTest {
@@ -154,14 +154,26 @@ class DoctorCustomerJobTest {
             assertTrue(family.getBoolean("success"), family.toJSONString());
             assertEquals(100L, jdbc.queryForObject("SELECT consume_value FROM customer WHERE id = ?", Long.class, first));
 
+            // answered questionnaires come from the user end; two are inserted here
+            for (int type = 5; type <= 6; type++) {
+                jdbc.update("INSERT INTO customer_page (id, customer_id, telephone, answer_name, page_id, page_type, is_del, create_time) VALUES (?, ?, ?, ?, 1, ?, 0, NOW())",
+                        phone * 10 + type, first, phone + 1, name, type);
+            }
             JSONObject pageQuery = new JSONObject();
             pageQuery.put("customerId", first);
+            assertFalse(DoctorSignIn.post(rest, "/doctor/customerPage/queryCustomerPageList", pageQuery, doctor).getBoolean("success"));
             pageQuery.put("pageIndex", 1);
             pageQuery.put("pageSize", 10);
-            DoctorSignIn.call(rest, "/doctor/customerPage/queryCustomerPageList", pageQuery, doctor);
+            JSONObject pages = DoctorSignIn.call(rest, "/doctor/customerPage/queryCustomerPageList", pageQuery, doctor);
+            JSONArray answered = pages.getJSONObject("data").getJSONArray("records");
+            assertEquals(2, answered.size(), pages.toJSONString());
+            long answeredId = answered.getJSONObject(0).getLongValue("id");
+            JSONObject answer = get(doctor, "/doctor/customerPage/queryCustomerPageDetail?id={id}", answeredId);
+            assertEquals(answeredId, answer.getJSONObject("data").getLongValue("id"), answer.toJSONString());
         } finally {
             for (Long id : customers) {
                 jdbc.update("DELETE FROM customer_tag WHERE customer_id = ?", id);
+                jdbc.update("DELETE FROM customer_page WHERE customer_id = ?", id);
                 jdbc.update("DELETE FROM customer_signing WHERE customer_id = ?", id);
                 jdbc.update("DELETE FROM customer WHERE id = ?", id);
             }

@@ -37,8 +37,6 @@ final class DoctorSignIn {
         JSONObject login = new JSONObject();
         login.put("phone", 13800000000L);
         login.put("password", "Admin@123");
-        JSONObject op = call(rest, "/operation/loginInfo/operationLogin", login, headers("operation_end", null));
-        HttpHeaders opHeaders = headers("operation_end", op.getJSONObject("data").getString("token"));
 
         JSONObject staff = new JSONObject();
         staff.put("staffName", "测试医生" + phone % 10000);
@@ -55,7 +53,15 @@ final class DoctorSignIn {
         JSONObject shop = new JSONObject();
         shop.put("shopId", 1L);
         staff.put("staffShops", new JSONArray(java.util.Collections.singletonList(shop)));
-        call(rest, "/operation/staff/insertStaff", staff, opHeaders);
+        // a sign-in of the same account elsewhere (another test on the shared Redis) ends this one,
+        // so the insert is tried again with a fresh sign-in
+        String answer = null;
+        for (int attempt = 0; attempt < 3 && (answer == null || !answer.startsWith("{")); attempt++) {
+            JSONObject op = call(rest, "/operation/loginInfo/operationLogin", login, headers("operation_end", null));
+            HttpHeaders opHeaders = headers("operation_end", op.getJSONObject("data").getString("token"));
+            answer = rest.postForObject("/operation/staff/insertStaff", new HttpEntity<>(staff.toJSONString(), opHeaders), String.class);
+        }
+        assertTrue(JSONObject.parseObject(answer).getBoolean("success"), answer);
         return jdbc.queryForObject("SELECT id FROM staff WHERE phone = ?", Long.class, phone);
     }
 

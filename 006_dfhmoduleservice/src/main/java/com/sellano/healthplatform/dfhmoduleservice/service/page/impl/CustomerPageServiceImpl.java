@@ -5,7 +5,6 @@ import cn.hutool.core.bean.BeanUtil;
 import com.baomidou.mybatisplus.core.conditions.query.LambdaQueryWrapper;
 import com.baomidou.mybatisplus.core.toolkit.CollectionUtils;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
-import com.sellano.healthplatform.dfhmoduleframework.base.BaseEntity;
 import com.sellano.healthplatform.dfhmoduleframework.exception.CustomException;
 import com.sellano.healthplatform.dfhmoduleservice.dao.page.ChoiceRepository;
 import com.sellano.healthplatform.dfhmoduleservice.dao.page.CustomerPageAnswerRepository;
@@ -86,7 +85,7 @@ public class CustomerPageServiceImpl implements ICustomerPageService {
             queryMPJWrapper.eq(CustomerPageEntity::getCustomerId, customerPageDTO.getCustomerId());
         }
         if (!Objects.isNull(customerPageDTO.getCreatorId())) {
-            queryMPJWrapper.eq(BaseEntity::getCreatorId, customerPageDTO.getCreatorId());
+            queryMPJWrapper.eq(CustomerPageEntity::getCreatorId, customerPageDTO.getCreatorId());
         }
         // Only null skips these LIKE filters. The name filters use the joined Customer and
         // PageEntity columns.
@@ -124,7 +123,7 @@ public class CustomerPageServiceImpl implements ICustomerPageService {
         }
 
         // Newest first, so page 1 holds the latest submissions.
-        queryMPJWrapper.orderByDesc(BaseEntity::getCreateTime);
+        queryMPJWrapper.orderByDesc(CustomerPageEntity::getCreateTime);
         //返回分页信息
         Page<CustomerPageEntity> customerPageEntityPage = customerPageRepository.selectJoinListPage(pageQuery, CustomerPageEntity.class, queryMPJWrapper);
         //组装分页vo,
