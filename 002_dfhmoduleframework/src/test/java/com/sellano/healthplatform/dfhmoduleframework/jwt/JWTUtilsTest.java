@@ -21,7 +21,9 @@ class JWTUtilsTest {
         assertTrue(JWTUtils.validateJwt(jwt));
         assertEquals("{\"id\":1}", JWTUtils.validateJwt1(JWTUtils.compress(jwt)).getSubject());
 
-        String tampered = jwt.substring(0, jwt.length() - 2) + (jwt.endsWith("A") ? "BB" : "AA");
+        // The signature's first character: all of its bits count (the last one's lowest bits do not).
+        int sig = jwt.lastIndexOf('.') + 1;
+        String tampered = jwt.substring(0, sig) + (jwt.charAt(sig) == 'A' ? 'B' : 'A') + jwt.substring(sig + 1);
         assertFalse(JWTUtils.validateJwt(tampered));
         assertFalse(JWTUtils.validateJwt(null));
     }
