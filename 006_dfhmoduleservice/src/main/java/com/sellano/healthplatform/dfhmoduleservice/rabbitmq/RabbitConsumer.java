@@ -129,13 +129,13 @@ public class RabbitConsumer {
                 // only PAID updates the bill; any other state just drops the key.
                 String status = getTradeState(queryOrderVo.getTradeState());
                 log.info("【rabbitMq】 wechat订单状态为:{}", queryOrderVo.getTradeState());
-                if (status.equals(OrderStatusEnum.UNPAY.getValue())) {
+                if (status.equals(String.valueOf(OrderStatusEnum.UNPAY.getValue()))) {
                     log.info("【rabbitMq】 wechat订单状态为待支付，主动释放redis锁同时关闭订单{}，状态{}", redisKey, queryOrderVo.getTradeState());
                     // 关闭微信订单
                     wechatPayService.closeOrder(payBill);
                     JedisUtils.del(redisKey);
                     return;
-                } else if (status.equals(OrderStatusEnum.PAID.getValue())) {
+                } else if (status.equals(String.valueOf(OrderStatusEnum.PAID.getValue()))) {
                     paidProcessed(payBill,queryOrderVo);
 
                     log.info("======【rabbitMq】 wechat订单状态为已支付，处理相关业务完毕，主动释放锁 ====={}", redisKey);
@@ -158,13 +158,13 @@ public class RabbitConsumer {
                 }
                 String status = getTradeState(queryOrderVo.getTradeState());
                 log.info("【rabbitMq】 alipay订单状态为:{}", queryOrderVo.getTradeState());
-                if (status.equals(OrderStatusEnum.UNPAY.getValue())) {
+                if (status.equals(String.valueOf(OrderStatusEnum.UNPAY.getValue()))) {
                     log.info("【rabbitMq】 alipay订单状态为待支付，主动释放redis锁同时关闭订单，redisKey{},状态{}", redisKey, queryOrderVo.getTradeState());
                     // 关闭支付宝订单
                     alipayService.closeOrder(payBill);
                     JedisUtils.del(redisKey);
                     return;
-                } else if (status.equals(OrderStatusEnum.PAID.getValue())) {
+                } else if (status.equals(String.valueOf(OrderStatusEnum.PAID.getValue()))) {
                     paidProcessed(payBill,queryOrderVo);
 
                     log.info("======【rabbitMq】 alipay订单状态为已支付，处理相关业务完毕，主动释放锁 ====={}", redisKey);

@@ -1,0 +1,135 @@
+package com.sellano.healthplatform.dfhmoduleoperationend.mq;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.alibaba.fastjson.JSONObject;
+import com.alipay.api.response.AlipayTradePayResponse;
+import com.sellano.healthplatform.dfhmoduleframework.redis.utils.JedisUtils;
+import com.sellano.healthplatform.dfhmoduleoperationend.support.SignedIn;
+import com.sellano.healthplatform.dfhmoduleservice.rabbitmq.OrderRabbitInfo;
+import com.sellano.healthplatform.dfhmoduleservice.rabbitmq.RabbitProduct;
+import com.sellano.healthplatform.dfhmoduleservice.rabbitmq.SynchroNotifyRabbit;
+import com.sellano.healthplatform.dfhmoduleservice.pojo.payment.WxPayMicropayResultBO;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Date;
+import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.ThreadLocalRandom;
+import java.util.function.Supplier;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.http.HttpEntity;
+import org.springframework.jdbc.core.JdbcTemplate;
+
+/**
+ * RabbitConsumer's payment queues: the order timeout and the pay-by-code follow-up, each fed by the program's own
+ * producer (RabbitProduct) and seen in what the listener changes. The broker is shared: another running copy of the
+ * program may take a message meant for this one, so each message is sent again while nothing changed (see Resend).
+ */
+@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+class PaymentQueueListenersTest {
+
+    private static final long WAIT = 3000L;
+
+    @Autowired
+    private TestRestTemplate rest;
+
+    @Autowired
+    private JdbcTemplate jdbc;
+
+    @Autowired
+    private RabbitProduct rabbitProduct;
+
+    private final String run = UUID.randomUUID().toString().replace("-", "").substring(0, 10);
+
+    private final String applyCode = "app" + run;
+
+    @Test
+    void orderTimeoutClosesAWechatOrderStillUnpaid() throws Exception {
+        merchant();
+        String outTradeNo = "o" + run;
+        JSONObject order = new JSONObject().fluentPut("serviceCode", "test").fluentPut("applyCode", applyCode)
+                .fluentPut("outTradeNo", outTradeNo).fluentPut("totalAmount", "0.01").fluentPut("actuallyAmount", "0.01")
+                .fluentPut("payChannel", "WECHAT").fluentPut("payType", "NATIVE").fluentPut("productInfo", "测试套餐");
+        JSONObject created = JSONObject.parseObject(rest.postForObject("/operation/trade/create-order", signedIn(order.toJSONString()), String.class));
+        assertTrue(created.getBoolean("success"), created.toJSONString());
+        String dealTradeNo = JSONObject.parseObject(created.getString("data")).getString("dealTradeNo");
+        // The order's key, as the aggregated prepayment holds it while the order waits.
+        String redisKey = outTradeNo + "_NATIVE";
+
+        OrderRabbitInfo info = new OrderRabbitInfo();
+        info.setRedisKey(redisKey);
+        info.setOutTradeNo(outTradeNo);
+        info.setTradeChannl("WECHAT");
+        JSONObject bill = new JSONObject().fluentPut("tradeChannel", "WECHAT").fluentPut("tradeType", "JSAPI")
+                .fluentPut("mchCode", applyCode).fluentPut("dealTradeNo", dealTradeNo);
+        Supplier<String> state = () -> JSONObject.parseObject(rest.postForObject("/operation/trade/query-order",
+                signedIn(bill.toJSONString()), String.class)).getJSONObject("data").getString("tradeState");
+        Resend.until(() -> "CLOSED".equals(state.get()) && !JedisUtils.exists(redisKey), WAIT, attempt -> {
+            JedisUtils.setex(redisKey, 600, JSONObject.toJSONString(order));
+            rabbitProduct.pushOrderOverTime(info);
+        });
+        // Not paid at WeChat: the listener closed the order there and let the lock go.
+        assertEquals("CLOSED", state.get());
+        assertTrue(!JedisUtils.exists(redisKey));
+        assertEquals(1, jdbc.queryForObject("SELECT status FROM pay_bill WHERE deal_trade_no = ?", Integer.class, dealTradeNo));
+    }
+
+    @Test
+    void payByCodeFollowUpMarksABillFailedOnceItsMinuteIsOver() throws Exception {
+        merchant();
+        String outTradeNo = "m" + run;
+        String dealTradeNo = "d" + run;
+        jdbc.update("INSERT INTO pay_bill (out_trade_no, deal_trade_no, trade_channel, trade_type, mch_code, service_code,"
+                + " order_amount, status) VALUES (?, ?, 'WECHAT', 'MICROPAY', ?, 'test', 0.01, 1)", outTradeNo, dealTradeNo, applyCode);
+        String redisKey = outTradeNo + "_MICROPAY";
+
+        // Started two minutes ago and still not paid at WeChat: past the one-minute window.
+        SynchroNotifyRabbit rabbit = new SynchroNotifyRabbit(new WxPayMicropayResultBO(), new AlipayTradePayResponse(),
+                new Date(System.currentTimeMillis() - 120_000L), "WECHAT", redisKey, outTradeNo, dealTradeNo);
+        Supplier<Integer> status = () -> jdbc.queryForObject("SELECT status FROM pay_bill WHERE deal_trade_no = ?", Integer.class, dealTradeNo);
+        Resend.until(() -> status.get() == 4, WAIT, attempt -> {
+            JedisUtils.setex(redisKey, 600, "1");
+            rabbitProduct.synchroNotifyOrderPush(rabbit);
+        });
+        assertEquals(4, status.get());
+        assertTrue(!JedisUtils.exists(redisKey));
+        List<Integer> results = jdbc.queryForList("SELECT results FROM payment_records WHERE out_trade_no = ? ORDER BY id", Integer.class, dealTradeNo);
+        assertEquals(List.of(3, 7), results);
+    }
+
+    /** A WeChat merchant of its own for this run (as PaymentJobsTest sets one up). */
+    private void merchant() throws Exception {
+        String mchAccount = "19" + ThreadLocalRandom.current().nextLong(10000000L, 100000000L);
+        Path cert = Files.createTempDirectory("wxpay").resolve("apiclient_cert.p12");
+        Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+                "-storetype", "PKCS12", "-keystore", cert.toString(), "-storepass", mchAccount, "-keypass", mchAccount,
+                "-alias", "merchant", "-keyalg", "RSA", "-keysize", "2048", "-dname", "CN=" + mchAccount)
+                .redirectErrorStream(true).redirectOutput(new File(cert + ".log")).start();
+        assertEquals(0, keytool.waitFor());
+        jdbc.update("INSERT INTO pay_apply (apply_code, apply_type, is_del) VALUES (?, 'ZWBY', 0)", applyCode);
+        jdbc.update("INSERT INTO pay_mch (code, apply_code, status, is_del) VALUES (?, ?, 1, 0)", applyCode, applyCode);
+        Long mchId = jdbc.queryForObject("SELECT id FROM pay_mch WHERE code = ?", Long.class, applyCode);
+        if (jdbc.queryForObject("SELECT COUNT(*) FROM pay_chan WHERE code = 'WECHAT' AND status = 1", Integer.class) == 0) {
+            jdbc.update("INSERT INTO pay_chan (code, status, is_del) VALUES ('WECHAT', 1, 0)");
+        }
+        Long chanId = jdbc.queryForObject("SELECT id FROM pay_chan WHERE code = 'WECHAT' AND status = 1 LIMIT 1", Long.class);
+        JSONObject param = new JSONObject().fluentPut("appId", "wx" + run).fluentPut("mchAccount", mchAccount)
+                .fluentPut("mchPublicKey", "k" + run + "0123456789012345678901").fluentPut("keyPath", cert.toString());
+        for (String type : new String[]{"JSAPI", "MICROPAY"}) {
+            jdbc.update("INSERT INTO mch_chan (mch_id, chan_id, status, type, param, merchants_mark, mch_code, chan_code, app_id)"
+                    + " VALUES (?, ?, 1, ?, ?, ?, ?, 'WECHAT', ?)", mchId, chanId, type, param.toJSONString(), mchAccount, applyCode, applyCode);
+        }
+    }
+
+    private static HttpEntity<String> signedIn(String json) {
+        return new HttpEntity<>(json, SignedIn.as("operation_end"));
+    }
+}
