@@ -1,0 +1,93 @@
+package com.sellano.healthplatform.dfhmoduleoperationend.mq;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.alibaba.fastjson.JSONObject;
+import com.sellano.healthplatform.dfhmoduleservice.service.payment.NotifyService;
+
+import java.math.BigDecimal;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ThreadLocalRandom;
+import java.util.function.Supplier;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.jdbc.core.JdbcTemplate;
+
+/**
+ * OrderNotifyListener on cashier_order_queue: a pay notice handed on by the program's own NotifyService pays the
+ * cashier's receipt, and with it the order, whose package becomes the customer's. Sent again while nothing changed
+ * (see Resend).
+ */
+@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+class CashierQueueListenerTest {
+
+    private static final long WAIT = 3000L;
+
+    @Autowired
+    private JdbcTemplate jdbc;
+
+    @Autowired
+    private NotifyService notifyService;
+
+    private final String run = UUID.randomUUID().toString().replace("-", "").substring(0, 10);
+
+    @Test
+    void payNoticePaysTheReceiptAndItsOrder() {
+        long orderId = newId();
+        long customerId = newId();
+        long organizationId = newId();
+        long packageId = newId();
+        String receipNo = "r" + run;
+        long familyId = newId();
+        jdbc.update("INSERT INTO family (id, consume_value, total_consume_value, is_del) VALUES (?, 0, 0, 0)", familyId);
+        jdbc.update("INSERT INTO customer (id, family_id, name, telephone, consume_value, is_del) VALUES (?, ?, ?, ?, 0, 0)",
+                customerId, familyId, "客户" + run, 13900000000L + ThreadLocalRandom.current().nextInt(100000000));
+        jdbc.update("INSERT INTO shop (shop_name, sys_organization_id, is_del) VALUES (?, ?, 0)", "门店" + run, organizationId);
+        jdbc.update("INSERT INTO package (id, package_name, is_del) VALUES (?, ?, 0)", packageId, "套餐" + run);
+        jdbc.update("INSERT INTO orders (id, order_no, customer_id, organization_id, original_price, order_status, after_sale_status, is_del)"
+                + " VALUES (?, ?, ?, ?, 12.5, 1, 0, 0)", orderId, "no" + run, customerId, organizationId);
+        jdbc.update("INSERT INTO order_package (order_id, package_id, package_name, package_num, price, package_snapshot, is_del)"
+                + " VALUES (?, ?, ?, 1, 12.5, '{}', 0)", orderId, packageId, "套餐" + run);
+        Long orderPackageId = jdbc.queryForObject("SELECT id FROM order_package WHERE order_id = ?", Long.class, orderId);
+        jdbc.update("INSERT INTO order_benefits (order_package_id, customer_id, benefits_type, data_id, benefits_name, benefits_num,"
+                + " remaining_num, if_un_limit_num, is_del) VALUES (?, ?, 2, 1, ?, 3, 3, 0, 0)", orderPackageId, customerId, "权益" + run);
+        // The payment receipt (service type 1) paid by a third party (tripartite 1), the only one of the order.
+        jdbc.update("INSERT INTO receip (id, order_id, receip_no, service_type, tripartite, pay_status, is_del) VALUES (?, ?, ?, 1, 1, 1, 0)",
+                orderId, orderId, receipNo);
+
+        JSONObject notice = new JSONObject().fluentPut("outTradeNo", receipNo).fluentPut("tradeNo", "t" + run)
+                .fluentPut("serviceCode", "test").fluentPut("mchCode", "m" + run);
+        Supplier<Integer> payStatus = () -> jdbc.queryForObject("SELECT pay_status FROM receip WHERE id = ?", Integer.class, orderId);
+        // A new payment number each time: the listener holds each one for two minutes against repeats.
+        String[] dealTradeNo = new String[1];
+        // Done once the customer's footprint of the payment (the last step) is there.
+        Supplier<Boolean> done = () -> jdbc.queryForObject("SELECT COUNT(*) FROM customer_journey_record WHERE customer_id = ?"
+                + " AND type = 1 AND data_id = ?", Integer.class, customerId, orderId) > 0;
+        Resend.until(done, WAIT, attempt -> {
+            dealTradeNo[0] = "d" + run + attempt;
+            notifyService.notify("pay", notice.fluentPut("dealTradeNo", dealTradeNo[0]).toJSONString());
+        });
+
+        // The receipt is paid under the payment's number; the order is paid in full and waits to be used.
+        assertEquals(3, payStatus.get());
+        assertEquals(dealTradeNo[0], jdbc.queryForObject("SELECT flow_sheet_no FROM receip WHERE id = ?", String.class, orderId));
+        Map<String, Object> order = jdbc.queryForMap("SELECT order_status, real_price, payment_type FROM orders WHERE id = ?", orderId);
+        assertEquals(3, ((Number) order.get("order_status")).intValue());
+        assertEquals(0, new BigDecimal("12.5").compareTo((BigDecimal) order.get("real_price")));
+        assertEquals(1, ((Number) order.get("payment_type")).intValue());
+        // The package and its benefit now belong to the customer.
+        assertEquals(packageId, jdbc.queryForObject("SELECT package_id FROM customer_package WHERE order_id = ?", Long.class, orderId));
+        assertEquals(3, jdbc.queryForObject("SELECT b.remaining_num FROM customer_benefits b JOIN customer_package p"
+                + " ON b.customer_package_id = p.id WHERE p.order_id = ? AND b.customer_id = ?", Integer.class, orderId, customerId));
+        assertEquals(true, done.get());
+        // The producer's own record of the notice handed on.
+        assertEquals(6, jdbc.queryForObject("SELECT results FROM payment_records WHERE out_trade_no = ?", Integer.class, dealTradeNo[0]));
+    }
+
+    private static long newId() {
+        return ThreadLocalRandom.current().nextLong(1_000_000_000L, 9_000_000_000L);
+    }
+}
