@@ -95,14 +95,17 @@ class PaymentQueueListenersTest {
         SynchroNotifyRabbit rabbit = new SynchroNotifyRabbit(new WxPayMicropayResultBO(), new AlipayTradePayResponse(),
                 new Date(System.currentTimeMillis() - 120_000L), "WECHAT", redisKey, outTradeNo, dealTradeNo);
         Supplier<Integer> status = () -> jdbc.queryForObject("SELECT status FROM pay_bill WHERE deal_trade_no = ?", Integer.class, dealTradeNo);
-        Resend.until(() -> status.get() == 4, WAIT, attempt -> {
+        Supplier<List<Integer>> results = () -> jdbc.queryForList("SELECT results FROM payment_records WHERE out_trade_no = ?"
+                + " ORDER BY id", Integer.class, dealTradeNo);
+        // Done once both records are written (after the bill's status).
+        Resend.until(() -> status.get() == 4 && results.get().size() == 2, WAIT, attempt -> {
             JedisUtils.setex(redisKey, 600, "1");
             rabbitProduct.synchroNotifyOrderPush(rabbit);
         });
         assertEquals(4, status.get());
         assertTrue(!JedisUtils.exists(redisKey));
-        List<Integer> results = jdbc.queryForList("SELECT results FROM payment_records WHERE out_trade_no = ? ORDER BY id", Integer.class, dealTradeNo);
-        assertEquals(List.of(3, 7), results);
+        // Cancelled (3), then the failed hand-on (7).
+        assertEquals(List.of(3, 7), results.get());
     }
 
     /** A WeChat merchant of its own for this run (as PaymentJobsTest sets one up). */
