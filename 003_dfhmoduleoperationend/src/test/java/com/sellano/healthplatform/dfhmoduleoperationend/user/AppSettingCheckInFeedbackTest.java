@@ -1,0 +1,123 @@
+package com.sellano.healthplatform.dfhmoduleoperationend.user;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.Map;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpMethod;
+import org.springframework.http.MediaType;
+import org.springframework.jdbc.core.JdbcTemplate;
+
+/**
+ * U2 of the user end for a signed-in customer (/user/loginInfo/userLogin): /user/appSetting/saveIfReceiveMessage,
+ * saveRealNameAuth (renames the family of a main customer), saveHealthRecordConsent, updateAvatar, findAppSetting; /user/crm/customer/ifRealName,
+ * updatePersonalInfo (once without id), customerPointDetailPage; /user/crm/checkIn/checkCustomerIsCheckIn,
+ * customerCheckIn (twice: the second is refused); /user/customerFeedback/insertCustomerFeedback (two).
+ * The check-in's points come from the CHECK_IN points configuration, which the test adds when the database lacks it.
+ */
+@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+class AppSettingCheckInFeedbackTest {
+
+    private static final String PLATFORM = "user_end";
+
+    private static final long POINTS_CONFIG_ID = 900001L;
+
+    @Autowired
+    private TestRestTemplate rest;
+
+    @Autowired
+    private JdbcTemplate jdbc;
+
+    private String token;
+
+    @Test
+    void appSetting_checkIn_customerPointDetailPage_customerFeedback_updatePersonalInfo() {
+        long phone = 13400000000L + System.nanoTime() % 100000000L;
+        boolean addConfig = jdbc.queryForObject("SELECT COUNT(*) FROM points_config WHERE config_item = 'CHECK_IN'", Integer.class) == 0;
+        if (addConfig) {
+            jdbc.update("INSERT INTO points_config (id, config_item, config_item_name, points, daily_ceiling, is_del) VALUES (?, 'CHECK_IN', '每日签到', 5, 5, 0)", POINTS_CONFIG_ID);
+        }
+        jdbc.update("INSERT INTO family (family_name, is_del) VALUES (?, 0)", "设置测试" + phone);
+        Long familyId = jdbc.queryForObject("SELECT id FROM family WHERE family_name = ?", Long.class, "设置测试" + phone);
+        jdbc.update("INSERT INTO customer (name, telephone, sale_id, family_id, if_main_customer, customer_status, is_del) VALUES (?, ?, 1, ?, 1, 0, 0)", "设置测试", phone, familyId);
+        Long id = jdbc.queryForObject("SELECT id FROM customer WHERE telephone = ?", Long.class, phone);
+        try {
+            JSONObject phoneOnly = new JSONObject();
+            phoneOnly.put("phone", phone);
+            token = call(HttpMethod.POST, "/user/loginInfo/userLogin", phoneOnly).getJSONObject("data").getString("token");
+
+            String c = "?customerId=" + id;
+            assertTrue(call(HttpMethod.GET, "/user/appSetting/saveIfReceiveMessage" + c + "&ifReceiveMessage=0", null).getBoolean("data"));
+            assertTrue(call(HttpMethod.GET, "/user/appSetting/saveRealNameAuth" + c + "&realName=张三&idCard=110101199001011234", null).getBoolean("data"));
+            assertTrue(call(HttpMethod.GET, "/user/appSetting/saveHealthRecordConsent" + c + "&url=http://files/consent.pdf", null).getBoolean("data"));
+            assertTrue(call(HttpMethod.GET, "/user/appSetting/updateAvatar" + c + "&avatar=http://files/a.png", null).getBoolean("data"));
+            JSONObject setting = call(HttpMethod.GET, "/user/appSetting/findAppSetting" + c, null).getJSONObject("data");
+            assertEquals("张三", setting.getString("realName"));
+            assertEquals("http://files/a.png", setting.getString("avatar"));
+            assertEquals(0, setting.getIntValue("ifReceiveMessage"));
+            assertTrue(call(HttpMethod.GET, "/user/crm/customer/ifRealName" + c, null).getBoolean("data"));
+
+            assertFalse(call(HttpMethod.GET, "/user/crm/checkIn/checkCustomerIsCheckIn" + c, null).getBoolean("data"));
+            assertTrue(call(HttpMethod.GET, "/user/crm/checkIn/customerCheckIn" + c, null).getBoolean("data"));
+            assertTrue(call(HttpMethod.GET, "/user/crm/checkIn/checkCustomerIsCheckIn" + c, null).getBoolean("data"));
+            assertEquals("今天已经签到过了", call(HttpMethod.GET, "/user/crm/checkIn/customerCheckIn" + c, null).getString("msg"));
+            JSONObject page = new JSONObject();
+            page.put("customerId", id);
+            page.put("pageIndex", 1);
+            page.put("pageSize", 10);
+            JSONObject points = call(HttpMethod.POST, "/user/crm/customer/customerPointDetailPage", page).getJSONObject("data");
+            assertEquals(1, points.getIntValue("total"));
+            assertEquals("CHECK_IN", points.getJSONArray("records").getJSONObject(0).getString("pointConfig"));
+
+            for (String content : new String[] {"界面清楚", "希望多些食谱"}) {
+                JSONObject feedback = new JSONObject();
+                feedback.put("customerId", id);
+                feedback.put("content", content);
+                assertTrue(call(HttpMethod.POST, "/user/customerFeedback/insertCustomerFeedback", feedback).getBoolean("data"));
+            }
+            assertEquals(2, jdbc.queryForObject("SELECT COUNT(*) FROM customer_feedback WHERE customer_id = ?", Integer.class, id));
+
+            JSONObject info = new JSONObject();
+            info.put("name", "李四");
+            info.put("sex", 1);
+            assertEquals("参数信息有误", call(HttpMethod.POST, "/user/crm/customer/updatePersonalInfo", info).getString("msg"));
+            info.put("id", id);
+            assertTrue(call(HttpMethod.POST, "/user/crm/customer/updatePersonalInfo", info).getBoolean("data"));
+            Map<String, Object> row = jdbc.queryForMap("SELECT name, sex, avatar, if_receive_message FROM customer WHERE id = ?", id);
+            assertEquals("李四", row.get("name"));
+            assertEquals(1, ((Number) row.get("sex")).intValue());
+            assertEquals("http://files/a.png", row.get("avatar"));
+        } finally {
+            jdbc.update("DELETE FROM customer_feedback WHERE customer_id = ?", id);
+            jdbc.update("DELETE FROM customer_point_detail WHERE customer_id = ?", id);
+            jdbc.update("DELETE FROM customer_check_in WHERE customer_id = ?", id);
+            jdbc.update("DELETE FROM login_record WHERE user_id = ?", id);
+            jdbc.update("DELETE FROM customer WHERE id = ?", id);
+            jdbc.update("DELETE FROM family WHERE id = ?", familyId);
+            if (addConfig) {
+                jdbc.update("DELETE FROM points_config WHERE id = ?", POINTS_CONFIG_ID);
+            }
+        }
+    }
+
+    private JSONObject call(HttpMethod method, String path, JSONObject body) {
+        HttpHeaders headers = new HttpHeaders();
+        headers.setContentType(MediaType.APPLICATION_JSON);
+        headers.set("platform", PLATFORM);
+        if (token != null) {
+            headers.set("AuthorizationToken", token);
+        }
+        HttpEntity<String> entity = new HttpEntity<>(body == null ? null : body.toJSONString(), headers);
+        return JSONObject.parseObject(rest.exchange(path, method, entity, String.class).getBody());
+    }
+}
