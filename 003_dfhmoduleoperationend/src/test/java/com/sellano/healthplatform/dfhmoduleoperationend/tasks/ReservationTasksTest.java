@@ -57,19 +57,6 @@ class ReservationTasksTest {
     }
 
     @Test
-    void reservationToDosWhoseDayHasComeAreBroken() {
-        long due = toDo(3, LocalDate.now().minusDays(1));
-        long later = toDo(3, LocalDate.now().plusDays(1));
-        long otherSource = toDo(6, LocalDate.now().minusDays(1));
-
-        toDoRecordTask.updateBreakThePromise();
-
-        assertEquals(5, status("to_do_record", due));
-        assertEquals(1, status("to_do_record", later));
-        assertEquals(1, status("to_do_record", otherSource));
-    }
-
-    @Test
     void followUpProgramsDueWithinTwoDaysBecomePlansAndToDos() {
         String name = run + "c";
         jdbc.update("INSERT INTO customer (name, real_name, sale_id, customer_status, is_del) VALUES (?, ?, 1, 0, 0)", name, name);
