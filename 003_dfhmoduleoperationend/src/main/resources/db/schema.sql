@@ -3406,15 +3406,16 @@ ALTER TABLE `im_session` ADD COLUMN IF NOT EXISTS `create_user` VARCHAR(64);
 ALTER TABLE `im_mixted_flow` ADD COLUMN IF NOT EXISTS `create_user` VARCHAR(64), ADD COLUMN IF NOT EXISTS `update_user` VARCHAR(64);
 ALTER TABLE `im_online_status` ADD UNIQUE KEY IF NOT EXISTS `uk_sdk_account` (`sdk_account`(64));
 ALTER TABLE `customer_package` ALTER COLUMN `status` SET DEFAULT 1;
+ALTER TABLE `shop` ALTER COLUMN `status` SET DEFAULT 1;
 
 -- The first operation-end account, so that a back-office sign-in is possible: phone 13800000000, password
 -- Admin@123 (stored as the sign-in hashes it; change it after the first sign-in), with its role and organisation.
-INSERT IGNORE INTO `sys_organization` (`id`, `name`, `org_code`, `parent_id`, `parent_ids`, `node`, `if_shop`, `status`, `is_del`, `create_time`)
-    VALUES (1, '总部', 'ORG0001', 0, '0', 1, 1, 1, 0, NOW());
+INSERT IGNORE INTO `sys_organization` (`id`, `view_id`, `name`, `org_code`, `parent_id`, `parent_ids`, `node`, `if_shop`, `status`, `is_del`, `create_time`)
+    VALUES (1, '1', '总部', 'ORG0001', 0, '0,1', 1, 0, 1, 0, NOW());
 INSERT IGNORE INTO `sys_role` (`id`, `role_name`, `role_type`, `end`, `status`, `is_del`, `create_time`)
     VALUES (1, '超级管理员', 1, 1, 1, 0, NOW());
-INSERT IGNORE INTO `staff` (`id`, `staff_name`, `phone`, `password`, `enable`, `shop_id`, `is_del`, `create_time`)
-    VALUES (1, '管理员', 13800000000, '6892263aa3f0ba3c30bb5f01cc49f6eb', 1, 1, 0, NOW());
+INSERT IGNORE INTO `staff` (`id`, `staff_name`, `phone`, `password`, `enable`, `shop_id`, `position_id`, `is_del`, `create_time`)
+    VALUES (1, '管理员', 13800000000, '6892263aa3f0ba3c30bb5f01cc49f6eb', 1, 1, 6, 0, NOW());
 INSERT IGNORE INTO `staff_role` (`id`, `staff_id`, `role_id`, `client`, `is_del`) VALUES (1, 1, 1, 1, 0);
 INSERT IGNORE INTO `staff_shop` (`id`, `staff_id`, `shop_id`, `is_del`) VALUES (1, 1, 1, 0);
 

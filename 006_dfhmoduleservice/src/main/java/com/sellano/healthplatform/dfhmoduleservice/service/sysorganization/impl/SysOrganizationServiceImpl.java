@@ -63,6 +63,7 @@ public class SysOrganizationServiceImpl implements SysOrganizationService {
         // one deeper than the parent's.
         entity.setParentIds(parentEntity.getParentIds() + "," + entity.getViewId());
         entity.setNode(parentEntity.getNode() + 1);
+        entity.setStatus(BaseEntity.YES);
         boolean flag = sysOrganizationRepository.saveOrUpdate(entity);
         if (!flag) {
             throw new CustomException("新增部门失败");
