@@ -3407,6 +3407,8 @@ ALTER TABLE `im_mixted_flow` ADD COLUMN IF NOT EXISTS `create_user` VARCHAR(64),
 ALTER TABLE `im_online_status` ADD UNIQUE KEY IF NOT EXISTS `uk_sdk_account` (`sdk_account`(64));
 ALTER TABLE `customer_package` ALTER COLUMN `status` SET DEFAULT 1;
 ALTER TABLE `shop` ALTER COLUMN `status` SET DEFAULT 1;
+ALTER TABLE `brand` ALTER COLUMN `goods_num` SET DEFAULT 0;
+ALTER TABLE `front_category` ALTER COLUMN `package_num` SET DEFAULT 0;
 
 -- The first operation-end account, so that a back-office sign-in is possible: phone 13800000000, password
 -- Admin@123 (stored as the sign-in hashes it; change it after the first sign-in), with its role and organisation.
