@@ -3411,11 +3411,14 @@ ALTER TABLE `im_group_msg` ALTER COLUMN `status` SET DEFAULT 0;
 ALTER TABLE `orders` ALTER COLUMN `after_sale_status` SET DEFAULT 0, ALTER COLUMN `refund_price` SET DEFAULT 0;
 ALTER TABLE `customer` ALTER COLUMN `customer_status` SET DEFAULT 0;
 ALTER TABLE `health_archives_authorize` ALTER COLUMN `if_agree` SET DEFAULT 0;
+ALTER TABLE `shop` ALTER COLUMN `status` SET DEFAULT 1;
+ALTER TABLE `brand` ALTER COLUMN `goods_num` SET DEFAULT 0;
+ALTER TABLE `front_category` ALTER COLUMN `package_num` SET DEFAULT 0;
 
 -- The first operation-end account, so that a back-office sign-in is possible: phone 13800000000, password
 -- Admin@123 (stored as the sign-in hashes it; change it after the first sign-in), with its role and organisation.
-INSERT IGNORE INTO `sys_organization` (`id`, `name`, `org_code`, `parent_id`, `parent_ids`, `node`, `if_shop`, `status`, `is_del`, `create_time`)
-    VALUES (1, '总部', 'ORG0001', 0, '0', 1, 1, 1, 0, NOW());
+INSERT IGNORE INTO `sys_organization` (`id`, `view_id`, `name`, `org_code`, `parent_id`, `parent_ids`, `node`, `if_shop`, `status`, `is_del`, `create_time`)
+    VALUES (1, '1', '总部', 'ORG0001', 0, '0,1', 1, 0, 1, 0, NOW());
 INSERT IGNORE INTO `sys_role` (`id`, `role_name`, `role_type`, `end`, `status`, `is_del`, `create_time`)
     VALUES (1, '超级管理员', 1, 1, 1, 0, NOW());
 INSERT IGNORE INTO `staff` (`id`, `staff_name`, `phone`, `password`, `enable`, `shop_id`, `position_id`, `is_del`, `create_time`)
