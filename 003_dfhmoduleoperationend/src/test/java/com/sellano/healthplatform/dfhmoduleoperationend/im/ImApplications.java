@@ -7,16 +7,16 @@ import org.springframework.jdbc.core.JdbcTemplate;
  * and administrator that the IM stand-in (stubs/TencentImHandler, default setting
  * "1400000000:local-im-key") accepts user sigs for.
  */
-final class ImApplications {
+public final class ImApplications {
 
-    static final String SDK_APP_ID = "1400000000";
+    public static final String SDK_APP_ID = "1400000000";
     static final String KEY = "local-im-key";
     static final String ADMIN = "administrator";
 
     private ImApplications() {
     }
 
-    static void ensure(JdbcTemplate jdbc, String... appCodes) {
+    public static void ensure(JdbcTemplate jdbc, String... appCodes) {
         for (String appCode : appCodes) {
             int updated = jdbc.update("UPDATE im_application SET app_sdk_id = ?, app_sdk_key = ?, sys_admin = ? WHERE app_code = ?",
                     SDK_APP_ID, KEY, ADMIN, appCode);

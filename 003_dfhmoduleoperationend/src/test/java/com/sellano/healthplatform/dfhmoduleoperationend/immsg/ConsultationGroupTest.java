@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alibaba.fastjson.JSONObject;
+import com.sellano.healthplatform.dfhmoduleoperationend.im.ImApplications;
 import com.sellano.healthplatform.dfhmoduleoperationend.support.SignedIn;
 
 import java.sql.PreparedStatement;
@@ -36,7 +37,7 @@ class ConsultationGroupTest {
 
     @Test
     void aDoctorsOrderOpensTheGroup() {
-        ImApps.ensure(jdbc, "EHOS_DOCTOR", "EHOS_PATIENT");
+        ImApplications.ensure(jdbc, "EHOS_DOCTOR", "EHOS_PATIENT");
         String name = "g" + UUID.randomUUID().toString().substring(0, 8);
         GeneratedKeyHolder key = new GeneratedKeyHolder();
         jdbc.update(c -> {

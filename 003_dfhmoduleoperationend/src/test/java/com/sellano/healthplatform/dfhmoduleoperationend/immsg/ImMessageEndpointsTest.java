@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.sellano.healthplatform.dfhmoduleoperationend.im.ImApplications;
 import com.sellano.healthplatform.dfhmoduleoperationend.support.SignedIn;
 import com.sellano.healthplatform.dfhmoduleservice.service.im.IMPushMsgService;
 import com.sellano.healthplatform.dfhmoduleservice.vo.im.AccountVO;
@@ -43,7 +44,7 @@ class ImMessageEndpointsTest {
     @ParameterizedTest
     @CsvSource({"sales_end,/sales/im/msg", "doctor_end,/doctor/im/msg"})
     void aPushedMessageIsQueriedAndRecalled(String platform, String base) {
-        ImApps.ensure(jdbc, "EHOS_DOCTOR", "EHOS_PATIENT");
+        ImApplications.ensure(jdbc, "EHOS_DOCTOR", "EHOS_PATIENT");
         HttpHeaders sales = SignedIn.as("sales_end");
         HttpHeaders headers = SignedIn.as(platform);
         String treatmentId = "m" + UUID.randomUUID().toString().substring(0, 8);
@@ -90,7 +91,7 @@ class ImMessageEndpointsTest {
         JSONObject callback = new JSONObject();
         callback.put("From_Account", messages.getJSONObject(0).getString("sender"));
         callback.put("To_Account", messages.getJSONObject(0).getString("receiver"));
-        JSONObject answer = post(base + "/syncTencentMsg?CallbackCommand=C2C.CallbackBeforeSendMsg&SdkAppid=" + ImApps.SDK_APP_ID,
+        JSONObject answer = post(base + "/syncTencentMsg?CallbackCommand=C2C.CallbackBeforeSendMsg&SdkAppid=" + ImApplications.SDK_APP_ID,
                 callback, headers);
         assertEquals("OK", answer.getString("ActionStatus"), answer.toJSONString());
     }

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alibaba.fastjson.JSONObject;
+import com.sellano.healthplatform.dfhmoduleoperationend.im.ImApplications;
 import com.sellano.healthplatform.dfhmoduleoperationend.support.SignedIn;
 
 import java.util.List;
@@ -39,7 +40,7 @@ class MediaCallbackTest {
     @ParameterizedTest
     @CsvSource({"sales_end,/sales/im/mediaProcess", "operation_end,/operation/im/mediaProcess"})
     void aTranscodedFileIsReportedBack(String platform, String base) throws Exception {
-        ImApps.ensure(jdbc, "EHOS_DOCTOR", "EHOS_PATIENT");
+        ImApplications.ensure(jdbc, "EHOS_DOCTOR", "EHOS_PATIENT");
         HttpHeaders headers = SignedIn.as(platform);
         String treatmentId = "v" + UUID.randomUUID().toString().substring(0, 8);
         JSONObject saved = JSONObject.parseObject(rest.postForObject("/sales/im/imSession/saveIMSession",

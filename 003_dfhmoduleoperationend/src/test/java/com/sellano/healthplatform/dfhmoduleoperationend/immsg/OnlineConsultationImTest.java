@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.sellano.healthplatform.dfhmoduleoperationend.im.ImApplications;
 import com.sellano.healthplatform.dfhmoduleoperationend.support.SignedIn;
 import com.sellano.healthplatform.dfhmoduleservice.service.im.IMPushMsgService;
 import com.sellano.healthplatform.dfhmoduleservice.vo.im.AccountVO;
@@ -43,7 +44,7 @@ class OnlineConsultationImTest {
     @ParameterizedTest
     @CsvSource({"doctor_end,/doctor/onlineConsultationOrder", "user_end,/user/onlineConsultationOrder"})
     void messagesAreReadPageByPage(String platform, String base) {
-        ImApps.ensure(jdbc, "EHOS_DOCTOR", "EHOS_PATIENT");
+        ImApplications.ensure(jdbc, "EHOS_DOCTOR", "EHOS_PATIENT");
         String treatmentId = "o" + UUID.randomUUID().toString().substring(0, 8);
         String doctor = "doc-" + treatmentId;
         String patient = "pat-" + treatmentId;
@@ -73,7 +74,7 @@ class OnlineConsultationImTest {
     @ParameterizedTest
     @CsvSource({"doctor_end,/doctor/onlineConsultationOrder", "user_end,/user/onlineConsultationOrder"})
     void aStartedVideoCallIsReported(String platform, String base) {
-        ImApps.ensure(jdbc, "EHOS_DOCTOR");
+        ImApplications.ensure(jdbc, "EHOS_DOCTOR");
         long n = ThreadLocalRandom.current().nextLong(1_000_000L, 9_000_000L);
         jdbc.update("INSERT INTO im_session (treatment_id, business_code, room_num) VALUES (?, 'zxzx', ?)", String.valueOf(n), n);
         HttpHeaders headers = SignedIn.as(platform);
@@ -94,7 +95,7 @@ class OnlineConsultationImTest {
     @CsvSource({"doctor_end,/doctor/onlineConsultationOrder/querysdklogin", "user_end,/user/onlineConsultationOrder/querysdklogin",
             "sales_end,/sales/im/imSession/queryUserLogin"})
     void theImSignInIsGiven(String platform, String path) {
-        ImApps.ensure(jdbc, "EHOS_DOCTOR");
+        ImApplications.ensure(jdbc, "EHOS_DOCTOR");
         String userId = "q" + UUID.randomUUID().toString().substring(0, 8);
         JSONObject req = new JSONObject();
         req.put("appCode", "EHOS_DOCTOR");
