@@ -6,6 +6,7 @@ import com.sellano.healthplatform.dfhmoduleoperationend.task.reservation.Reserva
 import com.sellano.healthplatform.dfhmoduleservice.task.todorecord.ToDoRecordTask;
 
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.util.UUID;
 import java.util.concurrent.ThreadLocalRandom;
 
@@ -16,7 +17,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * The missed-appointment passes, called directly on the real context: yesterday's reservations
- * still waiting for the customer (ReservationTask) and the reservation to-dos whose day has come
+ * still waiting for the customer (ReservationTask) and the reservation to-dos whose time has come
  * (ToDoRecordTask.updateBreakThePromise).
  */
 @SpringBootTest
@@ -57,6 +58,26 @@ class ReservationTasksTest {
     }
 
     @Test
+    void reservationToDosWhoseTimeHasComeAreBroken() {
+        // Dated from the moment the task reads, not from a day boundary: a to-do at tomorrow's
+        // 00:00 is due already when the clock passes midnight between the inserts and the task.
+        LocalDateTime now = LocalDateTime.now();
+        long due = toDo(3, 1, now.minusDays(1));
+        long dueEarlier = toDo(3, 1, now.minusMinutes(1));
+        long later = toDo(3, 1, now.plusDays(1));
+        long otherSource = toDo(6, 1, now.minusDays(1));
+        long handled = toDo(3, 2, now.minusDays(1));
+
+        toDoRecordTask.updateBreakThePromise();
+
+        assertEquals(5, status("to_do_record", due));
+        assertEquals(5, status("to_do_record", dueEarlier));
+        assertEquals(1, status("to_do_record", later));
+        assertEquals(1, status("to_do_record", otherSource));
+        assertEquals(2, status("to_do_record", handled));
+    }
+
+    @Test
     void followUpProgramsDueWithinTwoDaysBecomePlansAndToDos() {
         String name = run + "c";
         jdbc.update("INSERT INTO customer (name, real_name, sale_id, customer_status, is_del) VALUES (?, ?, 1, 0, 0)", name, name);
@@ -93,10 +114,10 @@ class ReservationTasksTest {
         return jdbc.queryForObject("SELECT id FROM reservation WHERE reservation_name = ?", Long.class, name);
     }
 
-    private long toDo(int sourceType, LocalDate day) {
-        String content = run + sourceType + day;
+    private long toDo(int sourceType, int status, LocalDateTime at) {
+        String content = run + sourceType + status + at;
         jdbc.update("INSERT INTO to_do_record (content, receive_id, to_do_date, to_do_date_day, type, source_type, status, is_del)"
-                + " VALUES (?, ?, ?, ?, 1, ?, 1, 0)", content, customerId, day.toString(), day.atStartOfDay(), sourceType);
+                + " VALUES (?, ?, ?, ?, 1, ?, ?, 0)", content, customerId, at.toLocalDate().toString(), at, sourceType, status);
         return jdbc.queryForObject("SELECT id FROM to_do_record WHERE content = ?", Long.class, content);
     }
 
