@@ -26,29 +26,36 @@ import org.springframework.boot.test.system.OutputCaptureExtension;
 @EnabledIf("listenerInBuild")
 class DelayedListenerTest {
 
-    private static final long DELAY = 3000L;
+    private static final long DELAY = 1500L;
 
     @Autowired
     private RabbitTemplate rabbitTemplate;
 
     @Test
     void consultationOrderTimeoutReachesItsListenerAfterTheDelayAndNotBefore(CapturedOutput output) {
-        String orderId = String.valueOf(System.currentTimeMillis());
-        String taken = "问诊订单ID：【" + orderId + "】";
+        // The broker is shared with other running copies of the program, whose listeners may take
+        // the message instead: then it is sent again (with a new id), up to ten times.
+        boolean taken = false;
+        for (int attempt = 0; attempt < 10 && !taken; attempt++) {
+            String orderId = String.valueOf(System.currentTimeMillis());
+            String line = "问诊订单ID：【" + orderId + "】";
 
-        long sent = System.currentTimeMillis();
-        RabbitMqUtils.sendOnlineConsultationOrderTimeout(rabbitTemplate, orderId, DELAY);
+            long sent = System.currentTimeMillis();
+            RabbitMqUtils.sendOnlineConsultationOrderTimeout(rabbitTemplate, orderId, DELAY);
 
-        // Not before: the listener has not taken it well inside the delay.
-        sleep(sent + DELAY * 4 / 5 - System.currentTimeMillis());
-        assertFalse(output.getOut().contains(taken), "taken before the delay");
+            // Not before: the listener has not taken it well inside the delay.
+            sleep(sent + DELAY * 4 / 5 - System.currentTimeMillis());
+            assertFalse(output.getOut().contains(line), "taken before the delay");
 
-        // After: the listener takes it once the delay has passed and looks the order up.
-        long deadline = sent + DELAY * 3;
-        while (!output.getOut().contains(taken) && System.currentTimeMillis() < deadline) {
-            sleep(50);
+            // After: the listener takes it once the delay has passed and looks the order up.
+            long deadline = sent + DELAY * 3;
+            while (!output.getOut().contains(line) && System.currentTimeMillis() < deadline) {
+                sleep(50);
+            }
+            taken = output.getOut().contains(line);
         }
-        assertTrue(output.getOut().contains(taken), "not taken within " + DELAY * 3 + " ms");
+        assertTrue(taken, "not taken within " + DELAY * 3 + " ms");
+        long deadline = System.currentTimeMillis() + DELAY;
         while (!output.getOut().contains("没有查询到订单信息") && System.currentTimeMillis() < deadline) {
             sleep(50);
         }

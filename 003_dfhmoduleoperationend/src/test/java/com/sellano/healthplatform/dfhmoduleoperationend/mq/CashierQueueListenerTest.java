@@ -18,8 +18,8 @@ import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * OrderNotifyListener on cashier_order_queue: a pay notice handed on by the program's own NotifyService pays the
- * cashier's receipt, and with it the order, whose package becomes the customer's. Sent again while nothing changed
- * (see Resend).
+ * cashier's receipt, and with it the order, whose package becomes the customer's; a refund notice (any other type)
+ * refunds the refund receipt, its benefits and the order. Sent again while nothing changed (see Resend).
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class CashierQueueListenerTest {
@@ -85,6 +85,68 @@ class CashierQueueListenerTest {
         assertEquals(true, done.get());
         // The producer's own record of the notice handed on.
         assertEquals(6, jdbc.queryForObject("SELECT results FROM payment_records WHERE out_trade_no = ?", Integer.class, dealTradeNo[0]));
+    }
+
+    @Test
+    void refundNoticeRefundsTheReceiptItsBenefitAndTheOrder() {
+        long orderId = newId();
+        long customerId = newId();
+        long refundId = newId();
+        String outRefundNo = "rf" + run;
+        long familyId = newId();
+        jdbc.update("INSERT INTO family (id, consume_value, total_consume_value, is_del) VALUES (?, 0, 0, 0)", familyId);
+        jdbc.update("INSERT INTO customer (id, family_id, name, consume_value, is_del) VALUES (?, ?, ?, 0, 0)", customerId, familyId, "客户" + run);
+        long organizationId = newId();
+        jdbc.update("INSERT INTO shop (shop_name, sys_organization_id, is_del) VALUES (?, ?, 0)", "门店" + run, organizationId);
+        // A paid order of 12.5 with one benefit of 3 uses, all of it the customer's.
+        jdbc.update("INSERT INTO orders (id, order_no, customer_id, organization_id, real_price, refund_price, payment_type, order_status,"
+                + " after_sale_status, is_del) VALUES (?, ?, ?, ?, 12.5, 0, 1, 3, 0, 0)", orderId, "no" + run, customerId, organizationId);
+        jdbc.update("INSERT INTO order_package (order_id, package_id, package_name, package_num, price, package_snapshot, is_del)"
+                + " VALUES (?, 1, ?, 1, 12.5, '{}', 0)", orderId, "套餐" + run);
+        long orderPackageId = jdbc.queryForObject("SELECT id FROM order_package WHERE order_id = ?", Long.class, orderId);
+        jdbc.update("INSERT INTO order_benefits (order_package_id, customer_id, benefits_type, benefits_name, benefits_num, remaining_num,"
+                + " used_num, refund_num, refund_price, is_del) VALUES (?, ?, 1, ?, 3, 3, 0, 0, 0, 0)", orderPackageId, customerId, "权益" + run);
+        long orderBenefitsId = jdbc.queryForObject("SELECT id FROM order_benefits WHERE order_package_id = ?", Long.class, orderPackageId);
+        jdbc.update("INSERT INTO customer_package (customer_id, order_id, status, is_del) VALUES (?, ?, 1, 0)", customerId, orderId);
+        long customerPackageId = jdbc.queryForObject("SELECT id FROM customer_package WHERE order_id = ?", Long.class, orderId);
+        jdbc.update("INSERT INTO customer_benefits (customer_package_id, order_benefits_id, customer_id, benefits_num, remaining_num,"
+                + " used_num, refund_num, is_del) VALUES (?, ?, ?, 3, 3, 0, 0, 0)", customerPackageId, orderBenefitsId, customerId);
+        // Its whole refund (type 1, unused uses back), asked of the third party that was paid: the refund receipt
+        // (service type 2) points at the payment receipt.
+        jdbc.update("INSERT INTO refund_form (id, customer_id, order_id, refund_price, refund_type, status, is_del)"
+                + " VALUES (?, ?, ?, 12.5, 1, 1, 0)", refundId, customerId, orderId);
+        jdbc.update("INSERT INTO refund_customer_benefits (refund_form_id, customer_id, order_benefits_id, refund_num, refund_price, is_del)"
+                + " VALUES (?, ?, ?, 3, 12.5, 0)", refundId, customerId, orderBenefitsId);
+        jdbc.update("INSERT INTO receip (id, order_id, receip_no, receip_price, refund_price, service_type, tripartite, pay_status, is_del)"
+                + " VALUES (?, ?, ?, 12.5, 0, 1, 1, 3, 0)", orderId, orderId, "r" + run);
+        jdbc.update("INSERT INTO receip (id, order_id, receip_no, receip_price, refund_price, service_type, tripartite, pay_status,"
+                + " refund_id, source_id, is_del) VALUES (?, ?, ?, 12.5, 0, 2, 1, 1, ?, ?, 0)", refundId, orderId, outRefundNo, refundId, orderId);
+
+        JSONObject notice = new JSONObject().fluentPut("dealTradeNo", "d" + run).fluentPut("serviceCode", "test")
+                .fluentPut("refundMoney", "12.5");
+        // Done once the order (the last step) is refunded.
+        Supplier<Integer> orderStatus = () -> jdbc.queryForObject("SELECT order_status FROM orders WHERE id = ?", Integer.class, orderId);
+        // A new refund number each time (the receipt's with it): the listener holds each one for two minutes against
+        // repeats, in the Redisson database every running copy shares.
+        Resend.until(() -> orderStatus.get() == 7, WAIT, attempt -> {
+            jdbc.update("UPDATE receip SET receip_no = ? WHERE id = ?", outRefundNo + attempt, refundId);
+            notifyService.notify("refund", notice.fluentPut("outRefundNo", outRefundNo + attempt).toJSONString());
+        });
+
+        // The refund receipt is paid out under the refund's number and counted on the payment receipt.
+        assertEquals(3, jdbc.queryForObject("SELECT pay_status FROM receip WHERE id = ?", Integer.class, refundId));
+        assertEquals("d" + run, jdbc.queryForObject("SELECT flow_sheet_no FROM receip WHERE id = ?", String.class, refundId));
+        assertEquals(0, new BigDecimal("12.5").compareTo(jdbc.queryForObject("SELECT refund_price FROM receip WHERE id = ?",
+                BigDecimal.class, orderId)));
+        assertEquals(2, jdbc.queryForObject("SELECT status FROM refund_form WHERE id = ?", Integer.class, refundId));
+        // The three uses go back: off the order's benefit and the customer's, whose package is then used up.
+        assertEquals(Map.of("remaining_num", 0, "refund_num", 3), jdbc.queryForMap("SELECT remaining_num, refund_num FROM order_benefits"
+                + " WHERE id = ?", orderBenefitsId));
+        assertEquals(0, jdbc.queryForObject("SELECT remaining_num FROM customer_benefits WHERE order_benefits_id = ?", Integer.class, orderBenefitsId));
+        assertEquals(4, jdbc.queryForObject("SELECT status FROM customer_package WHERE id = ?", Integer.class, customerPackageId));
+        // Refunded in full: the order is refunded (7) and in after-sale.
+        assertEquals(1, jdbc.queryForObject("SELECT after_sale_status FROM orders WHERE id = ?", Integer.class, orderId));
+        assertEquals(7, orderStatus.get());
     }
 
     private static long newId() {
