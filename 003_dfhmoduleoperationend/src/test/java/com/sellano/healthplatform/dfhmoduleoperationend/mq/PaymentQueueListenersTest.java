@@ -1,20 +1,27 @@
 package com.sellano.healthplatform.dfhmoduleoperationend.mq;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.api.response.AlipayTradePayResponse;
 import com.sellano.healthplatform.dfhmoduleframework.redis.utils.JedisUtils;
 import com.sellano.healthplatform.dfhmoduleoperationend.support.SignedIn;
+import com.rabbitmq.client.Channel;
 import com.sellano.healthplatform.dfhmoduleservice.rabbitmq.OrderRabbitInfo;
+import com.sellano.healthplatform.dfhmoduleservice.rabbitmq.RabbitConsumer;
 import com.sellano.healthplatform.dfhmoduleservice.rabbitmq.RabbitProduct;
 import com.sellano.healthplatform.dfhmoduleservice.rabbitmq.SynchroNotifyRabbit;
 import com.sellano.healthplatform.dfhmoduleservice.pojo.payment.WxPayMicropayResultBO;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.UUID;
@@ -22,6 +29,8 @@ import java.util.concurrent.ThreadLocalRandom;
 import java.util.function.Supplier;
 
 import org.junit.jupiter.api.Test;
+import org.springframework.amqp.core.Message;
+import org.springframework.amqp.core.MessageProperties;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
@@ -46,6 +55,9 @@ class PaymentQueueListenersTest {
 
     @Autowired
     private RabbitProduct rabbitProduct;
+
+    @Autowired
+    private RabbitConsumer rabbitConsumer;
 
     private final String run = UUID.randomUUID().toString().replace("-", "").substring(0, 10);
 
@@ -106,6 +118,67 @@ class PaymentQueueListenersTest {
         assertTrue(!JedisUtils.exists(redisKey));
         // Cancelled (3), then the failed hand-on (7).
         assertEquals(List.of(3, 7), results.get());
+    }
+
+    /**
+     * The guards before any payment query, called on the listeners directly (the message would otherwise go to whichever
+     * running copy takes it): an order timeout whose lock is gone leaves the order open at WeChat, and a timeout or a
+     * pay-by-code follow-up for a bill this program doesn't have only lets its lock go. Each message is acknowledged.
+     */
+    @Test
+    void withoutTheLockOrTheBillTheListenersOnlyAcknowledge() throws Exception {
+        merchant();
+        String outTradeNo = "g" + run;
+        JSONObject order = new JSONObject().fluentPut("serviceCode", "test").fluentPut("applyCode", applyCode)
+                .fluentPut("outTradeNo", outTradeNo).fluentPut("totalAmount", "0.01").fluentPut("actuallyAmount", "0.01")
+                .fluentPut("payChannel", "WECHAT").fluentPut("payType", "NATIVE").fluentPut("productInfo", "测试套餐");
+        JSONObject created = JSONObject.parseObject(rest.postForObject("/operation/trade/create-order", signedIn(order.toJSONString()), String.class));
+        String dealTradeNo = JSONObject.parseObject(created.getString("data")).getString("dealTradeNo");
+        JSONObject bill = new JSONObject().fluentPut("tradeChannel", "WECHAT").fluentPut("tradeType", "JSAPI")
+                .fluentPut("mchCode", applyCode).fluentPut("dealTradeNo", dealTradeNo);
+        Supplier<String> state = () -> JSONObject.parseObject(rest.postForObject("/operation/trade/query-order",
+                signedIn(bill.toJSONString()), String.class)).getJSONObject("data").getString("tradeState");
+        String before = state.get();
+        List<Long> acked = new ArrayList<>();
+
+        OrderRabbitInfo info = new OrderRabbitInfo();
+        info.setRedisKey(outTradeNo + "_NATIVE");
+        info.setOutTradeNo(outTradeNo);
+        info.setTradeChannl("WECHAT");
+        JedisUtils.del(info.getRedisKey());
+        rabbitConsumer.listenOrderOverTime(info, acking(acked), delivery(1, ""));
+        assertEquals(before, state.get());
+        assertNotEquals("CLOSED", before);
+
+        info.setOutTradeNo("none" + run);
+        JedisUtils.setex(info.getRedisKey(), 600, "1");
+        rabbitConsumer.listenOrderOverTime(info, acking(acked), delivery(2, ""));
+        assertFalse(JedisUtils.exists(info.getRedisKey()));
+
+        String micropayKey = "none" + run + "_MICROPAY";
+        JedisUtils.setex(micropayKey, 600, "1");
+        SynchroNotifyRabbit rabbit = new SynchroNotifyRabbit(new WxPayMicropayResultBO(), new AlipayTradePayResponse(),
+                new Date(), "WECHAT", micropayKey, "none" + run, "none" + run);
+        rabbitConsumer.listenOrderOverTime(acking(acked), delivery(3, JSONObject.toJSONString(rabbit)));
+        assertFalse(JedisUtils.exists(micropayKey));
+
+        assertEquals(List.of(1L, 2L, 3L), acked);
+    }
+
+    /** A channel that only notes the delivery tags acknowledged on it. */
+    private static Channel acking(List<Long> acked) {
+        return (Channel) Proxy.newProxyInstance(Channel.class.getClassLoader(), new Class<?>[]{Channel.class}, (proxy, method, args) -> {
+            if (method.getName().equals("basicAck")) {
+                acked.add((Long) args[0]);
+            }
+            return null;
+        });
+    }
+
+    private static Message delivery(long tag, String body) {
+        MessageProperties properties = new MessageProperties();
+        properties.setDeliveryTag(tag);
+        return new Message(body.getBytes(StandardCharsets.UTF_8), properties);
     }
 
     /** A WeChat merchant of its own for this run (as PaymentJobsTest sets one up). */

@@ -18,7 +18,8 @@ import org.springframework.jdbc.core.JdbcTemplate;
 /**
  * The missed-appointment passes, called directly on the real context: yesterday's reservations
  * still waiting for the customer (ReservationTask) and the reservation to-dos whose time has come
- * (ToDoRecordTask.updateBreakThePromise).
+ * (ToDoRecordTask.updateBreakThePromise), and the follow-up programs due within two days that become plans
+ * (ToDoRecordTask.pushFollowUpPlanToDoRecord).
  */
 @SpringBootTest
 class ReservationTasksTest {
@@ -95,6 +96,29 @@ class ReservationTasksTest {
         assertEquals(2, jdbc.queryForObject("SELECT next_num FROM follow_up_plan_program WHERE plan_name = ?", Integer.class, run));
         assertEquals(tomorrow.plusDays(7), jdbc.queryForObject("SELECT DATE(next_expect_time) FROM follow_up_plan_program WHERE plan_name = ?",
                 java.sql.Date.class, run).toLocalDate());
+    }
+
+    @Test
+    void followUpProgramsDueInThreeDaysOrPastTheirDeadlineWait() {
+        String name = run + "w";
+        jdbc.update("INSERT INTO customer (name, real_name, sale_id, customer_status, is_del) VALUES (?, ?, 1, 0, 0)", name, name);
+        long customer = jdbc.queryForObject("SELECT id FROM customer WHERE name = ?", Long.class, name);
+        // Three calendar days ahead: one more than the task's two.
+        jdbc.update("INSERT INTO follow_up_plan_program (plan_name, total_num, customer_id, expect_time, dead_line, cycle, is_del)"
+                + " VALUES (?, 2, ?, ?, ?, 7, 0)", run + "later", customer, LocalDate.now().plusDays(3).atTime(10, 0),
+                LocalDate.now().plusDays(30).atStartOfDay());
+        // Due tomorrow, but the program ended yesterday.
+        jdbc.update("INSERT INTO follow_up_plan_program (plan_name, total_num, customer_id, expect_time, dead_line, cycle, is_del)"
+                + " VALUES (?, 2, ?, ?, ?, 7, 0)", run + "ended", customer, LocalDate.now().plusDays(1).atTime(10, 0),
+                LocalDate.now().minusDays(1).atStartOfDay());
+
+        toDoRecordTask.pushFollowUpPlanToDoRecord();
+
+        assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM follow_up_plan WHERE customer_id = ?", Integer.class, customer));
+        assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM to_do_record WHERE receive_id = ? AND source_type = 4",
+                Integer.class, customer));
+        assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM follow_up_plan_program WHERE customer_id = ? AND next_num IS NOT NULL",
+                Integer.class, customer));
     }
 
     /** A salesperson with a position, as staff lookups expect. */
