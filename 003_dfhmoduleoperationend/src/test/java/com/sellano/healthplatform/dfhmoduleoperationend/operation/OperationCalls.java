@@ -57,6 +57,11 @@ final class OperationCalls {
         return JSON.parseObject(rest.exchange(path, HttpMethod.POST, new HttpEntity<>(JSON.toJSONString(body), headers), String.class).getBody());
     }
 
+    /** The body of a JSON POST as bytes (an export answers with a file). */
+    byte[] postForBytes(String path, Object body) {
+        return rest.exchange(path, HttpMethod.POST, new HttpEntity<>(JSON.toJSONString(body), headers), byte[].class).getBody();
+    }
+
     /** The whole answer of a GET; the path carries its query. */
     JSONObject get(String path, Object... vars) {
         return JSON.parseObject(getText(path, vars));

@@ -143,7 +143,7 @@ public class OrderScanServiceImpl implements OrderScanService {
            /**
             * 未支付 或者支付类型不为1时 价格设置为0。
             * */
-            if(orderEntity.getOrderStatus() == OrderStatusConst.NO_PAY || orderEntity.getPaymentType() != 1){
+            if(orderEntity.getOrderStatus() == OrderStatusConst.NO_PAY || !Objects.equals(orderEntity.getPaymentType(), 1)){
                // Only the returned object is changed; nothing in this method writes the price
                // back.
                orderPackageEntity.setPrice(BigDecimal.ZERO);

@@ -1,0 +1,64 @@
+package com.sellano.healthplatform.dfhmoduleoperationend.operation;
+
+import static com.sellano.healthplatform.dfhmoduleoperationend.operation.OperationCalls.ok;
+
+import com.alibaba.fastjson.JSON;
+
+import java.util.concurrent.ThreadLocalRandom;
+
+import org.springframework.jdbc.core.JdbcTemplate;
+
+/**
+ * What the operation end's jobs start from, made with a tag of the run in every name: a shop with its organisation and
+ * a customer with a family (plain rows), a health service and a package on sale (through the catalogue's endpoints).
+ */
+final class Fixtures {
+
+    private final JdbcTemplate jdbc;
+
+    final String tag = Long.toString(System.nanoTime() % 1_000_000_000L);
+
+    Fixtures(JdbcTemplate jdbc) {
+        this.jdbc = jdbc;
+    }
+
+    /** A new organisation under the seeded one with its shop; answers the organisation's id. */
+    long shop() {
+        jdbc.update("INSERT INTO sys_organization (name, org_code, parent_id, parent_ids, node, if_shop, status, is_del) VALUES (?, ?, 1, '0,1', 2, 1, 1, 0)",
+                "店" + tag, "ORG" + tag);
+        long org = jdbc.queryForObject("SELECT MAX(id) FROM sys_organization WHERE org_code = ?", Long.class, "ORG" + tag);
+        jdbc.update("INSERT INTO shop (shop_name, sys_organization_id, status, is_del) VALUES (?, ?, 1, 0)", "店" + tag, org);
+        return org;
+    }
+
+    /** A new customer in a family of its own; answers the customer's id. */
+    long customer(String name) {
+        jdbc.update("INSERT INTO family (consume_value, total_consume_value, is_del) VALUES (0, 0, 0)");
+        long family = jdbc.queryForObject("SELECT MAX(id) FROM family", Long.class);
+        jdbc.update("INSERT INTO customer (family_id, name, telephone, consume_value, is_del) VALUES (?, ?, ?, 0, 0)",
+                family, name + tag, 13900000000L + ThreadLocalRandom.current().nextInt(100000000));
+        return jdbc.queryForObject("SELECT id FROM customer WHERE family_id = ?", Long.class, family);
+    }
+
+    /** A front category shown at the till; answers its id. */
+    long frontCategory() {
+        jdbc.update("INSERT INTO front_category (name, sort, status, package_num, is_del) VALUES (?, ?, 1, 0, 0)", "类" + tag, 100_000 + ThreadLocalRandom.current().nextInt(800_000));
+        return jdbc.queryForObject("SELECT MAX(id) FROM front_category WHERE name = ?", Long.class, "类" + tag);
+    }
+
+    /** A health service saved at the catalogue; answers its id. */
+    long service(OperationCalls op, int price) {
+        ok(op.post("/operation/commerce/healthService/save", JSON.parse("{\"serviceName\":\"服务" + tag + "\",\"serviceType\":1,\"backCatPath\":\"1,2\",\"price\":" + price
+                + ",\"costPrice\":50,\"sku\":\"S" + tag + "\",\"serviceDuration\":\"60\",\"serviceDurationUnit\":1,\"serviceWay\":1,\"personnelService\":1,\"deviceService\":0}")));
+        return jdbc.queryForObject("SELECT MAX(id) FROM health_service WHERE service_name = ?", Long.class, "服务" + tag);
+    }
+
+    /** A package on sale in every shop holding the service twice; answers its id. */
+    long pack(OperationCalls op, long frontCategory, long service, int price) {
+        ok(op.post("/operation/commerce/package/save", JSON.parse("{\"packageName\":\"套餐" + tag + "\",\"title\":\"年度体检\",\"packageType\":1,\"firstPictureCarousel\":0,"
+                + "\"packageImgList\":[\"a.png\"],\"frontType\":" + frontCategory + ",\"frontShow\":1,\"packagePeriod\":1,\"periodUnit\":3,\"ifNotExpire\":0,\"shopType\":1,"
+                + "\"price\":" + price + ",\"costPrice\":200,\"crossedPrice\":599,\"logisticsSupport\":0,\"packageDetail\":\"<p>x</p>\",\"pointConvertMember\":0,"
+                + "\"giftGrowthValue\":10,\"putaway\":1,\"packageContentDTOList\":[{\"benefitsId\":" + service + ",\"benefitsType\":1,\"serviceNum\":2,\"ifUnLimitNum\":0}]}")));
+        return jdbc.queryForObject("SELECT MAX(id) FROM package WHERE package_name = ?", Long.class, "套餐" + tag);
+    }
+}
