@@ -61,4 +61,13 @@ final class Fixtures {
                 + "\"giftGrowthValue\":10,\"putaway\":1,\"packageContentDTOList\":[{\"benefitsId\":" + service + ",\"benefitsType\":1,\"serviceNum\":2,\"ifUnLimitNum\":0}]}")));
         return jdbc.queryForObject("SELECT MAX(id) FROM package WHERE package_name = ?", Long.class, "套餐" + tag);
     }
+
+    /** Goods of a brand of their own saved at the catalogue; answers their id. */
+    long goods(OperationCalls op, String name, int costPrice) {
+        ok(op.post("/operation/commerce/brand/save", JSON.parse("{\"brandName\":\"牌" + name + tag + "\"}")));
+        long brand = jdbc.queryForObject("SELECT MAX(id) FROM brand WHERE brand_name = ?", Long.class, "牌" + name + tag);
+        ok(op.post("/operation/commerce/goods/save", JSON.parse("{\"goodsName\":\"" + name + tag + "\",\"goodsBrand\":" + brand + ",\"backstageType\":2,\"backCatPath\":\"1," + tag
+                + "\",\"price\":" + (costPrice * 2) + ",\"costPrice\":" + costPrice + ",\"sku\":\"G" + name + tag + "\"}")));
+        return jdbc.queryForObject("SELECT MAX(id) FROM goods WHERE goods_name = ?", Long.class, name + tag);
+    }
 }

@@ -52,9 +52,9 @@ final class OperationCalls {
         return new OperationCalls(rest, headers(answer.getJSONObject("data").getString("token")));
     }
 
-    /** The whole answer (success, msg, data) of a JSON POST. */
-    JSONObject post(String path, Object body) {
-        return JSON.parseObject(rest.exchange(path, HttpMethod.POST, new HttpEntity<>(JSON.toJSONString(body), headers), String.class).getBody());
+    /** The whole answer (success, msg, data) of a JSON POST; the path may carry a query. */
+    JSONObject post(String path, Object body, Object... vars) {
+        return JSON.parseObject(rest.exchange(path, HttpMethod.POST, new HttpEntity<>(JSON.toJSONString(body), headers), String.class, vars).getBody());
     }
 
     /** The body of a JSON POST as bytes (an export answers with a file). */
