@@ -126,11 +126,11 @@ public class OperationendCustomerServiceImpl implements OperationendCustomerServ
                 .selectAssociation(MemberLevel.class,Customer::getMemberLevel)
                 .leftJoin(MemberLevel.class,on->on.eq(MemberLevel::getId, Family::getMemberLevelId))
                 .selectAssociation(SysOrganizationEntity.class,Customer::getOrganizationEntity)
-                .leftJoin(SysOrganizationEntity.class,on->on.eq(BaseEntity::getId,Customer::getShopId))
+                .leftJoin(SysOrganizationEntity.class,on->on.eq(SysOrganizationEntity::getId,Customer::getShopId))
                 .selectAssociation(ShopEntity.class,Customer::getShop)
-                .leftJoin(ShopEntity.class,on->on.eq(ShopEntity::getSysOrganizationId,BaseEntity::getId))
+                .leftJoin(ShopEntity.class,on->on.eq(ShopEntity::getSysOrganizationId,SysOrganizationEntity::getId))
                 .selectAssociation(StaffEntity.class,Customer::getStaff)
-                .leftJoin(StaffEntity.class,on->on.eq(BaseEntity::getId,Customer::getSaleId))
+                .leftJoin(StaffEntity.class,on->on.eq(StaffEntity::getId,Customer::getSaleId))
                 .selectAssociation(DoctorTeamEntity.class,Customer::getDoctor)
                 .leftJoin(DoctorTeamEntity.class,on->on.eq(DoctorTeamEntity::getDoctorId,Customer::getDoctorId));
 

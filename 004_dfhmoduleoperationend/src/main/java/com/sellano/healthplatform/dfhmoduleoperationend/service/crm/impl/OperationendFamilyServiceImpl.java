@@ -223,9 +223,9 @@ public class OperationendFamilyServiceImpl implements OperationendFamilyService 
                 .selectAssociation(Customer.class, Family::getMainCustomer)
                 .leftJoin(Customer.class, Customer::getId, Family::getMainCustomerId)
                 .selectAssociation(SysOrganizationEntity.class, Family::getOrganizationEntity)
-                .leftJoin(SysOrganizationEntity.class, BaseEntity::getId, Customer::getShopId)
+                .leftJoin(SysOrganizationEntity.class, SysOrganizationEntity::getId, Customer::getShopId)
                 .selectAssociation(ShopEntity.class, Family::getShop)
-                .leftJoin(ShopEntity.class, ShopEntity::getSysOrganizationId, BaseEntity::getId);
+                .leftJoin(ShopEntity.class, ShopEntity::getSysOrganizationId, SysOrganizationEntity::getId);
         // Each filter adds its own condition to the same query, so all the filters given must
         // match together.
         if (null != familyPageQueryDTO.getName() && !"".equals(familyPageQueryDTO.getName())) {
@@ -239,7 +239,7 @@ public class OperationendFamilyServiceImpl implements OperationendFamilyService 
             affiliatedOrganizationIds.add(familyPageQueryDTO.getAffiliatedOrganization());
             List<Long> customerFamilyId = customerService.getCustomerFamilyIdByShopId(affiliatedOrganizationIds);
             if (null != customerFamilyId && !(customerFamilyId.isEmpty())) {
-                queryWrapper.eq(Family::getId, customerFamilyId);
+                queryWrapper.in(Family::getId, customerFamilyId);
             } else {
                 queryWrapper.eq(Family::getId, "");
             }

@@ -475,7 +475,7 @@ public class CustomerServiceImpl implements CustomerService {
                 .selectAll(Customer.class)
                 .selectAssociation(ShopEntity.class, Customer::getShop)
                 .leftJoin(ShopEntity.class,
-                        on -> on.eq(ShopEntity::getSysOrganizationId, BaseEntity::getId)
+                        on -> on.eq(ShopEntity::getSysOrganizationId, Customer::getShopId)
                 );
         queryWrapper.and(qw -> qw.like(Customer::getName, "%" + search + "%").or().like(Customer::getRealName, "%" + search + "%")
                 .or().like(Customer::getNamePinyin, "%" + search + "%")

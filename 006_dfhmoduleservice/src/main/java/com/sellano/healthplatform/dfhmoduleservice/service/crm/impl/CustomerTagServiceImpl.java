@@ -101,7 +101,7 @@ public class CustomerTagServiceImpl implements CustomerTagService {
         }
         LambdaQueryWrapper<CustomerTag> tagLambdaQueryWrapper = new LambdaQueryWrapper<>();
         tagLambdaQueryWrapper.eq(CustomerTag::getCustomerId, customerId);
-        tagLambdaQueryWrapper.eq(CustomerTag::getTagConfigDetailId, one.getId());
+        tagLambdaQueryWrapper.eq(CustomerTag::getTagCategoryCode, one.getTagCategoryCode());
         return baseMapper.list(tagLambdaQueryWrapper);
     }
 
