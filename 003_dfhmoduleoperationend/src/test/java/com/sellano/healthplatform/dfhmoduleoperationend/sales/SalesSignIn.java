@@ -110,6 +110,32 @@ final class SalesSignIn {
         return rest.exchange(path, HttpMethod.GET, new HttpEntity<>(headers), String.class, vars).getBody();
     }
 
+    /** A POST of form parameters (the query of the path), as endpoints taking a @ModelAttribute are called. */
+    JSONObject postForm(String path, Object... vars) {
+        HttpHeaders form = new HttpHeaders();
+        form.putAll(headers);
+        form.setContentType(MediaType.APPLICATION_FORM_URLENCODED);
+        return JSON.parseObject(rest.exchange(path, HttpMethod.POST, new HttpEntity<>(form), String.class, vars).getBody());
+    }
+
+    /** A customer of this salesman in his shop, added at /sales/crm/customer/insertCustomer; returns its id. */
+    long customer(JdbcTemplate jdbc, String name) {
+        long telephone = 13600000000L + System.nanoTime() % 100000000L;
+        JSONObject customer = new JSONObject();
+        customer.put("name", name);
+        customer.put("telephone", telephone);
+        customer.put("saleId", staffId);
+        customer.put("shopId", shopOrgId);
+        customer.put("customerType", 1);
+        ok(post("/sales/crm/customer/insertCustomer", customer));
+        return jdbc.queryForObject("SELECT id FROM customer WHERE telephone = ?", Long.class, telephone);
+    }
+
+    /** The salesman's name as insertStaff stored it. */
+    String staffName(JdbcTemplate jdbc) {
+        return jdbc.queryForObject("SELECT staff_name FROM staff WHERE id = ?", String.class, staffId);
+    }
+
     /** The data of a successful answer; fails on any other. */
     static Object ok(JSONObject answer) {
         assertTrue(answer != null && answer.getBooleanValue("success"), String.valueOf(answer));
@@ -122,8 +148,13 @@ final class SalesSignIn {
         return answer.getString("msg");
     }
 
-    /** Removes the salesman, its shop and the rows insertStaff, insertShop and the sign-in wrote. */
+    /** Removes the salesman, his shop and customers and the rows insertStaff, insertShop and the sign-in wrote. */
     void remove(JdbcTemplate jdbc) {
+        jdbc.update("DELETE FROM customer_tag WHERE customer_id IN (SELECT id FROM customer WHERE sale_id = ?)", staffId);
+        jdbc.update("DELETE FROM customer_focus WHERE sale_id = ?", staffId);
+        jdbc.update("DELETE FROM follow_up WHERE sale_id = ?", staffId);
+        jdbc.update("DELETE FROM family WHERE id IN (SELECT family_id FROM customer WHERE sale_id = ?)", staffId);
+        jdbc.update("DELETE FROM customer WHERE sale_id = ?", staffId);
         jdbc.update("DELETE FROM staff_role WHERE staff_id = ?", staffId);
         jdbc.update("DELETE FROM staff_shop WHERE staff_id = ?", staffId);
         jdbc.update("DELETE FROM login_record WHERE user_id = ?", staffId);
