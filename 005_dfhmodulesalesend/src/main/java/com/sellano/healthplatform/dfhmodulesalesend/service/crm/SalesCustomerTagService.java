@@ -61,7 +61,7 @@ public interface SalesCustomerTagService {
     /**
      * Same result type as the lookup above, but filtered by configuration id only.
      */
-    List<CustomerTagVO> findCustomerTagListByCfgId(int configId);
+    List<CustomerTagVO> findCustomerTagListByCfgId(long configId);
 
 
     /**

@@ -166,7 +166,7 @@ public class SalesCustomerServiceImpl implements SalesCustomerService {
                 }
                 CustomerTagConfigDetail customerTagConfigDetail = customerTagConfig.getDetailList().get(0);
                 if (null == customerTagConfig.getRefField() || customerTagConfig.getRefField().isEmpty()) {
-                    List<CustomerTagVO> list = salesCustomerTagService.findCustomerTagListByCfgId(Math.toIntExact(customerTagConfigDetail.getId()));
+                    List<CustomerTagVO> list = salesCustomerTagService.findCustomerTagListByCfgId(customerTagConfigDetail.getId());
                     List<Long> collect = list.stream().map(CustomerTagVO::getCustomerId).collect(Collectors.toList());
                     queryWrapper.in("id", collect);
                 } else {
@@ -295,7 +295,7 @@ public class SalesCustomerServiceImpl implements SalesCustomerService {
                     continue;
                 }
                 CustomerTagConfigDetail customerTagConfigDetail = customerTagConfig.getDetailList().get(0);
-                List<CustomerTagVO> list = salesCustomerTagService.findCustomerTagListByCfgId(Math.toIntExact(customerTagConfigDetail.getId()));
+                List<CustomerTagVO> list = salesCustomerTagService.findCustomerTagListByCfgId(customerTagConfigDetail.getId());
                 System.out.println(list);
                 List<Long> collect = list.stream().map(CustomerTagVO::getCustomerId).collect(Collectors.toList());
                 if (!collect.isEmpty()) {

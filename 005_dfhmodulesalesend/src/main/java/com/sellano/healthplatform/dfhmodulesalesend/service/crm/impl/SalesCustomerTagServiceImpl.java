@@ -103,7 +103,7 @@ public class SalesCustomerTagServiceImpl implements SalesCustomerTagService {
     }
 
     @Override
-    public List<CustomerTagVO> findCustomerTagListByCfgId(int cfgId) {
+    public List<CustomerTagVO> findCustomerTagListByCfgId(long cfgId) {
         List<CustomerTag> list = CustomerTagService.findCustomerTagListByCfgId(cfgId);
         return getCustomerTagList(list);
     }

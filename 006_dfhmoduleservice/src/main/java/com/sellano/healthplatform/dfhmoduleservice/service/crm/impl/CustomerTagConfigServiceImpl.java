@@ -48,6 +48,9 @@ public class CustomerTagConfigServiceImpl implements CustomerTagConfigService {
     @Override
     public CustomerTagConfig getById(Long id) {
         CustomerTagConfig tagConfig = baseMapper.getById(id);
+        if (tagConfig == null) {
+            return null;
+        }
         List<CustomerTagConfigDetail> detailList = detailMapper.listByConfigId(id);
         tagConfig.setDetailList(detailList);
         return tagConfig;
