@@ -154,6 +154,7 @@ final class SalesSignIn {
         jdbc.update("DELETE FROM customer_focus WHERE sale_id = ?", staffId);
         jdbc.update("DELETE FROM follow_up WHERE sale_id = ?", staffId);
         jdbc.update("DELETE FROM family WHERE id IN (SELECT family_id FROM customer WHERE sale_id = ?)", staffId);
+        jdbc.update("DELETE FROM family WHERE main_customer_id IN (SELECT id FROM customer WHERE sale_id = ?)", staffId);
         jdbc.update("DELETE FROM customer WHERE sale_id = ?", staffId);
         jdbc.update("DELETE FROM staff_role WHERE staff_id = ?", staffId);
         jdbc.update("DELETE FROM staff_shop WHERE staff_id = ?", staffId);

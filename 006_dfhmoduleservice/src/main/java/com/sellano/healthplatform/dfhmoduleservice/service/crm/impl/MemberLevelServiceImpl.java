@@ -416,13 +416,13 @@ public class MemberLevelServiceImpl implements MemberLevelService {
 				// 历史等级id
 				Long memberLevelId = Optional.ofNullable(item.getMemberLevelId()).orElse(0L);
 				// 总消费
-				Long totalConsumeValue = item.getTotalConsumeValue();
+				Long totalConsumeValue = Optional.ofNullable(item.getTotalConsumeValue()).orElse(0L);
 				// 当前等级
 				MemberLevel memberLevel = Optional.ofNullable(getByConsumption(totalConsumeValue)).orElseGet(MemberLevel::new);
 				Long currentId = memberLevel.getId();
 				// Consume value is total spend minus the matched threshold, or minus 0 when no
 				// level matches.
-				item.setConsumeValue(item.getTotalConsumeValue() - Long.valueOf(Optional.ofNullable(memberLevel.getConsumption()).orElse("0")));
+				item.setConsumeValue(totalConsumeValue - Long.valueOf(Optional.ofNullable(memberLevel.getConsumption()).orElse("0")));
 				// Membership period restarts for 365 days only when the level actually changes.
 				if(!Objects.equals(memberLevelId, currentId)){
 					item.setMemberStartDate(DateUtil.date());
