@@ -3,7 +3,6 @@ package com.sellano.healthplatform.dfhmoduleoperationend.health;
 import static com.sellano.healthplatform.dfhmoduleoperationend.health.DfhCalls.call;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -12,12 +11,11 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
-import org.springframework.context.ApplicationContext;
 import org.springframework.http.HttpMethod;
 
 /**
  * Food records on the user end: record two foods, find them by day, month and name, read the day's heat and the
- * analysis, delete one. Skipped while the user end's food controllers are not in the build.
+ * analysis, delete one.
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class FoodRecordJobTest {
@@ -25,14 +23,8 @@ class FoodRecordJobTest {
     @Autowired
     private TestRestTemplate rest;
 
-    @Autowired
-    private ApplicationContext context;
-
     @Test
     void recordedFoodsAreFoundSummedAndDeleted() {
-        assumeTrue(context.containsBean("com.sellano.healthplatform.dfhmoduleuserend.controller.health.UserFoodRecordController")
-                && context.containsBean("com.sellano.healthplatform.dfhmoduleuserend.controller.health.UserFoodController"),
-                "the user end's food controllers are not in the build yet");
         long customerId = DfhCalls.newCustomerId();
         String name = "food-" + customerId;
         JSONArray records = new JSONArray();

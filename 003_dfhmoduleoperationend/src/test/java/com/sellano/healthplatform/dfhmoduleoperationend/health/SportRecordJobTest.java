@@ -3,7 +3,6 @@ package com.sellano.healthplatform.dfhmoduleoperationend.health;
 import static com.sellano.healthplatform.dfhmoduleoperationend.health.DfhCalls.call;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -14,12 +13,11 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
-import org.springframework.context.ApplicationContext;
 import org.springframework.http.HttpMethod;
 
 /**
  * Sport records on the user end: record a sport, find it by day and month, in the customer's sports and in the
- * analysis, delete it. Skipped while the user end's sport controller is not in the build.
+ * analysis, delete it.
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class SportRecordJobTest {
@@ -27,13 +25,8 @@ class SportRecordJobTest {
     @Autowired
     private TestRestTemplate rest;
 
-    @Autowired
-    private ApplicationContext context;
-
     @Test
     void recordedSportIsFoundSummedAndDeleted() {
-        assumeTrue(context.containsBean("com.sellano.healthplatform.dfhmoduleuserend.controller.health.UserSportRecordController"),
-                "the user end's sport controller is not in the build yet");
         long customerId = DfhCalls.newCustomerId();
         JSONObject sport = new JSONObject();
         sport.put("customerId", customerId);
