@@ -73,7 +73,7 @@ class CommerceViewsTest {
             assertEquals(1, orderPackage.getJSONArray("orderBenefitsEntityList").size());
             assertEquals(user.id, orderDetail.getJSONObject("customer").getLongValue("id"));
             assertEquals("店" + tag, ((JSONObject) ok(user.get("/user/SysOrganization/getShopInfo?id={id}", org))).getString("shopName"));
-            assertEquals("对应组织信息不存在", user.get("/user/SysOrganization/getShopInfo?id=-1").getString("msg"));
+            assertEquals("组织信息不存在！", user.get("/user/SysOrganization/getShopInfo?id=-1").getString("msg"));
 
             benefit(user.id, null, "体检" + tag, 1, 1);
             benefit(null, user.familyId, "理疗" + tag, 2, 1);
