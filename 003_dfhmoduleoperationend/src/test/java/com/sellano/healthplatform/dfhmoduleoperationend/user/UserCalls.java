@@ -46,9 +46,9 @@ final class UserCalls {
         token = ((JSONObject) ok(call(HttpMethod.POST, "/user/loginInfo/userLogin", login, null))).getString("token");
     }
 
-    /** The whole answer (success, msg, data) of a JSON POST. */
-    JSONObject post(String path, Object body) {
-        return call(HttpMethod.POST, path, body, token);
+    /** The whole answer (success, msg, data) of a JSON POST; {} placeholders in the path take the vars. */
+    JSONObject post(String path, Object body, Object... vars) {
+        return call(HttpMethod.POST, path, body, token, vars);
     }
 
     /** The whole answer of a GET; the path carries its query, {} placeholders take the vars. */
