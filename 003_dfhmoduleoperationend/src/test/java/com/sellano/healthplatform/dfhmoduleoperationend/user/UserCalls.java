@@ -6,11 +6,14 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.core.io.ByteArrayResource;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
 import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.util.LinkedMultiValueMap;
+import org.springframework.util.MultiValueMap;
 
 /**
  * A customer of its own (a family with one main customer, added in the database with a phone made from the clock)
@@ -54,6 +57,22 @@ final class UserCalls {
     /** The whole answer of a GET; the path carries its query, {} placeholders take the vars. */
     JSONObject get(String path, Object... vars) {
         return call(HttpMethod.GET, path, null, token, vars);
+    }
+
+    /** The whole answer of a multipart POST with the bytes as the form part of the given name. */
+    JSONObject upload(String path, String part, String filename, byte[] content) {
+        MultiValueMap<String, Object> form = new LinkedMultiValueMap<>();
+        form.add(part, new ByteArrayResource(content) {
+            @Override
+            public String getFilename() {
+                return filename;
+            }
+        });
+        HttpHeaders headers = new HttpHeaders();
+        headers.setContentType(MediaType.MULTIPART_FORM_DATA);
+        headers.set("platform", PLATFORM);
+        headers.set("AuthorizationToken", token);
+        return JSON.parseObject(rest.postForObject(path, new HttpEntity<>(form, headers), String.class));
     }
 
     /** The data of a successful answer; fails on any other. */
