@@ -37,7 +37,7 @@ import org.springframework.boot.test.context.SpringBootTest;
  * connected is only recorded, connecting starts the recording on the same row, and ending it frees
  * the room (the stand-in refuses a second recording of a room that still records).
  */
-@SpringBootTest
+@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class IMMixedFlowTest {
 
     @Autowired

@@ -19,7 +19,7 @@ import org.springframework.boot.test.context.SpringBootTest;
  * Every queue listener of the project is registered and consuming in the started program: the six annotated ones of
  * RabbitConsumer, RabbitMqLisenter and OrderNotifyListener, and RabbitMqLisenter's IM container on ehos-im.
  */
-@SpringBootTest
+@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class ListenersRegisteredTest {
 
     @Autowired

@@ -8,38 +8,37 @@ import com.alibaba.fastjson.JSONObject;
 import com.sellano.healthplatform.dfhmoduleoperationend.support.SignedIn;
 import com.sellano.healthplatform.dfhmoduleservice.entity.call.CallRecordEntity;
 import com.sellano.healthplatform.dfhmoduleservice.entity.call.EcpNumberEntity;
+import com.sellano.healthplatform.dfhmoduleservice.service.call.CallCenterService;
 import com.sellano.healthplatform.dfhmoduleservice.service.call.CallRecordService;
 import com.sellano.healthplatform.dfhmoduleservice.service.call.EcpNumberService;
-
-import java.io.IOException;
-import java.net.ServerSocket;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.boot.web.server.LocalServerPort;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.MediaType;
-import org.springframework.test.context.DynamicPropertyRegistry;
-import org.springframework.test.context.DynamicPropertySource;
+import org.springframework.test.util.AopTestUtils;
+import org.springframework.test.util.ReflectionTestUtils;
 
 /**
  * A call placed through the operation end's startCall job against the call-centre stand-in (stubs'
  * YxCallHandler): the stand-in answers with a callSid, runs the call and posts its status and record
- * to the program's /notify/callCenter/v1/callback, which completes the call record. The program runs
- * on a fixed free port, since yx.call.callbackUrl is built from server.port.
+ * to the program's /notify/callCenter/v1/callback, which completes the call record. yx.call.callbackUrl
+ * is built from server.port, which a random port leaves at 0: the test points it at the port the
+ * program got, on the context all tests share (a second context would take over MyBatis-Plus's
+ * per-entity session factory, so batch inserts of the first would leave its transactions).
  */
-@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.DEFINED_PORT)
+@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class CallCenterTest {
 
-    @DynamicPropertySource
-    static void port(DynamicPropertyRegistry registry) throws IOException {
-        try (ServerSocket socket = new ServerSocket(0)) {
-            int port = socket.getLocalPort();
-            registry.add("server.port", () -> port);
-        }
-    }
+    @LocalServerPort
+    private int port;
+
+    @Autowired
+    private CallCenterService callCenterService;
 
     @Autowired
     private TestRestTemplate rest;
@@ -57,6 +56,8 @@ class CallCenterTest {
         ecp.setBusinessCode("ALL");
         ecp.setStatus(1);
         ecpNumberService.save(ecp);
+        ReflectionTestUtils.setField(AopTestUtils.getTargetObject(callCenterService), "callbackUrl",
+                "http://127.0.0.1:" + port + "/notify/callCenter/v1/callback");
         try {
             JSONObject dto = new JSONObject();
             dto.put("from", "13900000001");

@@ -31,7 +31,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
  * Tencent IM stand-in (stubs/, TencentImHandler): a member the session still has but the group lost
  * is added to the group again, after which he may speak there.
  */
-@SpringBootTest
+@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class AsyncTaskTest {
 
     @Autowired

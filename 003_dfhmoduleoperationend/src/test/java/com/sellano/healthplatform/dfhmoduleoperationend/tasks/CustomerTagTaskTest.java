@@ -16,7 +16,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
  * The nightly tagging (CustomerTagTask), called directly on the real context: an enabled automatic
  * tag configuration on the customer's sex tags every customer whose sex matches one of its values.
  */
-@SpringBootTest
+@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class CustomerTagTaskTest {
 
     @Autowired

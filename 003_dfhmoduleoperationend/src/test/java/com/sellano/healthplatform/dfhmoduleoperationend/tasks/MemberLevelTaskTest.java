@@ -20,7 +20,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
  * whose membership ran out is graded again by its consume value, gets the new level's package and
  * benefits for another year, and the level's price is taken from the family and its members.
  */
-@SpringBootTest
+@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class MemberLevelTaskTest {
 
     @Autowired

@@ -18,7 +18,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
  * member with no visit gets one after 7 days of membership, a higher member after 30 days, and a
  * member whose check-out was exactly 7 days ago gets one once.
  */
-@SpringBootTest
+@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class PushAgencyTaskTest {
 
     @Autowired

@@ -18,7 +18,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
  * has not yet clocked in (ClockInTask) or checked in (DailyReminderTask) today gets one in-app
  * message of the seeded send configuration, after the task's transaction commits.
  */
-@SpringBootTest
+@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class ReminderTasksTest {
 
     @Autowired

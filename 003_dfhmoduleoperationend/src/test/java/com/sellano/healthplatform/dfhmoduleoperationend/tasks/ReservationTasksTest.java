@@ -21,7 +21,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
  * (ToDoRecordTask.updateBreakThePromise), and the follow-up programs due within two days that become plans
  * (ToDoRecordTask.pushFollowUpPlanToDoRecord).
  */
-@SpringBootTest
+@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class ReservationTasksTest {
 
     @Autowired

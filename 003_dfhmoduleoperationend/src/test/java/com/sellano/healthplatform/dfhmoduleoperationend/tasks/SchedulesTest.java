@@ -24,7 +24,7 @@ import org.springframework.scheduling.support.ScheduledMethodRunnable;
  * each at the time its comment or name gives (a daily cron's next run, read as a time of day; the
  * activity pass every minute).
  */
-@SpringBootTest
+@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class SchedulesTest {
 
     @Autowired

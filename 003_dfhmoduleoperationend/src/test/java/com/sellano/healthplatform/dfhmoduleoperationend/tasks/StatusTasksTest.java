@@ -20,7 +20,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
  * The scheduled status passes, called directly on the real context: the activity timeline
  * (ActivityStatusUpdater) and the package expiry (BenefitsTask.expiredTask).
  */
-@SpringBootTest
+@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class StatusTasksTest {
 
     @Autowired

@@ -21,7 +21,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
  * context: the customer gets the arrival and the day-before messages, the salesperson one
  * reception reminder counting their reservations.
  */
-@SpringBootTest
+@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class ToDoMessageTaskTest {
 
     @Autowired
