@@ -56,7 +56,8 @@ class CallCenterTest {
         ecp.setBusinessCode("ALL");
         ecp.setStatus(1);
         ecpNumberService.save(ecp);
-        ReflectionTestUtils.setField(AopTestUtils.getTargetObject(callCenterService), "callbackUrl",
+        Object service = AopTestUtils.getTargetObject(callCenterService);
+        ReflectionTestUtils.setField(service, "callbackUrl",
                 "http://127.0.0.1:" + port + "/notify/callCenter/v1/callback");
         try {
             JSONObject dto = new JSONObject();
