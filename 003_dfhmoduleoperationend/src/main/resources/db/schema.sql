@@ -3414,6 +3414,9 @@ ALTER TABLE `health_archives_authorize` ALTER COLUMN `if_agree` SET DEFAULT 0;
 ALTER TABLE `shop` ALTER COLUMN `status` SET DEFAULT 1;
 ALTER TABLE `brand` ALTER COLUMN `goods_num` SET DEFAULT 0;
 ALTER TABLE `front_category` ALTER COLUMN `package_num` SET DEFAULT 0;
+ALTER TABLE `receip` ALTER COLUMN `refund_price` SET DEFAULT 0;
+ALTER TABLE `order_benefits` ALTER COLUMN `refund_price` SET DEFAULT 0;
+ALTER TABLE `customer_benefits` ALTER COLUMN `refund_num` SET DEFAULT 0;
 
 -- The first operation-end account, so that a back-office sign-in is possible: phone 13800000000, password
 -- Admin@123 (stored as the sign-in hashes it; change it after the first sign-in), with its role and organisation.
