@@ -11,7 +11,8 @@ import org.springframework.web.servlet.config.annotation.WebMvcConfigurer;
 /**
  * Registers the login interceptor on the four ends. Left open: what must work before a sign-in
  * (sign-in, send-code, code checks, registration, password recovery, the WeChat Work sign-in),
- * and what outside services call back (WeChat Work, Tencent IM and VOD); /notify/** and /test/**
+ * what outside services call back (WeChat Work, Tencent IM and VOD) and the order page a payer's
+ * browser opens from the payment QR code; /notify/** and /test/**
  * are not under the ends' paths.
  */
 @Configuration
@@ -43,6 +44,7 @@ public class WebMvcConfig implements WebMvcConfigurer {
                         "/user/loginInfo/validationCustomerExist",
                         "/user/loginInfo/validationInvitationCode",
                         "/operation/WxCpCallback/**",
+                        "/operation/trade/order_pay",
                         "/*/im/msg/mixtesFlowCallback",
                         "/sales/im/msg/c2cMsgCallback",
                         "/*/im/mediaProcess/callbackProcessVideo");

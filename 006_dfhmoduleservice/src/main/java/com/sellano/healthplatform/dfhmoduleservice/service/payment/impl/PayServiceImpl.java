@@ -286,7 +286,7 @@ public class PayServiceImpl implements PayService {
         //封装订单数据信息
         CreateOrderDto orderVo = new CreateOrderDto();
         // This mirrors getByCreateOrder: orderAmount goes back to totalAmount and dealAmount to
-        // actuallyAmount. payType and payNotifyUrl are not copied back.
+        // actuallyAmount. payNotifyUrl is not copied back.
         orderVo.setMchCode(payBill.getMchCode());
         orderVo.setServiceCode(payBill.getServiceCode());
         orderVo.setOutTradeNo(outTradeNo);
@@ -294,6 +294,7 @@ public class PayServiceImpl implements PayService {
         orderVo.setActuallyAmount(payBill.getDealAmount());
         orderVo.setProductInfo(payBill.getGoodsInfo());
         orderVo.setPayChannel(payBill.getTradeChannel());
+        orderVo.setPayType(payBill.getTradeType());
         return orderVo;
     }
 }
