@@ -244,6 +244,38 @@ class CashierPayTest {
         assertEquals(1, userSees(PayCalls.user(rest, phone), orderId).getIntValue("orderStatus"));
     }
 
+    /** Paid in cash at the counter (pay code 7), the order is paid at once; so it is given away whole (pay type 3). */
+    @Test
+    void cashOrAGiftPaysTheOrderAtOnce() {
+        long cash = placeOrder(1);
+        ok(cashier.post("/operation/commerce/cashier/payOrder", payment(cash, 1, item(7, "0.01"))), Object.class);
+        assertEquals(3, orderStatus(cash));
+        assertEquals(3, jdbc.queryForObject("SELECT pay_status FROM receip WHERE order_id = ?", Integer.class, cash));
+        assertEquals(0, new BigDecimal("0.01").compareTo(jdbc.queryForObject("SELECT real_price FROM orders WHERE id = ?", BigDecimal.class, cash)));
+        assertEquals(1, jdbc.queryForObject("SELECT package_type FROM customer_package WHERE order_id = ?", Integer.class, cash));
+
+        long gift = placeOrder(1);
+        ok(cashier.post("/operation/commerce/cashier/payOrder", payment(gift, 3)), Object.class);
+        assertEquals(3, orderStatus(gift));
+        assertEquals(11, jdbc.queryForObject("SELECT payment_type FROM receip WHERE order_id = ?", Integer.class, gift));
+        assertEquals(11, jdbc.queryForObject("SELECT package_type FROM customer_package WHERE order_id = ?", Integer.class, gift));
+    }
+
+    /** Paid partly in cash and partly by WeChat code, the order waits for the WeChat part; its notice pays both. */
+    @Test
+    void aMixedPaymentWaitsForItsWechatPart() throws Exception {
+        long orderId = placeOrder(2);
+        ok(cashier.post("/operation/commerce/cashier/payOrder", payment(orderId, 1, item(7, "0.01"), item(2, "0.01"))), Object.class);
+        assertEquals(1, orderStatus(orderId));
+        assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM receip WHERE order_id = ? AND pay_status = 3", Integer.class, orderId));
+
+        String receipNo = jdbc.queryForObject("SELECT receip_no FROM receip WHERE order_id = ? AND payment_type = 2", String.class, orderId);
+        pay(orderId, receipNo, jdbc.queryForObject("SELECT deal_trade_no FROM pay_bill WHERE out_trade_no = ?", String.class, receipNo), "1");
+        assertEquals(3, orderStatus(orderId));
+        assertEquals(2, jdbc.queryForObject("SELECT COUNT(*) FROM receip WHERE order_id = ? AND pay_status = 3", Integer.class, orderId));
+        assertEquals(0, new BigDecimal("0.02").compareTo(jdbc.queryForObject("SELECT real_price FROM orders WHERE id = ?", BigDecimal.class, orderId)));
+    }
+
     /** Places an order of num of the package at the cashier; answers its id. */
     private long placeOrder(int num) {
         JSONObject insert = new JSONObject().fluentPut("organizationId", organizationId).fluentPut("customerId", customerId)
@@ -256,10 +288,18 @@ class CashierPayTest {
 
     /** Pays the order at the cashier with the payer's code (pay code 2 WeChat, 3 Alipay); answers the reply. */
     private JSONObject payByCode(long orderId, int payCode, String price) {
-        JSONObject pay = new JSONObject().fluentPut("orderId", orderId).fluentPut("organizationId", organizationId)
-                .fluentPut("payType", 1).fluentPut("payOrderItemDTOList", new JSONArray().fluentAdd(new JSONObject()
-                        .fluentPut("price", price).fluentPut("payCode", payCode).fluentPut("authCode", "134567890123456789")));
-        return cashier.post("/operation/commerce/cashier/payOrder", pay);
+        return cashier.post("/operation/commerce/cashier/payOrder", payment(orderId, 1, item(payCode, price)));
+    }
+
+    /** A payment of the order of the pay type (1 money, 3 gift) in the parts. */
+    private JSONObject payment(long orderId, int payType, JSONObject... parts) {
+        return new JSONObject().fluentPut("orderId", orderId).fluentPut("organizationId", organizationId)
+                .fluentPut("payType", payType).fluentPut("payOrderItemDTOList", new JSONArray().fluentAddAll(List.of(parts)));
+    }
+
+    /** A part of a payment: the pay code (2 WeChat code, 3 Alipay code, 7 cash) and the sum; a code payment's code. */
+    private static JSONObject item(int payCode, String price) {
+        return new JSONObject().fluentPut("price", price).fluentPut("payCode", payCode).fluentPut("authCode", "134567890123456789");
     }
 
     /**
