@@ -61,9 +61,7 @@ public class SendWeChatMessageServiceImpl implements SendWeChatMessageService {
             http.setDoInput(true);
             http.connect();
             InputStream inputStream = http.getInputStream();
-            int size = inputStream.available();
-            byte[] buffer = new byte[size];
-            inputStream.read(buffer);
+            byte[] buffer = inputStream.readAllBytes();
             String message = new String(buffer, "UTF-8");
             JSONObject json = JSONObject.parseObject(message);
             token.setAccess_token(json.getString("access_token"));
@@ -121,9 +119,7 @@ public class SendWeChatMessageServiceImpl implements SendWeChatMessageService {
 
             outputStream.write(json.getBytes("UTF-8"));
             InputStream inputStream = http.getInputStream();
-            int size = inputStream.available();
-            byte[] jsonBytes = new byte[size];
-            inputStream.read(jsonBytes);
+            byte[] jsonBytes = inputStream.readAllBytes();
             String result = new String(jsonBytes, "UTF-8");
             log.info("请求返回结果:" + result);
             outputStream.flush();
