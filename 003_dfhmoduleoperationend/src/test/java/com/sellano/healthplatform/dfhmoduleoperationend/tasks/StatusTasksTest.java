@@ -59,6 +59,19 @@ class StatusTasksTest {
     }
 
     @Test
+    void cancelledAndDeletedActivitiesStay() {
+        LocalDateTime now = LocalDateTime.now();
+        long cancelled = event(6, now.minusDays(4), now.minusDays(3), now.minusDays(2), now.minusDays(1));
+        long deleted = event(1, now.minusDays(4), now.minusDays(3), now.minusDays(2), now.minusDays(1));
+        jdbc.update("UPDATE event SET is_del = 1 WHERE id = ?", deleted);
+
+        activityStatusUpdater.updateActivityStatuses();
+
+        assertEquals(6, status("event", cancelled));
+        assertEquals(1, status("event", deleted));
+    }
+
+    @Test
     void packagesPastTheirExpiryBecomeExpired() {
         long expired = customerPackage(LocalDate.now().minusDays(1).atStartOfDay());
         long valid = customerPackage(LocalDate.now().plusDays(1).atStartOfDay());

@@ -11,6 +11,7 @@ import java.util.UUID;
 import java.util.concurrent.ThreadLocalRandom;
 
 import org.junit.jupiter.api.Test;
+import org.redisson.api.RBucket;
 import org.redisson.api.RedissonClient;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
@@ -19,7 +20,8 @@ import org.springframework.jdbc.core.JdbcTemplate;
 /**
  * The 20:00 reminders about tomorrow's reservations (ToDoMessageTask), called directly on the real
  * context: the customer gets the arrival and the day-before messages, the salesperson one
- * reception reminder counting their reservations.
+ * reception reminder counting their reservations. The customer reminder runs once a day, under a
+ * lock named by the day.
  */
 @SpringBootTest
 class ToDoMessageTaskTest {
@@ -39,10 +41,7 @@ class ToDoMessageTaskTest {
 
     @Test
     void tomorrowsReservationsRemindTheCustomerAndTheSalesperson() {
-        long positionId = ThreadLocalRandom.current().nextLong(100000, 1000000);
-        jdbc.update("INSERT INTO sys_dict (type, dict_name, dict_value, dict_label) VALUES ('7', 'position', ?, ?)", String.valueOf(positionId), run);
-        jdbc.update("INSERT INTO staff (staff_name, position_id, wx_cp_user_id, is_del) VALUES (?, ?, ?, 0)", run, positionId, "cp" + run);
-        long staffId = jdbc.queryForObject("SELECT id FROM staff WHERE staff_name = ?", Long.class, run);
+        long staffId = staff();
         LocalDate tomorrow = LocalDate.now().plusDays(1);
         long first = reservation("a", staffId, tomorrow, 1);
         reservation("b", staffId, tomorrow, 1);
@@ -62,6 +61,32 @@ class ToDoMessageTaskTest {
         String reminder = jdbc.queryForObject("SELECT message_content FROM message_sales WHERE receiver_id = ? AND message_type = 28",
                 String.class, String.valueOf(staffId));
         assertTrue(reminder.contains("明天有 2个预约客户将到店"), reminder);
+    }
+
+    @Test
+    void theCustomerReminderRunsOnceADay() {
+        RBucket<Object> lock = redisson.getBucket("pushFollowUpPlanToDoRecord_" + LocalDate.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd")));
+        lock.delete();
+        toDoMessageTask.pushFollowUpPlanToDoRecord();
+        reservation("a", staff(), LocalDate.now().plusDays(1), 1);
+
+        // Today's lock is taken: a second run sends nothing, not even for a reservation that came since.
+        toDoMessageTask.pushFollowUpPlanToDoRecord();
+        assertEquals(0, count("SELECT COUNT(*) FROM message_client WHERE receiver_id = ?", customerId));
+
+        // Once the lock is gone the same reservation is reminded.
+        lock.delete();
+        toDoMessageTask.pushFollowUpPlanToDoRecord();
+        lock.delete();
+        assertEquals(1, count("SELECT COUNT(*) FROM message_client WHERE receiver_id = ? AND message_type = 22", customerId));
+    }
+
+    /** A salesperson with a position (as staff lookups expect) and a WeCom account. */
+    private long staff() {
+        long positionId = ThreadLocalRandom.current().nextLong(100000, 1000000);
+        jdbc.update("INSERT INTO sys_dict (type, dict_name, dict_value, dict_label) VALUES ('7', 'position', ?, ?)", String.valueOf(positionId), run);
+        jdbc.update("INSERT INTO staff (staff_name, position_id, wx_cp_user_id, is_del) VALUES (?, ?, ?, 0)", run, positionId, "cp" + run);
+        return jdbc.queryForObject("SELECT id FROM staff WHERE staff_name = ?", Long.class, run);
     }
 
     private long reservation(String name, long staffId, LocalDate day, int status) {
