@@ -1,6 +1,7 @@
 package com.sellano.healthplatform.dfhmoduleoperationend.tasks;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.sellano.healthplatform.dfhmoduleservice.task.crm.MemberLevelTask;
@@ -18,7 +19,8 @@ import org.springframework.jdbc.core.JdbcTemplate;
 /**
  * The nightly membership renewal (MemberLevelTask), called directly on the real context: a family
  * whose membership ran out is graded again by its consume value, gets the new level's package and
- * benefits for another year, and the level's price is taken from the family and its members.
+ * benefits for another year, and the level's price is taken from the family and its members; a
+ * family below every level loses its membership and its packages.
  */
 @SpringBootTest
 class MemberLevelTaskTest {
@@ -68,6 +70,34 @@ class MemberLevelTaskTest {
         } finally {
             jdbc.update("UPDATE member_level SET enable = 0 WHERE id = ?", newLevel);
         }
+    }
+
+    @Test
+    void anExpiredFamilyBelowEveryLevelLosesItsMembershipAndPackages() {
+        long oldLevel = level("gone", "1000", 1, 0, null);
+        // Refunds took the family's value below zero, under every level.
+        jdbc.update("INSERT INTO family (family_name, member_level_id, member_start_date, member_end_date, consume_value, total_consume_value, is_del)"
+                + " VALUES (?, ?, ?, ?, -1, 3000, 0)", run, oldLevel, LocalDateTime.now().minusYears(1), LocalDateTime.now().minusDays(1));
+        long familyId = id("SELECT id FROM family WHERE family_name = ?", run);
+        long first = member(familyId, "a", 1000L);
+        long last = member(familyId, "b", 2000L);
+        jdbc.update("INSERT INTO customer_package (name, family_id, package_type, status, is_del) VALUES (?, ?, 3, 1, 0)", run, familyId);
+        long customerPackageId = id("SELECT id FROM customer_package WHERE family_id = ?", familyId);
+        jdbc.update("INSERT INTO customer_benefits (customer_package_id, benefits_name, is_del) VALUES (?, ?, 0)", customerPackageId, run);
+
+        memberLevelTask.refreshLevel();
+
+        Map<String, Object> family = jdbc.queryForMap("SELECT * FROM family WHERE id = ?", familyId);
+        assertNull(family.get("member_level_id"));
+        assertNull(family.get("member_start_date"));
+        assertNull(family.get("member_end_date"));
+        assertEquals(-1L, ((Number) family.get("total_consume_value")).longValue());
+        assertEquals(0L, id("SELECT COUNT(*) FROM customer_package WHERE family_id = ?", familyId));
+        assertEquals(0L, id("SELECT COUNT(*) FROM customer_benefits WHERE customer_package_id = ? AND is_del = 0", customerPackageId));
+        // The old level's 1000 is still taken from the members by value: 333 of the 3000 total from the first, the
+        // rest from the last.
+        assertEquals(667L, consumeValue(first));
+        assertEquals(1333L, consumeValue(last));
     }
 
     private long level(String name, String consumption, long sort, int enable, Long packageId) {
