@@ -3,6 +3,8 @@ package com.sellano.healthplatform.dfhmoduleoperationend.mq;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.alibaba.fastjson.JSONObject;
+import com.sellano.healthplatform.dfhmoduleoperationend.listener.OrderNotifyListener;
+import com.sellano.healthplatform.dfhmoduleservice.rabbitmq.RabbitInfo;
 import com.sellano.healthplatform.dfhmoduleservice.service.payment.NotifyService;
 
 import java.math.BigDecimal;
@@ -31,6 +33,9 @@ class CashierQueueListenerTest {
 
     @Autowired
     private NotifyService notifyService;
+
+    @Autowired
+    private OrderNotifyListener orderNotifyListener;
 
     private final String run = UUID.randomUUID().toString().replace("-", "").substring(0, 10);
 
@@ -89,10 +94,76 @@ class CashierQueueListenerTest {
 
     @Test
     void refundNoticeRefundsTheReceiptItsBenefitAndTheOrder() {
+        Refund refund = refund();
+        long orderId = refund.orderId;
+        long refundId = refund.refundId;
+        long orderBenefitsId = refund.orderBenefitsId;
+        long customerPackageId = refund.customerPackageId;
+        String outRefundNo = "rf" + run;
+        JSONObject notice = new JSONObject().fluentPut("dealTradeNo", "d" + run).fluentPut("serviceCode", "test")
+                .fluentPut("refundMoney", "12.5");
+        // Done once the order (the last step) is refunded.
+        Supplier<Integer> orderStatus = () -> jdbc.queryForObject("SELECT order_status FROM orders WHERE id = ?", Integer.class, orderId);
+        // A new refund number each time (the receipt's with it): the listener holds each one for two minutes against
+        // repeats, in the Redisson database every running copy shares.
+        Resend.until(() -> orderStatus.get() == 7, WAIT, attempt -> {
+            jdbc.update("UPDATE receip SET receip_no = ? WHERE id = ?", outRefundNo + attempt, refundId);
+            notifyService.notify("refund", notice.fluentPut("outRefundNo", outRefundNo + attempt).toJSONString());
+        });
+
+        // The refund receipt is paid out under the refund's number and counted on the payment receipt.
+        assertEquals(3, jdbc.queryForObject("SELECT pay_status FROM receip WHERE id = ?", Integer.class, refundId));
+        assertEquals("d" + run, jdbc.queryForObject("SELECT flow_sheet_no FROM receip WHERE id = ?", String.class, refundId));
+        assertEquals(0, new BigDecimal("12.5").compareTo(jdbc.queryForObject("SELECT refund_price FROM receip WHERE id = ?",
+                BigDecimal.class, orderId)));
+        assertEquals(2, jdbc.queryForObject("SELECT status FROM refund_form WHERE id = ?", Integer.class, refundId));
+        // The three uses go back: off the order's benefit and the customer's, whose package is then used up.
+        assertEquals(Map.of("remaining_num", 0, "refund_num", 3), jdbc.queryForMap("SELECT remaining_num, refund_num FROM order_benefits"
+                + " WHERE id = ?", orderBenefitsId));
+        assertEquals(0, jdbc.queryForObject("SELECT remaining_num FROM customer_benefits WHERE order_benefits_id = ?", Integer.class, orderBenefitsId));
+        assertEquals(4, jdbc.queryForObject("SELECT status FROM customer_package WHERE id = ?", Integer.class, customerPackageId));
+        // Refunded in full: the order is refunded (7) and in after-sale.
+        assertEquals(1, jdbc.queryForObject("SELECT after_sale_status FROM orders WHERE id = ?", Integer.class, orderId));
+        assertEquals(7, orderStatus.get());
+    }
+
+    /**
+     * The same notice again within two minutes is dropped: the listener holds its refund number, so a repeat changes
+     * nothing even where the refund itself would go through again. Called on the listener directly.
+     */
+    @Test
+    void aRepeatedRefundNoticeIsDropped() throws Exception {
+        Refund refund = refund();
+        RabbitInfo info = new RabbitInfo();
+        info.setType("refund");
+        info.setNotifyRestVo(new JSONObject().fluentPut("outRefundNo", "rf" + run).fluentPut("dealTradeNo", "d" + run).toJSONString());
+        Supplier<Integer> orderStatus = () -> jdbc.queryForObject("SELECT order_status FROM orders WHERE id = ?", Integer.class, refund.orderId);
+
+        orderNotifyListener.listenOrderNotify(info, null, null);
+        assertEquals(7, orderStatus.get());
+
+        // As before the refund: the refund receipt unpaid, the order paid.
+        jdbc.update("UPDATE receip SET pay_status = 1 WHERE id = ?", refund.refundId);
+        jdbc.update("UPDATE orders SET order_status = 3 WHERE id = ?", refund.orderId);
+        orderNotifyListener.listenOrderNotify(info, null, null);
+        assertEquals(3, orderStatus.get());
+        assertEquals(1, jdbc.queryForObject("SELECT pay_status FROM receip WHERE id = ?", Integer.class, refund.refundId));
+    }
+
+    /** The rows a refund notice works on. */
+    private static final class Refund {
+        long orderId;
+        long refundId;
+        long orderBenefitsId;
+        long customerPackageId;
+    }
+
+    /** A paid order with its payment receipt, and its whole refund waiting for the third party, numbered "rf" + run. */
+    private Refund refund() {
+        String outRefundNo = "rf" + run;
         long orderId = newId();
         long customerId = newId();
         long refundId = newId();
-        String outRefundNo = "rf" + run;
         long familyId = newId();
         jdbc.update("INSERT INTO family (id, consume_value, total_consume_value, is_del) VALUES (?, 0, 0, 0)", familyId);
         jdbc.update("INSERT INTO customer (id, family_id, name, consume_value, is_del) VALUES (?, ?, ?, 0, 0)", customerId, familyId, "客户" + run);
@@ -122,31 +193,12 @@ class CashierQueueListenerTest {
         jdbc.update("INSERT INTO receip (id, order_id, receip_no, receip_price, refund_price, service_type, tripartite, pay_status,"
                 + " refund_id, source_id, is_del) VALUES (?, ?, ?, 12.5, 0, 2, 1, 1, ?, ?, 0)", refundId, orderId, outRefundNo, refundId, orderId);
 
-        JSONObject notice = new JSONObject().fluentPut("dealTradeNo", "d" + run).fluentPut("serviceCode", "test")
-                .fluentPut("refundMoney", "12.5");
-        // Done once the order (the last step) is refunded.
-        Supplier<Integer> orderStatus = () -> jdbc.queryForObject("SELECT order_status FROM orders WHERE id = ?", Integer.class, orderId);
-        // A new refund number each time (the receipt's with it): the listener holds each one for two minutes against
-        // repeats, in the Redisson database every running copy shares.
-        Resend.until(() -> orderStatus.get() == 7, WAIT, attempt -> {
-            jdbc.update("UPDATE receip SET receip_no = ? WHERE id = ?", outRefundNo + attempt, refundId);
-            notifyService.notify("refund", notice.fluentPut("outRefundNo", outRefundNo + attempt).toJSONString());
-        });
-
-        // The refund receipt is paid out under the refund's number and counted on the payment receipt.
-        assertEquals(3, jdbc.queryForObject("SELECT pay_status FROM receip WHERE id = ?", Integer.class, refundId));
-        assertEquals("d" + run, jdbc.queryForObject("SELECT flow_sheet_no FROM receip WHERE id = ?", String.class, refundId));
-        assertEquals(0, new BigDecimal("12.5").compareTo(jdbc.queryForObject("SELECT refund_price FROM receip WHERE id = ?",
-                BigDecimal.class, orderId)));
-        assertEquals(2, jdbc.queryForObject("SELECT status FROM refund_form WHERE id = ?", Integer.class, refundId));
-        // The three uses go back: off the order's benefit and the customer's, whose package is then used up.
-        assertEquals(Map.of("remaining_num", 0, "refund_num", 3), jdbc.queryForMap("SELECT remaining_num, refund_num FROM order_benefits"
-                + " WHERE id = ?", orderBenefitsId));
-        assertEquals(0, jdbc.queryForObject("SELECT remaining_num FROM customer_benefits WHERE order_benefits_id = ?", Integer.class, orderBenefitsId));
-        assertEquals(4, jdbc.queryForObject("SELECT status FROM customer_package WHERE id = ?", Integer.class, customerPackageId));
-        // Refunded in full: the order is refunded (7) and in after-sale.
-        assertEquals(1, jdbc.queryForObject("SELECT after_sale_status FROM orders WHERE id = ?", Integer.class, orderId));
-        assertEquals(7, orderStatus.get());
+        Refund refund = new Refund();
+        refund.orderId = orderId;
+        refund.refundId = refundId;
+        refund.orderBenefitsId = orderBenefitsId;
+        refund.customerPackageId = customerPackageId;
+        return refund;
     }
 
     private static long newId() {
