@@ -2,14 +2,24 @@ package com.sellano.healthplatform.dfhmoduleoperationend.tasks;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import com.baomidou.mybatisplus.core.conditions.update.LambdaUpdateWrapper;
+import com.baomidou.mybatisplus.core.toolkit.Constants;
 import com.sellano.healthplatform.dfhmoduleoperationend.task.reservation.ReservationTask;
+import com.sellano.healthplatform.dfhmoduleservice.config.mybatisplus.MyCustomInterceptor;
+import com.sellano.healthplatform.dfhmoduleservice.entity.reservation.ToDoRecordEntity;
+import com.sellano.healthplatform.dfhmoduleservice.mapper.reservation.ToDoRecordMapper;
 import com.sellano.healthplatform.dfhmoduleservice.task.todorecord.ToDoRecordTask;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ThreadLocalRandom;
 
+import org.apache.ibatis.binding.MapperMethod;
+import org.apache.ibatis.mapping.MappedStatement;
+import org.apache.ibatis.session.SqlSessionFactory;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
@@ -32,6 +42,12 @@ class ReservationTasksTest {
 
     @Autowired
     private ToDoRecordTask toDoRecordTask;
+
+    @Autowired
+    private MyCustomInterceptor customInterceptor;
+
+    @Autowired
+    private SqlSessionFactory sqlSessionFactory;
 
     private final String run = UUID.randomUUID().toString().substring(0, 8);
 
@@ -76,6 +92,33 @@ class ReservationTasksTest {
         assertEquals(1, status("to_do_record", later));
         assertEquals(1, status("to_do_record", otherSource));
         assertEquals(2, status("to_do_record", handled));
+    }
+
+    /**
+     * What broke a to-do dated tomorrow once in a full run: the customer-tagging hook rendered each statement's SQL on
+     * its own thread while the statement ran, and the wrapper's WHERE, rendered by both at once, could come out empty
+     * for the statement (about 6 in 1000 runs of the pass above updated every live reservation to-do). The hook now
+     * renders it on the caller's thread, before the statement.
+     */
+    @Test
+    void theTaggingHookRendersAStatementOnTheCallersThread() {
+        Set<Thread> renderedOn = ConcurrentHashMap.newKeySet();
+        LambdaUpdateWrapper<ToDoRecordEntity> wrapper = new LambdaUpdateWrapper<>() {
+            @Override
+            public String getSqlSegment() {
+                renderedOn.add(Thread.currentThread());
+                return super.getSqlSegment();
+            }
+        };
+        wrapper.set(ToDoRecordEntity::getStatus, 5).eq(ToDoRecordEntity::getId, -1L);
+        MapperMethod.ParamMap<Object> parameter = new MapperMethod.ParamMap<>();
+        parameter.put(Constants.ENTITY, null);
+        parameter.put(Constants.WRAPPER, wrapper);
+        MappedStatement update = sqlSessionFactory.getConfiguration().getMappedStatement(ToDoRecordMapper.class.getName() + ".update");
+
+        customInterceptor.beforeUpdate(null, update, parameter);
+
+        assertEquals(Set.of(Thread.currentThread()), renderedOn);
     }
 
     @Test

@@ -38,14 +38,17 @@ public class MyCustomInterceptor implements InnerInterceptor {
     public void beforeUpdate(Executor executor, MappedStatement ms, Object parameter) {
 
         try {
+            //sql语句
+            // Rendered here, on the caller's thread, before the statement itself: rendering reads
+            // the wrapper's cached WHERE segment, and a second thread rendering it at the same time
+            // can find the cache marked filled but still empty and run the statement without WHERE.
+            BoundSql boundSql = ms.getBoundSql(parameter);
+            String sql = boundSql.getSql();
             executorService.submit(new Runnable() {
                 @Override
                 public void run() {
                     try {
                         log.info("===================");
-                        //sql语句
-                        BoundSql boundSql = ms.getBoundSql(parameter);
-                        String sql = boundSql.getSql();
                         // Inserts and deletes also pass through beforeUpdate; only SQL starting
                         // with UPDATE goes on.
                         if (!sql.trim().toUpperCase().startsWith("UPDATE")) {
