@@ -142,6 +142,25 @@ class ReservationTasksTest {
     }
 
     @Test
+    void eachOccurrenceOfAProgramBecomesAPlanOfItsOwn() {
+        String name = run + "d";
+        jdbc.update("INSERT INTO customer (name, real_name, sale_id, customer_status, is_del) VALUES (?, ?, 1, 0, 0)", name, name);
+        long customer = jdbc.queryForObject("SELECT id FROM customer WHERE name = ?", Long.class, name);
+        // Daily, from tomorrow: after the first pass the second occurrence is two days ahead, due at the next pass.
+        jdbc.update("INSERT INTO follow_up_plan_program (plan_name, total_num, customer_id, expect_time, dead_line, cycle, is_del)"
+                + " VALUES (?, 3, ?, ?, ?, 1, 0)", name, customer, LocalDate.now().plusDays(1).atTime(10, 0), LocalDate.now().plusDays(30).atStartOfDay());
+
+        toDoRecordTask.pushFollowUpPlanToDoRecord();
+        toDoRecordTask.pushFollowUpPlanToDoRecord();
+
+        assertEquals(java.util.List.of(1, 2), jdbc.queryForList("SELECT num FROM follow_up_plan WHERE customer_id = ? ORDER BY num",
+                Integer.class, customer));
+        assertEquals(2, jdbc.queryForObject("SELECT COUNT(*) FROM to_do_record t JOIN follow_up_plan p ON p.id = t.data_id"
+                + " WHERE p.customer_id = ? AND t.source_type = 4", Integer.class, customer));
+        assertEquals(3, jdbc.queryForObject("SELECT next_num FROM follow_up_plan_program WHERE plan_name = ?", Integer.class, name));
+    }
+
+    @Test
     void followUpProgramsDueInThreeDaysOrPastTheirDeadlineWait() {
         String name = run + "w";
         jdbc.update("INSERT INTO customer (name, real_name, sale_id, customer_status, is_del) VALUES (?, ?, 1, 0, 0)", name, name);

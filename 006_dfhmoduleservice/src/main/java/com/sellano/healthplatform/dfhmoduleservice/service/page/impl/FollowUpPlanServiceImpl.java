@@ -176,8 +176,8 @@ public class FollowUpPlanServiceImpl implements IFollowUpPlanService {
             if (daysBetween <=2){
                 FollowUpPlanEntity followUpPlanEntity=new FollowUpPlanEntity();
                 // The new plan takes its matching fields from the program, then gets this
-                // occurrence's time and number.
-                BeanUtils.copyProperties(followUpProgram,followUpPlanEntity);
+                // occurrence's time and number. Not its id: each occurrence is a plan of its own.
+                BeanUtils.copyProperties(followUpProgram,followUpPlanEntity,"id");
                 followUpPlanEntity.setExpectTime(nextExpectTime);
                 followUpPlanEntity.setNum(followUpProgram.getNextNum());
                 Customer customer=customerService.getCustomerById(followUpPlanEntity.getCustomerId());
