@@ -203,7 +203,7 @@ public class MosDrugPrescriptionServiceImpl implements IMosDrugPrescriptionServi
         }else {
             OnlineConsultationSumUpVo checkSumUpVo = this.onlineConsultationSumUpService.querySumUpByOrderId(obtainPresDto.getOutLineOrderId());
             // 提交小结后才可以开具处方
-            if (Objects.isNull(checkSumUpVo) || 2 != checkSumUpVo.getStatus().intValue()) {
+            if (Objects.isNull(checkSumUpVo.getStatus()) || 2 != checkSumUpVo.getStatus().intValue()) {
                 throw new CustomException("请提交小结后开具处方");
             }else {
                 log.info("开具处方入参:{}", JSON.toJSONString(obtainPresDto));
@@ -315,7 +315,7 @@ public class MosDrugPrescriptionServiceImpl implements IMosDrugPrescriptionServi
                     log.error("生成处方笺失败,原因:{}",e);
                 }
                 this.redisUtil.del(obtainPresDto.getOutLineOrderId() + "_" + obtainPresDto.getPresType());
-                return Response.success(presDetailVOList.get(0));
+                return presDetailVOList.get(0);
             }
         }
     }
@@ -1000,9 +1000,9 @@ public class MosDrugPrescriptionServiceImpl implements IMosDrugPrescriptionServi
             DateTimeFormatter formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
             LocalDateTime startDate = LocalDateTime.parse(mosDrugMainVO.getStartDate() + " 00:00:00", formatter);
             LocalDateTime endDate = LocalDateTime.parse(mosDrugMainVO.getEndDate() + " 23:59:59", formatter);
-            queryWrapper.between(BaseEntity::getCreateTime, startDate, endDate);
+            queryWrapper.between(MosDrugMainEntity::getCreateTime, startDate, endDate);
         }
-        queryWrapper.orderBy(true, false, BaseEntity::getCreateTime);
+        queryWrapper.orderBy(true, false, MosDrugMainEntity::getCreateTime);
         Page<MosDrugMainEntity> page = (Page) this.mosDrugMainRepository.page(pageVo, queryWrapper);
 
         log.info("医嘱信息查询结果:{}", JSON.toJSONString(page.getRecords()));
