@@ -34,10 +34,6 @@ final class DoctorSignIn {
         // member is shown; no seed holds one, so the test keeps one there
         jdbc.update("INSERT INTO sys_dict (type, dict_name, dict_value, dict_label, is_del) SELECT '7', '职位', ?, '医生', 0 FROM DUAL"
                 + " WHERE NOT EXISTS (SELECT 1 FROM sys_dict WHERE type = '7' AND dict_value = ? AND is_del = 0)", POSITION, POSITION);
-        JSONObject login = new JSONObject();
-        login.put("phone", 13800000000L);
-        login.put("password", "Admin@123");
-
         JSONObject staff = new JSONObject();
         staff.put("staffName", "测试医生" + phone % 10000);
         staff.put("phone", phone);
@@ -53,16 +49,27 @@ final class DoctorSignIn {
         JSONObject shop = new JSONObject();
         shop.put("shopId", 1L);
         staff.put("staffShops", new JSONArray(java.util.Collections.singletonList(shop)));
-        // a sign-in of the same account elsewhere (another test on the shared Redis) ends this one,
-        // so the insert is tried again with a fresh sign-in
+        asOperation(rest, "/operation/staff/insertStaff", staff);
+        return jdbc.queryForObject("SELECT id FROM staff WHERE phone = ?", Long.class, phone);
+    }
+
+    /**
+     * POSTs the body on the operation end signed in as the seeded account (13800000000/Admin@123); the answer must be a
+     * success. A sign-in of the same account elsewhere (another test on the shared Redis) ends this one, so the call
+     * is tried again with a fresh sign-in.
+     */
+    static JSONObject asOperation(TestRestTemplate rest, String path, Object body) {
+        JSONObject login = new JSONObject();
+        login.put("phone", 13800000000L);
+        login.put("password", "Admin@123");
         String answer = null;
         for (int attempt = 0; attempt < 3 && (answer == null || !answer.startsWith("{")); attempt++) {
             JSONObject op = call(rest, "/operation/loginInfo/operationLogin", login, headers("operation_end", null));
             HttpHeaders opHeaders = headers("operation_end", op.getJSONObject("data").getString("token"));
-            answer = rest.postForObject("/operation/staff/insertStaff", new HttpEntity<>(staff.toJSONString(), opHeaders), String.class);
+            answer = rest.postForObject(path, new HttpEntity<>(JSONObject.toJSONString(body), opHeaders), String.class);
         }
         assertTrue(JSONObject.parseObject(answer).getBoolean("success"), answer);
-        return jdbc.queryForObject("SELECT id FROM staff WHERE phone = ?", Long.class, phone);
+        return JSONObject.parseObject(answer);
     }
 
     /** Signs the doctor in at /doctor/loginInfo/doctorLogin; returns JSON headers with its token. */
