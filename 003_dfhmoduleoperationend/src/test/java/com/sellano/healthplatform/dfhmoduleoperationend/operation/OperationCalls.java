@@ -57,6 +57,11 @@ final class OperationCalls {
         return JSON.parseObject(rest.exchange(path, HttpMethod.POST, new HttpEntity<>(JSON.toJSONString(body), headers), String.class, vars).getBody());
     }
 
+    /** The whole answer of a JSON PUT. */
+    JSONObject put(String path, String json) {
+        return JSON.parseObject(rest.exchange(path, HttpMethod.PUT, new HttpEntity<>(json, headers), String.class).getBody());
+    }
+
     /** The body of a JSON POST as bytes (an export answers with a file). */
     byte[] postForBytes(String path, Object body) {
         return rest.exchange(path, HttpMethod.POST, new HttpEntity<>(JSON.toJSONString(body), headers), byte[].class).getBody();
