@@ -72,14 +72,15 @@ final class Fixtures {
     }
 
     /**
-     * A salesperson working in the organisation's shop, with a position of the position dictionary (sys_dict type 7,
-     * which the staff views read and nothing seeds); answers the staff id.
+     * A salesperson (position 5, the one the salesmen's work plan lists) working in the organisation's shop, with the
+     * position in the position dictionary (sys_dict type 7, which the staff views read and nothing seeds); answers the
+     * staff id.
      */
     long salesperson(long org) {
-        jdbc.update("INSERT INTO sys_dict (type, dict_name, dict_value, dict_label, is_del) SELECT '7', '职位', '94', '健康规划师', 0 FROM DUAL"
-                + " WHERE NOT EXISTS (SELECT 1 FROM sys_dict WHERE type = '7' AND dict_value = '94' AND is_del = 0)");
+        jdbc.update("INSERT INTO sys_dict (type, dict_name, dict_value, dict_label, is_del) SELECT '7', '职位', '5', '健康规划师', 0 FROM DUAL"
+                + " WHERE NOT EXISTS (SELECT 1 FROM sys_dict WHERE type = '7' AND dict_value = '5' AND is_del = 0)");
         long phone = 13600000000L + ThreadLocalRandom.current().nextInt(100000000);
-        jdbc.update("INSERT INTO staff (staff_name, phone, enable, shop_id, position_id, is_del) VALUES (?, ?, 1, ?, 94, 0)", "销售" + tag, phone, org);
+        jdbc.update("INSERT INTO staff (staff_name, phone, enable, shop_id, position_id, is_del) VALUES (?, ?, 1, ?, 5, 0)", "销售" + tag, phone, org);
         long staff = jdbc.queryForObject("SELECT id FROM staff WHERE phone = ?", Long.class, phone);
         jdbc.update("INSERT INTO staff_shop (staff_id, shop_id, is_del) VALUES (?, ?, 0)", staff, org);
         return staff;

@@ -79,6 +79,7 @@ public class DoctorTeamServiceImpl implements DoctorTeamService {
             throw new CustomException("对应信息不存在");
         }
         BeanUtil.copyProperties(doctorTeam,byId);
+        doctorTeam.setId(id);
         doctorTeam.setUpdateTime(new Date());
         return doctorTeamRepository.updateById(doctorTeam);
     }
