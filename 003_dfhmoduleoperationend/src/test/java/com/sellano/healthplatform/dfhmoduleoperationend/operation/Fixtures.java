@@ -46,9 +46,11 @@ final class Fixtures {
         return jdbc.queryForObject("SELECT MAX(id) FROM front_category WHERE name = ?", Long.class, "类" + tag);
     }
 
-    /** A health service saved at the catalogue; answers its id. */
+    /** A health service saved at the catalogue under a background category of its own ("-" joins a path); answers its id. */
     long service(OperationCalls op, int price) {
-        ok(op.post("/operation/commerce/healthService/save", JSON.parse("{\"serviceName\":\"服务" + tag + "\",\"serviceType\":1,\"backCatPath\":\"1,2\",\"price\":" + price
+        jdbc.update("INSERT INTO background_category (name, parent_id, top_id, sort, status, is_del) VALUES (?, 0, 0, 1, 1, 0)", "服务类" + tag);
+        long category = jdbc.queryForObject("SELECT MAX(id) FROM background_category WHERE name = ?", Long.class, "服务类" + tag);
+        ok(op.post("/operation/commerce/healthService/save", JSON.parse("{\"serviceName\":\"服务" + tag + "\",\"serviceType\":1,\"backCatPath\":\"" + category + "\",\"price\":" + price
                 + ",\"costPrice\":50,\"sku\":\"S" + tag + "\",\"serviceDuration\":\"60\",\"serviceDurationUnit\":1,\"serviceWay\":1,\"personnelService\":1,\"deviceService\":0}")));
         return jdbc.queryForObject("SELECT MAX(id) FROM health_service WHERE service_name = ?", Long.class, "服务" + tag);
     }
