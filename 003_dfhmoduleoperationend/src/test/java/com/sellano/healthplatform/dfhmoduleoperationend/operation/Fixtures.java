@@ -46,9 +46,11 @@ final class Fixtures {
         return jdbc.queryForObject("SELECT MAX(id) FROM front_category WHERE name = ?", Long.class, "类" + tag);
     }
 
-    /** A health service saved at the catalogue; answers its id. */
+    /** A health service saved at the catalogue under a background category of its own ("-" joins a path); answers its id. */
     long service(OperationCalls op, int price) {
-        ok(op.post("/operation/commerce/healthService/save", JSON.parse("{\"serviceName\":\"服务" + tag + "\",\"serviceType\":1,\"backCatPath\":\"1,2\",\"price\":" + price
+        jdbc.update("INSERT INTO background_category (name, parent_id, top_id, sort, status, is_del) VALUES (?, 0, 0, 1, 1, 0)", "服务类" + tag);
+        long category = jdbc.queryForObject("SELECT MAX(id) FROM background_category WHERE name = ?", Long.class, "服务类" + tag);
+        ok(op.post("/operation/commerce/healthService/save", JSON.parse("{\"serviceName\":\"服务" + tag + "\",\"serviceType\":1,\"backCatPath\":\"" + category + "\",\"price\":" + price
                 + ",\"costPrice\":50,\"sku\":\"S" + tag + "\",\"serviceDuration\":\"60\",\"serviceDurationUnit\":1,\"serviceWay\":1,\"personnelService\":1,\"deviceService\":0}")));
         return jdbc.queryForObject("SELECT MAX(id) FROM health_service WHERE service_name = ?", Long.class, "服务" + tag);
     }
@@ -72,14 +74,15 @@ final class Fixtures {
     }
 
     /**
-     * A salesperson working in the organisation's shop, with a position of the position dictionary (sys_dict type 7,
-     * which the staff views read and nothing seeds); answers the staff id.
+     * A salesperson (position 5, the one the salesmen's work plan lists) working in the organisation's shop, with the
+     * position in the position dictionary (sys_dict type 7, which the staff views read and nothing seeds); answers the
+     * staff id.
      */
     long salesperson(long org) {
-        jdbc.update("INSERT INTO sys_dict (type, dict_name, dict_value, dict_label, is_del) SELECT '7', '职位', '94', '健康规划师', 0 FROM DUAL"
-                + " WHERE NOT EXISTS (SELECT 1 FROM sys_dict WHERE type = '7' AND dict_value = '94' AND is_del = 0)");
+        jdbc.update("INSERT INTO sys_dict (type, dict_name, dict_value, dict_label, is_del) SELECT '7', '职位', '5', '健康规划师', 0 FROM DUAL"
+                + " WHERE NOT EXISTS (SELECT 1 FROM sys_dict WHERE type = '7' AND dict_value = '5' AND is_del = 0)");
         long phone = 13600000000L + ThreadLocalRandom.current().nextInt(100000000);
-        jdbc.update("INSERT INTO staff (staff_name, phone, enable, shop_id, position_id, is_del) VALUES (?, ?, 1, ?, 94, 0)", "销售" + tag, phone, org);
+        jdbc.update("INSERT INTO staff (staff_name, phone, enable, shop_id, position_id, is_del) VALUES (?, ?, 1, ?, 5, 0)", "销售" + tag, phone, org);
         long staff = jdbc.queryForObject("SELECT id FROM staff WHERE phone = ?", Long.class, phone);
         jdbc.update("INSERT INTO staff_shop (staff_id, shop_id, is_del) VALUES (?, ?, 0)", staff, org);
         return staff;
