@@ -6,7 +6,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.baomidou.mybatisplus.core.conditions.query.LambdaQueryWrapper;
 import com.baomidou.mybatisplus.core.toolkit.support.SFunction;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
-import com.sellano.healthplatform.dfhmoduleframework.base.BaseEntity;
 import com.sellano.healthplatform.dfhmoduleservice.dao.crm.CustomerRepository;
 import com.sellano.healthplatform.dfhmoduleservice.dao.page.CustomerPageAnswerRepository;
 import com.sellano.healthplatform.dfhmoduleservice.dao.page.CustomerPageRepository;
@@ -98,8 +97,8 @@ public class FollowUpPlanServiceImpl implements IFollowUpPlanService {
         if (!(Objects.isNull(dto.getType()))){
             queryWrapper.eq(FollowUpPlanEntity::getType,dto.getType());
         }
-        // Newest plans come first, by BaseEntity createTime.
-        queryWrapper.orderByDesc(BaseEntity::getCreateTime);
+        // Newest plans come first, by the plan's createTime.
+        queryWrapper.orderByDesc(FollowUpPlanEntity::getCreateTime);
         Page<FollowUpPlanEntity> followUpPlanEntityPage = followUpPlanRepository.selectJoinListPage(pageQuery, FollowUpPlanEntity.class, queryWrapper);
         // The records change type from entity to VO, so the paging fields are copied across one by
         // one to keep totals and page counts.
