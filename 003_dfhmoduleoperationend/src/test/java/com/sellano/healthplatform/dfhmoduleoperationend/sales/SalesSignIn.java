@@ -151,6 +151,7 @@ final class SalesSignIn {
     /** Removes the salesman, his shop and customers and the rows insertStaff, insertShop and the sign-in wrote. */
     void remove(JdbcTemplate jdbc) {
         jdbc.update("DELETE FROM customer_tag WHERE customer_id IN (SELECT id FROM customer WHERE sale_id = ?)", staffId);
+        jdbc.update("DELETE FROM customer_journey_record WHERE customer_id IN (SELECT id FROM customer WHERE sale_id = ?)", staffId);
         jdbc.update("DELETE FROM customer_focus WHERE sale_id = ?", staffId);
         jdbc.update("DELETE FROM follow_up WHERE sale_id = ?", staffId);
         jdbc.update("DELETE FROM family WHERE id IN (SELECT family_id FROM customer WHERE sale_id = ?)", staffId);

@@ -50,7 +50,6 @@ class SalesToDoJobTest {
     void remove() {
         jdbc.update("DELETE FROM message_doctor WHERE receiver_id = ?", sales.staffId);
         jdbc.update("DELETE FROM to_do_record WHERE staff_id = ?", sales.staffId);
-        jdbc.update("DELETE FROM customer_journey_record WHERE customer_id IN (SELECT id FROM customer WHERE sale_id = ?)", sales.staffId);
         jdbc.update("DELETE FROM customer_page WHERE customer_id IN (SELECT id FROM customer WHERE sale_id = ?)", sales.staffId);
         jdbc.update("DELETE FROM follow_up_plan WHERE staff_id = ?", sales.staffId);
         jdbc.update("DELETE FROM follow_up_plan_program WHERE plan_name = ?", "随访" + sales.phone);
