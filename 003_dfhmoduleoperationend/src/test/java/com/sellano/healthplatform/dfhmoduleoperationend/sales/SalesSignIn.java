@@ -165,8 +165,8 @@ final class SalesSignIn {
         jdbc.update("DELETE FROM sys_organization WHERE id = ?", shopOrgId);
     }
 
-    /** A POST of the seeded operation account that must succeed; a sign-in of the same account elsewhere ends this one, so it is tried again. */
-    private static void operation(TestRestTemplate rest, String path, Object body) {
+    /** A POST (a GET without a body) of the seeded operation account that must succeed; a sign-in of the same account elsewhere ends this one, so it is tried again. */
+    static void operation(TestRestTemplate rest, String path, Object body) {
         JSONObject login = new JSONObject();
         login.put("phone", 13800000000L);
         login.put("password", "Admin@123");
@@ -177,7 +177,8 @@ final class SalesSignIn {
             JSONObject op = JSON.parseObject(rest.postForObject("/operation/loginInfo/operationLogin", new HttpEntity<>(login.toJSONString(), plain), String.class));
             HttpHeaders opHeaders = headers(op.getJSONObject("data").getString("token"));
             opHeaders.set("platform", "operation_end");
-            answer = rest.postForObject(path, new HttpEntity<>(JSON.toJSONString(body), opHeaders), String.class);
+            answer = body == null ? rest.exchange(path, HttpMethod.GET, new HttpEntity<>(opHeaders), String.class).getBody()
+                    : rest.postForObject(path, new HttpEntity<>(JSON.toJSONString(body), opHeaders), String.class);
         }
         assertTrue(answer != null && JSON.parseObject(answer).getBooleanValue("success"), path + " " + answer);
     }
