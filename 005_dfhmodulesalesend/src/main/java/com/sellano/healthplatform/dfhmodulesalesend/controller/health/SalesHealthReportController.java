@@ -84,9 +84,9 @@ public class SalesHealthReportController {
 
         Page<JSONObject> voPage = new Page();
         voPage.setRecords(reportFindListVOS);
-        voPage.setTotal(req.containsKey("total") ? req.getLong("total") : 0);
+        voPage.setTotal(jsonObject.containsKey("total") ? jsonObject.getLong("total") : 0);
         voPage.setCurrent(req.containsKey("pageIndex") ? req.getLong("pageIndex") : 0);
-        voPage.setPages(req.containsKey("pages") ? req.getLong("pages") : 0);
+        voPage.setPages(jsonObject.containsKey("pages") ? jsonObject.getLong("pages") : 0);
         voPage.setSize(req.containsKey("pageSize") ? req.getLong("pageSize") : 0);
         return Response.success(voPage);
 
