@@ -319,11 +319,12 @@ public class QuestionServiceImpl implements IQuestionService {
             BeanUtils.copyProperties(questionEntity, questionSaveDTO);
             // These setters run after both copies on purpose. The question copy above overwrites
             // same-named fields taken from the link row, so the link row's question id, view id,
-            // fill flag and title are restored here and win.
+            // fill flag, title and number are restored here and win.
             questionSaveDTO.setQuestionId(pageQuestionEntity.getQuestionId());
             questionSaveDTO.setQuestionViewId(pageQuestionEntity.getViewId());
             questionSaveDTO.setIsFill(pageQuestionEntity.getIsFill());
             questionSaveDTO.setQuestionTitle(pageQuestionEntity.getQuestionName());
+            questionSaveDTO.setQuestionNo(pageQuestionEntity.getQuesitonNo());
 
 
             AssociationQuestionDTO associationQuestionDTO = new AssociationQuestionDTO();
