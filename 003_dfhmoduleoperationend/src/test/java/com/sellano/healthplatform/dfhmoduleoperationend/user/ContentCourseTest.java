@@ -22,7 +22,8 @@ import org.springframework.jdbc.core.JdbcTemplate;
  * (only published ones), getDetail (once with an unknown id), videosList, likes (twice by one user, once without a
  * user), getDataOfLikes, unlike, addShareRecord. Courses: sportCourseList, scienceCourseList, groupScienceCourseList,
  * getCourseDetail, recommendCourseList and recommendClassesCourseList (the customer's courses of today; the service
- * reads the courseId parameter as the customer id), unlockCourse. Content, courses and recommendations are written by
+ * reads the courseId parameter as the customer id), unlockCourse; updateTodayCourse (twice) and findTodayCourse, whose
+ * progress the health-data stand-in keeps. Content, courses and recommendations are written by
  * the operation end and the health-data service: the test adds them in the database and removes them.
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
@@ -124,6 +125,22 @@ class ContentCourseTest {
             jdbc.update("DELETE FROM sport_course_materia WHERE sport_course_id IN (SELECT id FROM sport_course WHERE course_name LIKE ?)", "%" + tag);
             jdbc.update("DELETE FROM sport_course WHERE course_name LIKE ?", "%" + tag);
             jdbc.update("DELETE FROM content_classes WHERE id IN (?, ?)", sport, science);
+            user.remove();
+        }
+    }
+
+    @Test
+    void todaysCourseProgressIsKeptByTheHealthDataService() {
+        UserCalls user = new UserCalls(rest, jdbc);
+        try {
+            String today = java.time.LocalDate.now().toString();
+            assertTrue(((JSONArray) ok(user.get("/user/content/findTodayCourse?customerId={c}&date={d}", user.id, today))).isEmpty());
+            ok(user.get("/user/content/updateTodayCourse?recommendId=7&customerId={c}", user.id));
+            assertEquals(2, ((JSONObject) ok(user.get("/user/content/updateTodayCourse?recommendId=7&customerId={c}", user.id))).getIntValue("schedule"));
+            JSONArray courses = (JSONArray) ok(user.get("/user/content/findTodayCourse?customerId={c}&date={d}", user.id, today));
+            assertEquals(1, courses.size());
+            assertEquals(7, courses.getJSONObject(0).getIntValue("recommendId"));
+        } finally {
             user.remove();
         }
     }
