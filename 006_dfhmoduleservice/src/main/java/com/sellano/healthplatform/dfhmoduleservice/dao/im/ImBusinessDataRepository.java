@@ -22,13 +22,13 @@ public class ImBusinessDataRepository extends ServiceImpl<ImBusinessDataMapper, 
     }
 
     /**
-     * Counts the user's business data rows, filtered on the admission end date. Both bounds are
-     * inclusive and are compared as strings.
+     * Counts the user's business data rows whose admission started by admStartDate and ends on or
+     * after admEndDate. Both bounds are inclusive and are compared as strings.
      */
     public Long countUserBusiData(String userId, String admStartDate, String admEndDate){
         LambdaQueryWrapper<ImBusinessDataEntity> queryWrapper = new LambdaQueryWrapper();
         queryWrapper.eq(ImBusinessDataEntity::getUserId,userId);
-        queryWrapper.le(ImBusinessDataEntity::getAdmEndDate,admStartDate);
+        queryWrapper.le(ImBusinessDataEntity::getAdmStartDate,admStartDate);
         queryWrapper.ge(ImBusinessDataEntity::getAdmEndDate,admEndDate);
         return Long.valueOf(count(queryWrapper));
     }
