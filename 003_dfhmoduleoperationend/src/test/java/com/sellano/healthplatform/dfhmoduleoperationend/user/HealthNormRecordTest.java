@@ -17,7 +17,8 @@ import org.springframework.jdbc.core.JdbcTemplate;
 /**
  * U3 of the user end, norm records kept in the program's own tables (/user/healthNorm): findNormCodeListBySecondCode
  * (the codes of a group with their configuration and dictionary options), insertHealthNormRecord (two, rated against
- * the normal range), insertRecord (a form keyed by code), findHistoryHealthNormRecordList, findNormList. The codes
+ * the normal range), insertRecord (a form keyed by code), findHistoryHealthNormRecordList (all, then by the
+ * days they were written), findNormList. The codes
  * and their configuration are operation data the test adds.
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
@@ -67,6 +68,15 @@ class HealthNormRecordTest {
 
             JSONObject history = (JSONObject) ok(user.post("/user/healthNorm/findHistoryHealthNormRecordList", JSON.parse("{\"secondNormCode\":\"" + group + "\",\"pageIndex\":1,\"pageSize\":10}")));
             assertEquals(4, history.getIntValue("total"));
+            // the dates are read as days in GMT+8; yesterday to tomorrow holds today in any zone
+            java.time.LocalDate today = java.time.LocalDate.now();
+            String range = ",\"startDate\":\"" + today.minusDays(1) + "\",\"endDate\":\"" + today.plusDays(1) + "\"";
+            JSONObject recent = (JSONObject) ok(user.post("/user/healthNorm/findHistoryHealthNormRecordList",
+                    JSON.parse("{\"secondNormCode\":\"" + group + "\"" + range + ",\"pageIndex\":1,\"pageSize\":10}")));
+            assertEquals(4, recent.getIntValue("total"));
+            String past = ",\"startDate\":\"2020-01-01\",\"endDate\":\"2020-01-31\"";
+            assertEquals(0, ((JSONObject) ok(user.post("/user/healthNorm/findHistoryHealthNormRecordList",
+                    JSON.parse("{\"secondNormCode\":\"" + group + "\"" + past + ",\"pageIndex\":1,\"pageSize\":10}")))).getIntValue("total"));
             assertTrue(((JSONArray) ok(user.get("/user/healthNorm/findNormList?secondNormCode={g}", group))).toJSONString().contains(weight));
         } finally {
             jdbc.update("DELETE FROM health_norm_full_record WHERE customer_id = ?", user.id);

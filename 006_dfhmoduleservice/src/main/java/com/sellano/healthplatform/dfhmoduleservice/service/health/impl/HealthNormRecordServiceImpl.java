@@ -2,6 +2,7 @@ package com.sellano.healthplatform.dfhmoduleservice.service.health.impl;
 
 import cn.hutool.core.bean.BeanUtil;
 import cn.hutool.core.collection.CollUtil;
+import cn.hutool.core.date.DateUtil;
 import cn.hutool.core.util.ObjectUtil;
 
 import com.alibaba.fastjson.JSONObject;
@@ -295,7 +296,7 @@ public class HealthNormRecordServiceImpl implements IHealthNormRecordService {
 
         // The range applies only when startDate is set. The time suffixes make both end days fully
         // inclusive, for example 2 to 3 covers 2 00:00:00 through 3 23:59:59.
-        lqw.between(null != dto.getStartDate(), BaseEntity::getCreateTime, dto.getStartDate() + " 00:00:00", dto.getEndDate() + " 23:59:59");
+        lqw.between(null != dto.getStartDate(), HealthNormRecordEntity::getCreateTime, DateUtil.formatDate(dto.getStartDate()) + " 00:00:00", DateUtil.formatDate(dto.getEndDate()) + " 23:59:59");
 
         return lqw;
     }
