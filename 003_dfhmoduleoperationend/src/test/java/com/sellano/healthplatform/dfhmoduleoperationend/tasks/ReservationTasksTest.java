@@ -6,6 +6,7 @@ import com.sellano.healthplatform.dfhmoduleoperationend.task.reservation.Reserva
 import com.sellano.healthplatform.dfhmoduleservice.task.todorecord.ToDoRecordTask;
 
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.util.UUID;
 import java.util.concurrent.ThreadLocalRandom;
 
@@ -16,10 +17,11 @@ import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * The missed-appointment passes, called directly on the real context: yesterday's reservations
- * still waiting for the customer (ReservationTask) and the reservation to-dos whose day has come
- * (ToDoRecordTask.updateBreakThePromise).
+ * still waiting for the customer (ReservationTask) and the reservation to-dos whose time has come
+ * (ToDoRecordTask.updateBreakThePromise), and the follow-up programs due within two days that become plans
+ * (ToDoRecordTask.pushFollowUpPlanToDoRecord).
  */
-@SpringBootTest
+@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class ReservationTasksTest {
 
     @Autowired
@@ -57,6 +59,26 @@ class ReservationTasksTest {
     }
 
     @Test
+    void reservationToDosWhoseTimeHasComeAreBroken() {
+        // Dated from the moment the task reads, not from a day boundary: a to-do at tomorrow's
+        // 00:00 is due already when the clock passes midnight between the inserts and the task.
+        LocalDateTime now = LocalDateTime.now();
+        long due = toDo(3, 1, now.minusDays(1));
+        long dueEarlier = toDo(3, 1, now.minusMinutes(1));
+        long later = toDo(3, 1, now.plusDays(1));
+        long otherSource = toDo(6, 1, now.minusDays(1));
+        long handled = toDo(3, 2, now.minusDays(1));
+
+        toDoRecordTask.updateBreakThePromise();
+
+        assertEquals(5, status("to_do_record", due));
+        assertEquals(5, status("to_do_record", dueEarlier));
+        assertEquals(1, status("to_do_record", later));
+        assertEquals(1, status("to_do_record", otherSource));
+        assertEquals(2, status("to_do_record", handled));
+    }
+
+    @Test
     void followUpProgramsDueWithinTwoDaysBecomePlansAndToDos() {
         String name = run + "c";
         jdbc.update("INSERT INTO customer (name, real_name, sale_id, customer_status, is_del) VALUES (?, ?, 1, 0, 0)", name, name);
@@ -76,6 +98,29 @@ class ReservationTasksTest {
                 java.sql.Date.class, run).toLocalDate());
     }
 
+    @Test
+    void followUpProgramsDueInThreeDaysOrPastTheirDeadlineWait() {
+        String name = run + "w";
+        jdbc.update("INSERT INTO customer (name, real_name, sale_id, customer_status, is_del) VALUES (?, ?, 1, 0, 0)", name, name);
+        long customer = jdbc.queryForObject("SELECT id FROM customer WHERE name = ?", Long.class, name);
+        // Three calendar days ahead: one more than the task's two.
+        jdbc.update("INSERT INTO follow_up_plan_program (plan_name, total_num, customer_id, expect_time, dead_line, cycle, is_del)"
+                + " VALUES (?, 2, ?, ?, ?, 7, 0)", run + "later", customer, LocalDate.now().plusDays(3).atTime(10, 0),
+                LocalDate.now().plusDays(30).atStartOfDay());
+        // Due tomorrow, but the program ended yesterday.
+        jdbc.update("INSERT INTO follow_up_plan_program (plan_name, total_num, customer_id, expect_time, dead_line, cycle, is_del)"
+                + " VALUES (?, 2, ?, ?, ?, 7, 0)", run + "ended", customer, LocalDate.now().plusDays(1).atTime(10, 0),
+                LocalDate.now().minusDays(1).atStartOfDay());
+
+        toDoRecordTask.pushFollowUpPlanToDoRecord();
+
+        assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM follow_up_plan WHERE customer_id = ?", Integer.class, customer));
+        assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM to_do_record WHERE receive_id = ? AND source_type = 4",
+                Integer.class, customer));
+        assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM follow_up_plan_program WHERE customer_id = ? AND next_num IS NOT NULL",
+                Integer.class, customer));
+    }
+
     /** A salesperson with a position, as staff lookups expect. */
     private long staff() {
         long positionId = ThreadLocalRandom.current().nextLong(100000, 1000000);
@@ -93,10 +138,10 @@ class ReservationTasksTest {
         return jdbc.queryForObject("SELECT id FROM reservation WHERE reservation_name = ?", Long.class, name);
     }
 
-    private long toDo(int sourceType, LocalDate day) {
-        String content = run + sourceType + day;
+    private long toDo(int sourceType, int status, LocalDateTime at) {
+        String content = run + sourceType + status + at;
         jdbc.update("INSERT INTO to_do_record (content, receive_id, to_do_date, to_do_date_day, type, source_type, status, is_del)"
-                + " VALUES (?, ?, ?, ?, 1, ?, 1, 0)", content, customerId, day.toString(), day.atStartOfDay(), sourceType);
+                + " VALUES (?, ?, ?, ?, 1, ?, ?, 0)", content, customerId, at.toLocalDate().toString(), at, sourceType, status);
         return jdbc.queryForObject("SELECT id FROM to_do_record WHERE content = ?", Long.class, content);
     }
 
