@@ -44,6 +44,9 @@ class ContentCourseTest {
         int video = content("视频" + tag, 1, classes, 2);
         int article = content("文章" + tag, 2, classes, 2);
         content("草稿" + tag, 2, classes, 1);
+        // likes live in Redis by content id, which a reloaded database hands out again
+        JedisUtils.del("likes_key:video:" + video);
+        JedisUtils.del("likes_key:user:video:" + video);
         try {
             assertTrue(((JSONArray) ok(user.get("/user/content/classesList"))).toJSONString().contains(tag));
             JSONObject page = (JSONObject) ok(user.post("/user/content/pageList", JSON.parse("{\"contentTitle\":\"" + tag + "\",\"pageIndex\":1,\"pageSize\":10}")));
