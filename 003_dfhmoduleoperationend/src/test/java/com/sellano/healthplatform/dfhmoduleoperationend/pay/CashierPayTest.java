@@ -244,15 +244,28 @@ class CashierPayTest {
         assertEquals(1, userSees(PayCalls.user(rest, phone), orderId).getIntValue("orderStatus"));
     }
 
-    /** Paid in cash at the counter (pay code 7), the order is paid at once; so it is given away whole (pay type 3). */
+    /**
+     * Paid in cash at the counter (pay code 7), the order is paid at once; so it is paid with the customer's points
+     * (pay type 2), which go down by them, or given away whole (pay type 3).
+     */
     @Test
-    void cashOrAGiftPaysTheOrderAtOnce() {
+    void cashPointsOrAGiftPayTheOrderAtOnce() {
         long cash = placeOrder(1);
         ok(cashier.post("/operation/commerce/cashier/payOrder", payment(cash, 1, item(7, "0.01"))), Object.class);
         assertEquals(3, orderStatus(cash));
         assertEquals(3, jdbc.queryForObject("SELECT pay_status FROM receip WHERE order_id = ?", Integer.class, cash));
         assertEquals(0, new BigDecimal("0.01").compareTo(jdbc.queryForObject("SELECT real_price FROM orders WHERE id = ?", BigDecimal.class, cash)));
         assertEquals(1, jdbc.queryForObject("SELECT package_type FROM customer_package WHERE order_id = ?", Integer.class, cash));
+
+        jdbc.update("UPDATE customer SET points = 100 WHERE id = ?", customerId);
+        jdbc.update("INSERT INTO customer_point_detail (customer_id, points, operate_type, is_del) VALUES (?, 100, 1, 0)", customerId);
+        long points = placeOrder(1);
+        ok(cashier.post("/operation/commerce/cashier/payOrder", payment(points, 2).fluentPut("point", 30)), Object.class);
+        assertEquals(3, orderStatus(points));
+        assertEquals(30, jdbc.queryForObject("SELECT pay_point FROM orders WHERE id = ?", Integer.class, points));
+        assertEquals(70, jdbc.queryForObject("SELECT points FROM customer WHERE id = ?", Integer.class, customerId));
+        assertEquals(-30, jdbc.queryForObject("SELECT points FROM customer_point_detail WHERE order_id = ?", Integer.class, points));
+        assertEquals(10, jdbc.queryForObject("SELECT package_type FROM customer_package WHERE order_id = ?", Integer.class, points));
 
         long gift = placeOrder(1);
         ok(cashier.post("/operation/commerce/cashier/payOrder", payment(gift, 3)), Object.class);
@@ -291,7 +304,7 @@ class CashierPayTest {
         return cashier.post("/operation/commerce/cashier/payOrder", payment(orderId, 1, item(payCode, price)));
     }
 
-    /** A payment of the order of the pay type (1 money, 3 gift) in the parts. */
+    /** A payment of the order of the pay type (1 money, 2 points, 3 gift) in the parts. */
     private JSONObject payment(long orderId, int payType, JSONObject... parts) {
         return new JSONObject().fluentPut("orderId", orderId).fluentPut("organizationId", organizationId)
                 .fluentPut("payType", payType).fluentPut("payOrderItemDTOList", new JSONArray().fluentAddAll(List.of(parts)));
