@@ -25,7 +25,6 @@ import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.jdbc.core.JdbcTemplate;
-import org.springframework.test.context.TestExecutionListeners;
 
 /**
  * The operation cashier from its HTTP endpoints, as the shop's staff and then the customer go:
@@ -37,7 +36,6 @@ import org.springframework.test.context.TestExecutionListeners;
  * /user/commerce/orderDetail and /operation/commerce/order/detail show it paid.
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
-@TestExecutionListeners(listeners = OwnContextBatches.class, mergeMode = TestExecutionListeners.MergeMode.MERGE_WITH_DEFAULTS)
 class CashierPayTest {
 
     @Autowired
