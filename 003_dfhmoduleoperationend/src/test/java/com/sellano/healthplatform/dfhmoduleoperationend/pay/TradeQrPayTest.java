@@ -27,7 +27,8 @@ import org.springframework.jdbc.core.JdbcTemplate;
  * The aggregated QR payment of the operation end (/operation/trade/prepayment, /operation/trade/order_pay), against
  * the WeChat Pay stand-in and the payment helper's stand-in (stubs/, /pay): a prepayment (once of no sum, refused; twice
  * of the same order, one bill) gives the QR code's address; the payer's WeChat browser opens it without any sign-in, is
- * sent for its openId and back, and the order page places the JSAPI order at WeChat, which knows it then, not paid
+ * sent for its openId and back, and the order page places the JSAPI order at WeChat and answers the page that opens
+ * WeChat's payment with its signed fields; WeChat knows the order then, not paid
  * (/operation/trade/query-order). Only a correctly signed /notify/wechat, made here, pays the bill.
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
@@ -84,7 +85,9 @@ class TradeQrPayTest {
         assertTrue(forOpenId.startsWith(stubs + "/pay/qr_code/get_openid?outTradeNo=" + outTradeNo), forOpenId);
         URI back = URI.create(browse(forOpenId).headers().firstValue("Location").orElseThrow());
         assertTrue(back.getRawQuery().contains("openId="), back.toString());
-        browse("http://127.0.0.1:" + port + back.getRawPath() + "?" + back.getRawQuery());
+        HttpResponse<String> payPage = browse("http://127.0.0.1:" + port + back.getRawPath() + "?" + back.getRawQuery());
+        assertEquals(200, payPage.statusCode());
+        assertTrue(payPage.body().contains("getBrandWCPayRequest") && payPage.body().contains("\"appId\": \"wx"), payPage.body());
 
         // WeChat has the order now, not paid; the bill stays unpaid.
         JSONObject queried = ok(operation.post("/operation/trade/query-order", bill), JSONObject.class);
