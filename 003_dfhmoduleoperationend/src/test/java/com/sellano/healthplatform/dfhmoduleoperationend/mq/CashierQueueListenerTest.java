@@ -201,7 +201,8 @@ class CashierQueueListenerTest {
         return refund;
     }
 
+    // Below 2^31: a table's next generated id follows the largest one inserted, and the code reads some ids as int.
     private static long newId() {
-        return ThreadLocalRandom.current().nextLong(1_000_000_000L, 9_000_000_000L);
+        return ThreadLocalRandom.current().nextLong(1_000_000_000L, 2_000_000_000L);
     }
 }

@@ -91,8 +91,9 @@ class DelayedTimeoutListenersTest {
     }
 
     /** An id far from the ones other copies of the program give out, should one of them take the message. */
+    // Below 2^31: a table's next generated id follows the largest one inserted, and the code reads some ids as int.
     private static long newId() {
-        return ThreadLocalRandom.current().nextLong(1_000_000_000L, 9_000_000_000L);
+        return ThreadLocalRandom.current().nextLong(1_000_000_000L, 2_000_000_000L);
     }
 
     private static boolean is(Map<String, Object> row, String column, int expected) {
