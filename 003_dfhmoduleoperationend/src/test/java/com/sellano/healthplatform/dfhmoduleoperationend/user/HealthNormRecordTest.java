@@ -17,8 +17,8 @@ import org.springframework.jdbc.core.JdbcTemplate;
 /**
  * U3 of the user end, norm records kept in the program's own tables (/user/healthNorm): findNormCodeListBySecondCode
  * (the codes of a group with their configuration and dictionary options), insertHealthNormRecord (two, rated against
- * the normal range), insertRecord (a form keyed by code), findHistoryHealthNormRecordList (all, then by the
- * days they were written), findNormList. The codes
+ * the normal range), insertRecord (a form keyed by code), findHistoryHealthNormRecordList (all, then by the days
+ * they were written), findNormList; importNormConfig (a code without configuration gets the default one). The codes
  * and their configuration are operation data the test adds.
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
@@ -84,6 +84,25 @@ class HealthNormRecordTest {
             jdbc.update("DELETE FROM sys_dict WHERE type = ?", group);
             jdbc.update("DELETE FROM health_norm_config WHERE id IN (?, ?)", id, id + 1);
             jdbc.update("DELETE FROM health_norm_code WHERE id IN (?, ?)", id, id + 1);
+            user.remove();
+        }
+    }
+
+    @Test
+    void importGivesACodeTheDefaultConfiguration() {
+        UserCalls user = new UserCalls(rest, jdbc);
+        String code = "G" + user.phone + "_XL";
+        long id = 8_000_000_000L + user.phone % 100_000_000L * 10 + 5;
+        try {
+            jdbc.update("INSERT INTO health_norm_code (id, second_norm_code, third_norm_code, third_norm_name, is_del) VALUES (?, 'JKZB_XL', ?, '心率', 0)", id, code);
+            assertEquals(Boolean.TRUE, ok(user.get("/user/healthNorm/importNormConfig")));
+            java.util.Map<String, Object> config = jdbc.queryForMap("SELECT third_norm_name, if_show, normal_range_max FROM health_norm_config WHERE third_norm_code = ?", code);
+            assertEquals("心率", config.get("third_norm_name"));
+            assertEquals(1, ((Number) config.get("if_show")).intValue());
+            assertEquals(200, ((Number) config.get("normal_range_max")).intValue());
+        } finally {
+            jdbc.update("DELETE FROM health_norm_config WHERE third_norm_code = ?", code);
+            jdbc.update("DELETE FROM health_norm_code WHERE id = ?", id);
             user.remove();
         }
     }

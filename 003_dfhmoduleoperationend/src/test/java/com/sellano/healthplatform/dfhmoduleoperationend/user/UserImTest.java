@@ -24,9 +24,9 @@ import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * U5 of the user end, IM against the IM stand-in. Sessions: /user/im/imSession/saveIMSession (a doctor and a patient),
- * batchGetSession, qeuryTagetSdkAccount, querySdkAccountList, batchGetStatus, updateOnlineStatus (once without the
- * account), saveBusinessApply and queryUserLogin (the patient may log in only within the admission), a temporary
- * account through queryUserLogin and clearTempAccountInfo. Messages (one pushed by the doctor):
+ * batchGetSession, qeuryTagetSdkAccount, querySdkAccountList, checkHealth, batchGetStatus, updateOnlineStatus (once
+ * without the account), saveBusinessApply and queryUserLogin (the patient may log in only within the admission), a
+ * temporary account through queryUserLogin and clearTempAccountInfo. Messages (one pushed by the doctor):
  * /user/im/msg/queryImMsg, recallImMsg, queryImNoReadMsg, syncTencentMsg.
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
@@ -57,6 +57,14 @@ class UserImTest {
             String account = ((JSONObject) ok(user.post("/user/im/imSession/querySdkAccountList", JSON.parse("{\"EHOS_PATIENT\":[\"" + patient + "\"]}"))))
                     .getJSONArray("EHOS_PATIENT").getJSONObject(0).getString("sdkAccount");
             assertTrue(account.endsWith("*EHOS_PATIENT"), account);
+
+            // the health check answers the account stored under id 1, which the first IM account of the database takes
+            List<String> first = jdbc.queryForList("SELECT sdk_account FROM im_account WHERE id = 1", String.class);
+            JSONObject health = user.post("/user/im/imSession/checkHealth", null);
+            assertEquals(!first.isEmpty(), health.getBooleanValue("success"), health.toJSONString());
+            if (!first.isEmpty()) {
+                assertEquals(first.get(0), health.getString("data"));
+            }
 
             JSONArray status = (JSONArray) ok(user.post("/user/im/imSession/batchGetStatus", JSON.parse("{\"data\":[{\"appCode\":\"EHOS_PATIENT\",\"userId\":[\"" + patient + "\"]}]}")));
             assertEquals(account, status.getJSONObject(0).getJSONArray("data").getJSONObject(0).getString("sdkAccount"));
