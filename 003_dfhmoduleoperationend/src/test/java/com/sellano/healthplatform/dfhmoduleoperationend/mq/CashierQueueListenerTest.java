@@ -50,7 +50,7 @@ class CashierQueueListenerTest {
         jdbc.update("INSERT INTO family (id, consume_value, total_consume_value, is_del) VALUES (?, 0, 0, 0)", familyId);
         jdbc.update("INSERT INTO customer (id, family_id, name, telephone, consume_value, is_del) VALUES (?, ?, ?, ?, 0, 0)",
                 customerId, familyId, "客户" + run, 13900000000L + ThreadLocalRandom.current().nextInt(100000000));
-        jdbc.update("INSERT INTO shop (shop_name, sys_organization_id, is_del) VALUES (?, ?, 0)", "门店" + run, organizationId);
+        jdbc.update("INSERT INTO shop (shop_num, shop_name, sys_organization_id, is_del) VALUES ('MD00000', ?, ?, 0)", "门店" + run, organizationId);
         jdbc.update("INSERT INTO package (id, package_name, is_del) VALUES (?, ?, 0)", packageId, "套餐" + run);
         jdbc.update("INSERT INTO orders (id, order_no, customer_id, organization_id, original_price, order_status, after_sale_status, is_del)"
                 + " VALUES (?, ?, ?, ?, 12.5, 1, 0, 0)", orderId, "no" + run, customerId, organizationId);
@@ -168,7 +168,7 @@ class CashierQueueListenerTest {
         jdbc.update("INSERT INTO family (id, consume_value, total_consume_value, is_del) VALUES (?, 0, 0, 0)", familyId);
         jdbc.update("INSERT INTO customer (id, family_id, name, consume_value, is_del) VALUES (?, ?, ?, 0, 0)", customerId, familyId, "客户" + run);
         long organizationId = newId();
-        jdbc.update("INSERT INTO shop (shop_name, sys_organization_id, is_del) VALUES (?, ?, 0)", "门店" + run, organizationId);
+        jdbc.update("INSERT INTO shop (shop_num, shop_name, sys_organization_id, is_del) VALUES ('MD00000', ?, ?, 0)", "门店" + run, organizationId);
         // A paid order of 12.5 with one benefit of 3 uses, all of it the customer's.
         jdbc.update("INSERT INTO orders (id, order_no, customer_id, organization_id, real_price, refund_price, payment_type, order_status,"
                 + " after_sale_status, is_del) VALUES (?, ?, ?, ?, 12.5, 0, 1, 3, 0, 0)", orderId, "no" + run, customerId, organizationId);

@@ -78,7 +78,7 @@ class CashierPayTest {
         organizationId = System.nanoTime() % 1000000000L;
         jdbc.update("INSERT INTO pay_apply (apply_code, apply_id, apply_key, apply_type, is_del) VALUES (?, ?, ?, 'ZWBY', 0)",
                 applyCode, "id" + run, "applykey" + run);
-        jdbc.update("INSERT INTO shop (shop_name, sys_organization_id, pay_apply_merchant, status, is_del) VALUES (?, ?, ?, 1, 0)",
+        jdbc.update("INSERT INTO shop (shop_num, shop_name, sys_organization_id, pay_apply_merchant, status, is_del) VALUES ('MD00000', ?, ?, ?, 1, 0)",
                 "店" + run, organizationId, applyCode);
         shopId = jdbc.queryForObject("SELECT id FROM shop WHERE shop_name = ?", Long.class, "店" + run);
         JSONObject param = new JSONObject().fluentPut("appId", "wx" + run).fluentPut("mchAccount", mchAccount)
@@ -86,7 +86,7 @@ class CashierPayTest {
         jdbc.update("INSERT INTO mch_chan (status, type, param, merchants_mark, mch_code, chan_code, app_id)"
                 + " VALUES (1, 'MICROPAY', ?, ?, ?, 'WECHAT', ?)", param.toJSONString(), mchAccount, applyCode, applyCode);
 
-        jdbc.update("INSERT INTO goods (goods_name, price, is_del) VALUES (?, 10.00, 0)", "体检" + run);
+        jdbc.update("INSERT INTO goods (goods_name, back_cat_path, price, is_del) VALUES (?, '0', 10.00, 0)", "体检" + run);
         Long goodsId = jdbc.queryForObject("SELECT id FROM goods WHERE goods_name = ?", Long.class, "体检" + run);
         jdbc.update("INSERT INTO package (package_name, price, package_period, period_unit, putaway, front_show, is_del, create_time)"
                 + " VALUES (?, 0.01, 30, 1, 1, 1, 0, NOW())", "套餐" + run);

@@ -35,7 +35,7 @@ class MemberLevelTaskTest {
 
     @Test
     void anExpiredFamilyIsGradedAgainByItsConsumeValue() {
-        jdbc.update("INSERT INTO goods (goods_name, is_del) VALUES (?, 0)", run);
+        jdbc.update("INSERT INTO goods (goods_name, back_cat_path, is_del) VALUES (?, '0', 0)", run);
         long goodsId = id("SELECT id FROM goods WHERE goods_name = ?", run);
         jdbc.update("INSERT INTO package (package_name, package_period, period_unit, price, is_del) VALUES (?, 12, 2, 0, 0)", run);
         long packageId = id("SELECT id FROM package WHERE package_name = ?", run);

@@ -39,7 +39,7 @@ class CommerceViewsTest {
         jdbc.update("INSERT INTO sys_organization (name, org_code, parent_id, node, if_shop, status, is_del) VALUES (?, ?, '1', 2, 1, 1, 0)", "店" + tag, "ORG" + tag);
         long org = jdbc.queryForObject("SELECT MAX(id) FROM sys_organization WHERE org_code = ?", Long.class, "ORG" + tag);
         try {
-            jdbc.update("INSERT INTO shop (shop_name, address, status, sys_organization_id, is_del) VALUES (?, '中山路1号', 1, ?, 0)", "店" + tag, org);
+            jdbc.update("INSERT INTO shop (shop_num, shop_name, address, status, sys_organization_id, is_del) VALUES ('MD00000', ?, '中山路1号', 1, ?, 0)", "店" + tag, org);
             long shown = insert("INSERT INTO front_category (name, sort, status, is_del) VALUES (?, 1, 1, 0)", "front_category", "name", "热" + tag);
             long hidden = insert("INSERT INTO front_category (name, sort, status, is_del) VALUES (?, 2, 0, 0)", "front_category", "name", "停" + tag);
             long packA = pack("积分甲" + tag, shown, 1);

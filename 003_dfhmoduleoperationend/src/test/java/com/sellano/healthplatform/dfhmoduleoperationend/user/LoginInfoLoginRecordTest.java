@@ -50,7 +50,7 @@ class LoginInfoLoginRecordTest {
     void registerCustomer_sendCode_userLogin_insertLoginRecord_loginOut() {
         long base = 13500000000L + System.nanoTime() % 10000000L * 10;
         String invitation = "INV" + base;
-        jdbc.update("INSERT INTO shop (shop_name, sys_organization_id, status, is_del) VALUES (?, 1, 1, 0)", "邀请测试门店");
+        jdbc.update("INSERT INTO shop (shop_num, shop_name, sys_organization_id, status, is_del) VALUES ('MD00000', ?, 1, 1, 0)", "邀请测试门店");
         Long shopId = jdbc.queryForObject("SELECT MAX(id) FROM shop", Long.class);
         jdbc.update("INSERT INTO staff (staff_name, phone, enable, invitation_code, is_del) VALUES (?, ?, 1, ?, 0)", "邀请人", base + 9, invitation);
         Long staffId = jdbc.queryForObject("SELECT id FROM staff WHERE invitation_code = ?", Long.class, invitation);
