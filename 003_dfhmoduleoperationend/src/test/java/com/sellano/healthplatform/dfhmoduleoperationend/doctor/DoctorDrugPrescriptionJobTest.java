@@ -12,6 +12,7 @@ import java.math.BigDecimal;
 import java.sql.PreparedStatement;
 import java.sql.Statement;
 import java.util.Arrays;
+import java.util.Collections;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -207,9 +208,9 @@ class DoctorDrugPrescriptionJobTest {
     }
 
     /**
-     * /doctor/prescription obtainPres, doctorPresList, doctorPresDetail, auditOperation, queryMosExtendByMainId,
+     * /doctor/prescription obtainPres, doctorPresList, doctorPresDetail, updatePres, auditOperation, queryMosExtendByMainId,
      * prescriptionInvalidation: in a follow-up consultation whose summary is submitted the doctor prescribes two
-     * drugs, lists and shows the prescription; a pharmacist approves it (its audit is kept) and the doctor then
+     * drugs, lists and shows the prescription and changes it; a pharmacist approves it (its audit is kept) and the doctor then
      * voids it; prescribing before the summary is refused.
      */
     @Test
@@ -258,6 +259,14 @@ class DoctorDrugPrescriptionJobTest {
         assertEquals(customerId, detail.getLongValue("patientId"), detail.toJSONString());
         assertEquals(2, detail.getJSONArray("drugDetailData").size());
 
+        // a changed prescription (after the 3 s that stop a second click): one drug only, twice the amount
+        sleepPastRepeatGuard();
+        pres.put("mainId", mainId);
+        pres.put("drugRegimenInfoDtoList", Collections.singletonList(regimen(second, 4)));
+        assertEquals(50, DoctorSignIn.call(rest, PRES + "updatePres", pres, doctor).getJSONObject("data").getIntValue("itemStatus"));
+        assertEquals(0, new BigDecimal("120.00").compareTo(jdbc.queryForObject("SELECT price FROM mos_drug_prescription WHERE main_id = ?", BigDecimal.class, mainId)));
+        assertEquals(1, jdbc.queryForObject("SELECT COUNT(*) FROM mos_drug_detail WHERE main_id = ? AND is_del = 0", Integer.class, mainId));
+
         long pharmacist = insert("INSERT INTO staff (staff_name, position_id, shop_id, enable, is_del) VALUES (?, 2, 1, 1, 0)", "药师" + tag);
         // the audit names the office of doctor and pharmacist (their profession, kept when the staff is added)
         for (long staff : new long[] {staffId, pharmacist}) {
@@ -274,6 +283,14 @@ class DoctorDrugPrescriptionJobTest {
 
         assertEquals(Boolean.TRUE, DoctorSignIn.get(rest, PRES + "prescriptionInvalidation?mainId={m}", doctor, mainId).getBoolean("data"));
         assertEquals(42, jdbc.queryForObject("SELECT item_status FROM mos_drug_main WHERE id = ?", Integer.class, mainId));
+    }
+
+    private static void sleepPastRepeatGuard() {
+        try {
+            Thread.sleep(3100);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     private JSONArray listDrugs() {
