@@ -24,7 +24,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
 /**
  * D4: a signed-in doctor's view of a customer's health records. The health-data service behind these paths is the
  * stand-in (stubs' DfhHandler), which keeps what it is sent while it runs, so each test works on a customer of its own.
- * /doctor/report has no handler, so nothing of it is called.
+ * /doctor/report has no handler, so nothing of it is called; the doctor's reports are made at /doctor/crm/customer/report.
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 @TestInstance(TestInstance.Lifecycle.PER_CLASS)
@@ -33,6 +33,8 @@ class DoctorHealthRecordsJobTest {
     private static final String INFO = "/doctor/healthInformation/";
 
     private static final String PROGRAM = "/doctor/program/";
+
+    private static final String REPORT = "/doctor/crm/customer/report/";
 
     @Autowired
     private TestRestTemplate rest;
@@ -190,6 +192,67 @@ class DoctorHealthRecordsJobTest {
         assertEquals("http://127.0.0.1/program.pdf", history.getJSONObject(0).getString("pdfUrl"));
         JSONObject norms = DoctorSignIn.get(rest, PROGRAM + "findNormInfoByType?type=1&customerId={c}", doctor, customerId).getJSONObject("data");
         assertEquals(code, norms.getJSONArray("programNormList").getJSONObject(0).getString("evaluationCode"));
+    }
+
+    /**
+     * /doctor/crm/customer/report saveOrUpdateBaseInfo, getBaseInfo, checkReportDataIfWrite, generateReport,
+     * submitReport, bindPdfUrl, viewReport, checkLastReportTime, findReportType, confirmBioelectricDetection and
+     * /doctor/healthInformation findReportList, findListDetail, findNutritionAndSportScore: the doctor keeps a
+     * customer's base data, makes two reports, submits one with its PDF and sees both in the customer's report lists;
+     * another customer's report is not shown.
+     */
+    @Test
+    void reportsMadeSubmittedAndListed() {
+        long customerId = tag + 4;
+        JSONObject height = new JSONObject();
+        height.put("customerId", customerId);
+        height.put("thirdNormCode", "SG");
+        height.put("thirdNormName", "身高");
+        height.put("recordValue", "170");
+        height.put("recordTime", "2026-12-01");
+        DoctorSignIn.call(rest, REPORT + "saveOrUpdateBaseInfo", Collections.singletonList(height), doctor);
+        assertEquals("170", DoctorSignIn.get(rest, REPORT + "getBaseInfo?customerId={c}", doctor, customerId).getJSONArray("data").getJSONObject(0).getString("recordValue"));
+        assertEquals(1, DoctorSignIn.get(rest, REPORT + "checkReportDataIfWrite?customerId={c}&type=1", doctor, customerId).getJSONObject("data").getIntValue("baseInfo"));
+
+        long first = report(customerId, 1, "体检解读");
+        report(customerId, 2, "营养报告");
+        report(tag + 5, 1, "体检解读");
+        JSONObject submit = new JSONObject();
+        submit.put("reportId", first);
+        submit.put("conclusion", "血压偏高");
+        assertEquals(1, DoctorSignIn.call(rest, REPORT + "submitReport", submit, doctor).getJSONObject("data").getIntValue("status"));
+        JSONObject bind = new JSONObject();
+        bind.put("reportId", first);
+        bind.put("pdfUrl", "http://127.0.0.1/doctor-report.pdf");
+        DoctorSignIn.call(rest, REPORT + "bindPdfUrl", bind, doctor);
+        JSONObject shown = DoctorSignIn.get(rest, REPORT + "viewReport?customerId={c}&reportId={r}", doctor, customerId, first).getJSONObject("data");
+        assertEquals("http://127.0.0.1/doctor-report.pdf", shown.getString("fileUrl"));
+        assertEquals("血压偏高", shown.getString("conclusion"));
+        assertFalse(DoctorSignIn.get(rest, REPORT + "viewReport?customerId={c}&reportId={r}", doctor, tag + 5, first).getBooleanValue("success"));
+        assertEquals("0", DoctorSignIn.get(rest, REPORT + "checkLastReportTime?customerId={c}&type=1", doctor, customerId).getString("data"));
+        JSONArray types = DoctorSignIn.get(rest, REPORT + "findReportType", doctor).getJSONArray("data");
+        assertTrue(types.stream().anyMatch(t -> ((JSONObject) t).getIntValue("type") == 2), types.toJSONString());
+        assertEquals(1, DoctorSignIn.get(rest, REPORT + "confirmBioelectricDetection?customerId={c}&status=1", doctor, customerId).getJSONObject("data").getIntValue("confirmStatus"));
+
+        JSONObject page = DoctorSignIn.get(rest, INFO + "findReportList?customerId={c}&pageIndex=1&pageSize=10", doctor, customerId).getJSONObject("data");
+        assertEquals(2, page.getIntValue("total"), page.toJSONString());
+        JSONObject find = new JSONObject();
+        find.put("customerId", customerId);
+        find.put("type", "1");
+        find.put("pageIndex", 1);
+        find.put("pageSize", 10);
+        JSONArray detail = DoctorSignIn.call(rest, INFO + "findListDetail", find, doctor).getJSONObject("data").getJSONArray("records");
+        assertEquals(1, detail.size(), detail.toJSONString());
+        assertEquals("http://127.0.0.1/doctor-report.pdf", detail.getJSONObject(0).getString("fileUrl"));
+        assertEquals(customerId, DoctorSignIn.get(rest, INFO + "findNutritionAndSportScore?customerId={c}", doctor, customerId).getJSONObject("data").getLongValue("customerId"));
+    }
+
+    private long report(long customerId, int type, String name) {
+        JSONObject generate = new JSONObject();
+        generate.put("customerId", customerId);
+        generate.put("type", type);
+        generate.put("reportName", name);
+        return DoctorSignIn.call(rest, REPORT + "generateReport", generate, doctor).getJSONObject("data").getLongValue("reportId");
     }
 
     private String generate(long customerId) {
