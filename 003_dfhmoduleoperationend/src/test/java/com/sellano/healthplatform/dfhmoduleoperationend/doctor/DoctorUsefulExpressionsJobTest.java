@@ -65,6 +65,59 @@ class DoctorUsefulExpressionsJobTest {
         }
     }
 
+    /**
+     * /doctor/usefulExpressions/doctorUsefulExpressionsSort: of three expressions under one title, the third moved up
+     * comes second, then put on top comes first, the first moved down comes second; of two titles the second moved
+     * up comes first. Every move leaves the positions numbered 1, 2, 3 without gaps.
+     */
+    @Test
+    void expressionsAndTitlesReordered() {
+        long phone = 13310000000L + System.nanoTime() % 10000000L;
+        long staffId = DoctorSignIn.createDoctor(rest, jdbc, phone);
+        try {
+            HttpHeaders doctor = DoctorSignIn.signIn(rest, phone);
+            for (String title : new String[] {"问候", "复诊"}) {
+                DoctorSignIn.call(rest, "/doctor/usefulExpressions/insertDoctorUsefulExpressions", expression(staffId, title, null), doctor);
+            }
+            for (String text : new String[] {"甲", "乙", "丙"}) {
+                DoctorSignIn.call(rest, "/doctor/usefulExpressions/insertDoctorUsefulExpressions", expression(staffId, "问候", text), doctor);
+            }
+            move(doctor, staffId, "问候", id(staffId, "丙"), "detail", "上移");
+            assertEquals("甲丙乙", order(staffId));
+            move(doctor, staffId, "问候", id(staffId, "丙"), "detail", "置顶");
+            assertEquals("丙甲乙", order(staffId));
+            move(doctor, staffId, "问候", id(staffId, "丙"), "detail", "下移");
+            assertEquals("甲丙乙", order(staffId));
+            assertEquals("1,2,3", String.join(",", jdbc.queryForList("SELECT common_expression_sort FROM doctor_useful_expressions WHERE doctor_id = ?"
+                    + " AND common_expression IS NOT NULL AND common_expression <> '' ORDER BY common_expression_sort", String.class, staffId)));
+
+            long second = jdbc.queryForObject("SELECT id FROM doctor_useful_expressions WHERE doctor_id = ? AND first_title = '复诊' AND (common_expression IS NULL OR common_expression = '')",
+                    Long.class, staffId);
+            move(doctor, staffId, null, second, "main", "上移");
+            assertEquals("复诊", jdbc.queryForObject("SELECT first_title FROM doctor_useful_expressions WHERE doctor_id = ? AND (common_expression IS NULL OR common_expression = '')"
+                    + " ORDER BY first_title_sort LIMIT 1", String.class, staffId));
+        } finally {
+            jdbc.update("DELETE FROM doctor_useful_expressions WHERE doctor_id = ?", staffId);
+            DoctorSignIn.removeDoctor(jdbc, staffId);
+        }
+    }
+
+    private void move(HttpHeaders doctor, long staffId, String title, long id, String type, String operation) {
+        JSONObject answer = DoctorSignIn.get(rest, "/doctor/usefulExpressions/doctorUsefulExpressionsSort?firstTitle={t}&doctorId={d}&sortId={s}&type={y}&operation={o}",
+                doctor, title == null ? "" : title, staffId, id, type, operation);
+        assertTrue(answer.getBooleanValue("data"), answer.toJSONString());
+    }
+
+    private long id(long staffId, String text) {
+        return jdbc.queryForObject("SELECT id FROM doctor_useful_expressions WHERE doctor_id = ? AND common_expression = ?", Long.class, staffId, text);
+    }
+
+    /** The doctor's expressions in their order, joined. */
+    private String order(long staffId) {
+        return String.join("", jdbc.queryForList("SELECT common_expression FROM doctor_useful_expressions WHERE doctor_id = ?"
+                + " AND common_expression IS NOT NULL AND common_expression <> '' ORDER BY common_expression_sort", String.class, staffId));
+    }
+
     private static JSONObject expression(long doctorId, String title, String text) {
         JSONObject body = new JSONObject();
         body.put("doctorId", doctorId);

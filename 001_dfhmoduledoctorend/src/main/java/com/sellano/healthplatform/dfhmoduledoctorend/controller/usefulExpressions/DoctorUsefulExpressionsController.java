@@ -111,7 +111,7 @@ public class DoctorUsefulExpressionsController {
             @ApiImplicitParam(name = "type", value = "排序类型（一级标题=main/常用语=detail）", dataType = "String"),
             @ApiImplicitParam(name = "operation", value = "操作方式（上移，下移，置顶）", dataType = "String"),
     })
-    public Response<Boolean> doctorUsefulExpressionsSort(@RequestParam(required = false) String firstTitle,@RequestParam(required = true) Integer doctorId,@RequestParam(required = true) Integer sortId,@RequestParam(required = true) String type,@RequestParam(required = true) String operation){
+    public Response<Boolean> doctorUsefulExpressionsSort(@RequestParam(required = false) String firstTitle,@RequestParam(required = true) Integer doctorId,@RequestParam(required = true) Long sortId,@RequestParam(required = true) String type,@RequestParam(required = true) String operation){
 
         return Response.success(doctorUsefulExpressionsService.doctorUsefulExpressionsSort(firstTitle, doctorId, sortId, type, operation));
     }

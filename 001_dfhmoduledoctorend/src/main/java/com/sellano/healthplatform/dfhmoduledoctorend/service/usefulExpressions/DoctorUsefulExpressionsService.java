@@ -19,5 +19,5 @@ public interface DoctorUsefulExpressionsService {
      * Reorders a doctor's expressions; the accepted type and operation values are interpreted by
      * the underlying service.
      */
-    Boolean doctorUsefulExpressionsSort(String firstTitle, Integer doctorId,Integer sortId,String type,String operation);
+    Boolean doctorUsefulExpressionsSort(String firstTitle, Integer doctorId,Long sortId,String type,String operation);
 }

@@ -53,5 +53,5 @@ public interface IDoctorUsefulExpressionsService {
 	 * @param type main表示对分类排序，其他值表示对分类下的常用语排序
 	 * @return
 	 */
-	Boolean doctorUsefulExpressionsSort(String firstTitle, Integer doctorId, Integer id, String type, String operation);
+	Boolean doctorUsefulExpressionsSort(String firstTitle, Integer doctorId, Long id, String type, String operation);
 }

@@ -47,7 +47,7 @@ public class DoctorUsefulExpressionsServiceImpl implements DoctorUsefulExpressio
     }
 
     @Override
-    public Boolean doctorUsefulExpressionsSort(String firstTitle, Integer doctorId,Integer sortId,
+    public Boolean doctorUsefulExpressionsSort(String firstTitle, Integer doctorId,Long sortId,
                                                String type,String operation) {
         // The argument order must match the delegate's parameters. Swapping the two Strings or the
         // two Integers would still compile.

@@ -161,7 +161,7 @@ public class IDoctorUsefulExpressionsServiceImpl implements IDoctorUsefulExpress
 	 * @return
 	 */
 	@Override
-	public Boolean doctorUsefulExpressionsSort(String firstTitle, Integer doctorId, Integer sortId, String type, String operation) {
+	public Boolean doctorUsefulExpressionsSort(String firstTitle, Integer doctorId, Long sortId, String type, String operation) {
 		// Any failure, reflection included, is logged and turned into a CustomException.
 		try {
 			// 创建一个包含对象的列表
@@ -190,7 +190,7 @@ public class IDoctorUsefulExpressionsServiceImpl implements IDoctorUsefulExpress
 	}
 
 	private static void sortAndOperateListByFieldName(List<DoctorUsefulExpressionsEntity> list, String fieldName,
-													  String operation, int idToOperate) {
+													  String operation, long idToOperate) {
 		try {
 
 			// fieldName must exactly match a declared field of the entity. If it does not, the
@@ -233,7 +233,7 @@ public class IDoctorUsefulExpressionsServiceImpl implements IDoctorUsefulExpress
 		}
 	}
 
-	private static void moveUp(List<DoctorUsefulExpressionsEntity> list, int idToMove, Field field) {
+	private static void moveUp(List<DoctorUsefulExpressionsEntity> list, long idToMove, Field field) {
 		try {
 			int indexToMove = -1;
 			for (int i = 0; i < list.size(); i++) {
@@ -260,7 +260,7 @@ public class IDoctorUsefulExpressionsServiceImpl implements IDoctorUsefulExpress
 		}
 	}
 
-	private static void moveDown(List<DoctorUsefulExpressionsEntity> list, int idToMove, Field field) {
+	private static void moveDown(List<DoctorUsefulExpressionsEntity> list, long idToMove, Field field) {
 		try {
 			int indexToMove = -1;
 			for (int i = 0; i < list.size(); i++) {
@@ -284,7 +284,7 @@ public class IDoctorUsefulExpressionsServiceImpl implements IDoctorUsefulExpress
 		}
 	}
 
-	private static void moveToTop(List<DoctorUsefulExpressionsEntity> list, int idToMove, Field field) {
+	private static void moveToTop(List<DoctorUsefulExpressionsEntity> list, long idToMove, Field field) {
 		try {
 			int indexToMove = -1;
 			for (int i = 0; i < list.size(); i++) {
