@@ -201,6 +201,40 @@ class DoctorConsultationJobTest {
         assertEquals(colleague, jdbc.queryForObject("SELECT referral_doctor_id FROM online_consultation_referral WHERE consultation_order_id = ?", Long.class, orderId));
     }
 
+    /**
+     * /doctor/onlineConsultationOrder queryImAccount and sendMsgCard: the IM accounts of doctor and customer in an
+     * order's group are given, and a card the doctor sends goes into that group; an unknown order has no accounts.
+     */
+    @Test
+    void imAccountsGivenAndCardSent() {
+        long customerId = customer("5");
+        long orderId = DoctorSignIn.call(rest, ORDER + "insertOnlineConsultationOrder", order(customerId), doctor).getJSONObject("data").getLongValue("id");
+        JSONObject account = new JSONObject();
+        account.put("orderId", orderId);
+        JSONObject accounts = DoctorSignIn.call(rest, ORDER + "queryImAccount", account, doctor).getJSONObject("data");
+        // the accounts are those of the order's group members: the doctor's and the customer's
+        String member = "SELECT a.sdk_account FROM im_member m JOIN im_session s ON s.id = m.session_id JOIN im_account a ON a.id = m.account_id"
+                + " WHERE s.business_code = 'zxzx' AND s.treatment_id = ? AND a.user_id = ?";
+        assertEquals(jdbc.queryForObject(member, String.class, String.valueOf(orderId), String.valueOf(staffId)), accounts.getString("docImAccount"), accounts.toJSONString());
+        assertEquals(jdbc.queryForObject(member, String.class, String.valueOf(orderId), String.valueOf(customerId)), accounts.getString("patImAccount"), accounts.toJSONString());
+
+        JSONObject card = new JSONObject();
+        card.put("orderId", orderId);
+        card.put("isTeam", 1);
+        card.put("sendId", staffId);
+        card.put("sendAppCode", "EHOS_DOCTOR");
+        card.put("receId", customerId);
+        card.put("receAppCode", "EHOS_PATIENT");
+        card.put("msgCardType", "system");
+        card.put("message", "card-" + tag);
+        DoctorSignIn.call(rest, ORDER + "sendMsgCard", card, doctor);
+        assertEquals(1, jdbc.queryForObject("SELECT COUNT(*) FROM im_group_msg g JOIN im_session s ON s.id = g.session_id"
+                + " WHERE s.business_code = 'zxzx' AND s.treatment_id = ? AND g.msg_content LIKE ?", Integer.class, String.valueOf(orderId), "%card-" + tag + "%"));
+
+        account.put("orderId", -1L);
+        assertFalse(DoctorSignIn.post(rest, ORDER + "queryImAccount", account, doctor).getBooleanValue("success"));
+    }
+
     /** A customer with a real name (an order needs one), named "c" + tag + suffix. */
     private long customer(String suffix) {
         GeneratedKeyHolder key = new GeneratedKeyHolder();
