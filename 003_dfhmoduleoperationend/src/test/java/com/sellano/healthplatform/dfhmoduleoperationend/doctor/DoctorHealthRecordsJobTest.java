@@ -152,7 +152,8 @@ class DoctorHealthRecordsJobTest {
 
     /**
      * /doctor/program generateProgram, saveOrUpdateNorm, vaildSubmit, previewProgram, saveProgram, submitProgram,
-     * findProgramList, bindPdfUrl, findHistoryProgramList, findNormInfoByType: the doctor makes a programme for a
+     * findProgramList, bindPdfUrl, findHistoryProgramList, findProgramByCustomerId, findCustomerInfo,
+     * findPhysiotherapyList, findProgramType, findNormInfoByType: the doctor makes a programme for a
      * customer from its recorded norm, adds a norm, saves, submits and binds its PDF; another customer's programme
      * stays out of this customer's lists.
      */
@@ -173,6 +174,7 @@ class DoctorHealthRecordsJobTest {
         draft.put("evaluationCode", code);
         draft.put("customerId", customerId);
         draft.put("remark", "每日步行");
+        draft.put("physiotherapyList", Collections.singletonList("理疗" + tag));
         assertEquals(Boolean.TRUE, DoctorSignIn.call(rest, PROGRAM + "vaildSubmit", draft, doctor).getBoolean("data"));
         assertEquals("140", DoctorSignIn.get(rest, PROGRAM + "previewProgram?evaluationCode={c}", doctor, code).getJSONObject("data")
                 .getJSONArray("normList").getJSONObject(0).getString("recordValue"));
@@ -190,6 +192,12 @@ class DoctorHealthRecordsJobTest {
         assertEquals("每日步行", page.getJSONArray("records").getJSONObject(0).getString("remark"));
         JSONArray history = DoctorSignIn.call(rest, PROGRAM + "findHistoryProgramList", find, doctor).getJSONArray("data");
         assertEquals("http://127.0.0.1/program.pdf", history.getJSONObject(0).getString("pdfUrl"));
+        assertEquals(1, DoctorSignIn.call(rest, PROGRAM + "findProgramByCustomerId", find, doctor).getJSONObject("data").getIntValue("total"));
+        JSONArray named = DoctorSignIn.get(rest, PROGRAM + "findCustomerInfo?name={n}", doctor, "客户" + customerId).getJSONArray("data");
+        assertEquals(customerId, named.getJSONObject(0).getLongValue("customerId"), named.toJSONString());
+        assertTrue(DoctorSignIn.get(rest, PROGRAM + "findPhysiotherapyList", doctor).getJSONArray("data").contains("理疗" + tag));
+        assertTrue(DoctorSignIn.get(rest, PROGRAM + "findProgramType", doctor).getJSONArray("data").stream()
+                .anyMatch(t -> "减重方案".equals(((JSONObject) t).getString("typeName"))));
         JSONObject norms = DoctorSignIn.get(rest, PROGRAM + "findNormInfoByType?type=1&customerId={c}", doctor, customerId).getJSONObject("data");
         assertEquals(code, norms.getJSONArray("programNormList").getJSONObject(0).getString("evaluationCode"));
     }
@@ -258,7 +266,7 @@ class DoctorHealthRecordsJobTest {
     private String generate(long customerId) {
         JSONObject input = new JSONObject();
         input.put("customerId", customerId);
-        input.put("customerName", "测试客户");
+        input.put("customerName", "客户" + customerId);
         input.put("programType", 2);
         input.put("programTypeName", "减重方案");
         return DoctorSignIn.call(rest, PROGRAM + "generateProgram", input, doctor).getJSONObject("data").getString("evaluationCode");
