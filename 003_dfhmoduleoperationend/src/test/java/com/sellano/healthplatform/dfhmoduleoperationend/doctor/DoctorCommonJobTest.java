@@ -282,7 +282,7 @@ class DoctorCommonJobTest {
         assertEquals("权益2", benefits.getJSONArray("2").getJSONObject(0).getString("benefitsName"));
 
         // two unpaid orders of the customer, placed in a shop (an organisation of its own)
-        jdbc.update("INSERT INTO shop (shop_name, sys_organization_id, status, is_del) VALUES (?, ?, 1, 0)", "门店" + tag, own + 5);
+        jdbc.update("INSERT INTO shop (shop_num, shop_name, sys_organization_id, status, is_del) VALUES ('MD00000', ?, ?, 1, 0)", "门店" + tag, own + 5);
         for (long order = own; order <= own + 1; order++) {
             jdbc.update("INSERT INTO orders (id, order_no, organization_id, customer_id, payment_type, order_status, after_sale_status, real_price, is_del, create_time)"
                     + " VALUES (?, ?, ?, ?, 1, 1, 0, 100, 0, NOW())", order, "NO" + order, own + 5, own);
