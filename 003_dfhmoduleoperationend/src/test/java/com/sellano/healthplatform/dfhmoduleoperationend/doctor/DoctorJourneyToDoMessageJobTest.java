@@ -130,9 +130,11 @@ class DoctorJourneyToDoMessageJobTest {
         assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM to_do_record WHERE id = ?", Integer.class, followUp));
 
         assertEquals(Boolean.TRUE, DoctorSignIn.get(rest, TODO + "updateToDoRecordStatus?id={id}&status=2", doctor, own).getBoolean("data"));
+        // the page lists every to-do of the range with its status (the sales end filters the open ones itself)
         open = DoctorSignIn.call(rest, TODO + "findPage", range, doctor).getJSONObject("data").getJSONArray("records");
-        assertEquals(1, open.size(), open.toJSONString());
+        assertEquals(2, open.size(), open.toJSONString());
         assertEquals(movedId, open.getJSONObject(0).getLongValue("id"));
+        assertEquals(2, open.getJSONObject(1).getIntValue("status"));
 
         assertEquals(Boolean.TRUE, DoctorSignIn.get(rest, TODO + "delDataByDataId?dataId={d}&type=3", doctor, tag + 1).getBoolean("data"));
         assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM to_do_record WHERE id = ?", Integer.class, own));

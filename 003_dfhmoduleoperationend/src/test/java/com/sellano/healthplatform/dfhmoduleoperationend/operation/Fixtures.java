@@ -24,8 +24,8 @@ final class Fixtures {
 
     /** A new organisation under the seeded one with its shop; answers the organisation's id. */
     long shop() {
-        jdbc.update("INSERT INTO sys_organization (name, org_code, parent_id, parent_ids, node, if_shop, status, is_del) VALUES (?, ?, 1, '0,1', 2, 1, 1, 0)",
-                "店" + tag, "ORG" + tag);
+        jdbc.update("INSERT INTO sys_organization (view_id, name, org_code, parent_id, parent_ids, node, if_shop, status, is_del) VALUES (?, ?, ?, 1, '0,1', 2, 1, 1, 0)",
+                "ORG" + tag, "店" + tag, "ORG" + tag);
         long org = jdbc.queryForObject("SELECT MAX(id) FROM sys_organization WHERE org_code = ?", Long.class, "ORG" + tag);
         jdbc.update("INSERT INTO shop (shop_name, sys_organization_id, status, is_del) VALUES (?, ?, 1, 0)", "店" + tag, org);
         return org;

@@ -36,7 +36,7 @@ class CommerceViewsTest {
     @Test
     void catalogueOrdersBenefitsPackagesAndWriteOffsAsTheCustomerSeesThem() {
         UserCalls user = new UserCalls(rest, jdbc);
-        jdbc.update("INSERT INTO sys_organization (name, org_code, parent_id, node, if_shop, status, is_del) VALUES (?, ?, '1', 2, 1, 1, 0)", "店" + tag, "ORG" + tag);
+        jdbc.update("INSERT INTO sys_organization (view_id, name, org_code, parent_id, node, if_shop, status, is_del) VALUES (?, ?, ?, '1', 2, 1, 1, 0)", "ORG" + tag, "店" + tag, "ORG" + tag);
         long org = jdbc.queryForObject("SELECT MAX(id) FROM sys_organization WHERE org_code = ?", Long.class, "ORG" + tag);
         try {
             jdbc.update("INSERT INTO shop (shop_num, shop_name, address, status, sys_organization_id, is_del) VALUES ('MD00000', ?, '中山路1号', 1, ?, 0)", "店" + tag, org);
