@@ -24,10 +24,13 @@ final class Fixtures {
 
     /** A new organisation under the seeded one with its shop; answers the organisation's id. */
     long shop() {
-        jdbc.update("INSERT INTO sys_organization (name, org_code, parent_id, parent_ids, node, if_shop, status, is_del) VALUES (?, ?, 1, '0,1', 2, 1, 1, 0)",
-                "店" + tag, "ORG" + tag);
+        jdbc.update("INSERT INTO sys_organization (view_id, name, org_code, parent_id, parent_ids, node, if_shop, status, is_del) VALUES (?, ?, ?, 1, '0,1', 2, 1, 1, 0)",
+                "V" + tag, "店" + tag, "ORG" + tag);
         long org = jdbc.queryForObject("SELECT MAX(id) FROM sys_organization WHERE org_code = ?", Long.class, "ORG" + tag);
-        jdbc.update("INSERT INTO shop (shop_name, sys_organization_id, status, is_del) VALUES (?, ?, 1, 0)", "店" + tag, org);
+        // Numbered next in the shops' MD00001 sequence, as the shop endpoint numbers them.
+        String number = jdbc.queryForObject("SELECT CONCAT('MD', LPAD(COALESCE(MAX(CAST(SUBSTRING(shop_num, 3, 5) AS UNSIGNED)), 0) + 1, 5, '0')) FROM shop"
+                + " WHERE shop_num LIKE 'MD_____'", String.class);
+        jdbc.update("INSERT INTO shop (shop_name, shop_num, sys_organization_id, status, is_del) VALUES (?, ?, ?, 1, 0)", "店" + tag, number, org);
         return org;
     }
 

@@ -61,7 +61,7 @@ class StockJobTest {
         assertEquals("仓库路1号", jdbc.queryForObject("SELECT address FROM supplier WHERE view_id = ?", String.class, first));
 
         // A draft purchase of both goods, then one stored at once; a purchase of nothing is refused.
-        assertEquals(2, ((JSONArray) ok(op.get("/operation/purchase/goodsPage?organizationId={o}&type={t}", org, "1," + fx.tag))).size());
+        assertEquals(2, ((JSONArray) ok(op.get("/operation/purchase/goodsPage?organizationId={o}&type=&name={n}", org, fx.tag))).size());
         ok(op.post("/operation/purchase/insertPurchaseStorage", purchase(null, first, org, 1, line(pill, 10, 5), line(powder, 20, 3))));
         ok(op.post("/operation/purchase/insertPurchaseStorage", purchase(null, first, org, 2, line(pill, 11, 4))));
         assertEquals("入库单没有入库产品条目", op.post("/operation/purchase/insertPurchaseStorage", purchase(null, first, org, 1)).getString("msg"));
