@@ -20,7 +20,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
  * The scheduled status passes, called directly on the real context: the activity timeline
  * (ActivityStatusUpdater) and the package expiry (BenefitsTask.expiredTask).
  */
-@SpringBootTest
+@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class StatusTasksTest {
 
     @Autowired
@@ -56,6 +56,19 @@ class StatusTasksTest {
         activityStatusUpdater.cleanupOldRedisKeys();
         assertFalse(JedisUtils.exists("stock:warehousing:" + day));
         assertFalse(JedisUtils.exists("stock:outbound:" + day));
+    }
+
+    @Test
+    void cancelledAndDeletedActivitiesStay() {
+        LocalDateTime now = LocalDateTime.now();
+        long cancelled = event(6, now.minusDays(4), now.minusDays(3), now.minusDays(2), now.minusDays(1));
+        long deleted = event(1, now.minusDays(4), now.minusDays(3), now.minusDays(2), now.minusDays(1));
+        jdbc.update("UPDATE event SET is_del = 1 WHERE id = ?", deleted);
+
+        activityStatusUpdater.updateActivityStatuses();
+
+        assertEquals(6, status("event", cancelled));
+        assertEquals(1, status("event", deleted));
     }
 
     @Test
