@@ -17,7 +17,6 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.jdbc.core.JdbcTemplate;
-import org.springframework.test.annotation.DirtiesContext;
 
 /**
  * Job O3 of the operation end, a customer's orders from the till to the refund, signed in through
@@ -26,12 +25,8 @@ import org.springframework.test.annotation.DirtiesContext;
  * statusNum, detail, cancelOrder, refund, refundStatus, exportData), the customer's benefits
  * (/operation/commerce/benefits/page, statusNum, packageList, benefitsMap, writeOff, writeOffDetail) and the
  * takings (/operation/commerce/finance/page, totalMap).
- * <p>A context of its own, started last: MyBatis-Plus keeps the session factory of its batch inserts in a static
- * cache owned by the context started last, so in a run of many contexts the batch inserts of this one would go
- * through another context's pool, outside the request's transaction.
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
-@DirtiesContext(classMode = DirtiesContext.ClassMode.BEFORE_CLASS)
 class OrderJobTest {
 
     @Autowired

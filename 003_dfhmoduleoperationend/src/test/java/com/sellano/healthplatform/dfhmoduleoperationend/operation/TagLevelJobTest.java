@@ -15,7 +15,6 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.jdbc.core.JdbcTemplate;
-import org.springframework.test.annotation.DirtiesContext;
 
 /**
  * Job O6 of the operation end, continued: customer tags and member levels, signed in through
@@ -24,12 +23,8 @@ import org.springframework.test.annotation.DirtiesContext;
  * insertCustomerTagList, findCustomerTagListByStatus, findCustomerTagList, update, deleteCustomerTag) and member
  * levels (/operation/crm/level/insertLevelList, findLevelList, findLevelById, updateLevel, memberLevelRelegation,
  * openLevel, refreshLevel).
- * <p>A context of its own, started last: MyBatis-Plus keeps the session factory of its batch inserts in a static
- * cache owned by the context started last, so in a run of many contexts the batch inserts of this one would go
- * through another context's pool, outside the request's transaction.
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
-@DirtiesContext(classMode = DirtiesContext.ClassMode.BEFORE_CLASS)
 class TagLevelJobTest {
 
     @Autowired
