@@ -1000,9 +1000,9 @@ public class MosDrugPrescriptionServiceImpl implements IMosDrugPrescriptionServi
             DateTimeFormatter formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
             LocalDateTime startDate = LocalDateTime.parse(mosDrugMainVO.getStartDate() + " 00:00:00", formatter);
             LocalDateTime endDate = LocalDateTime.parse(mosDrugMainVO.getEndDate() + " 23:59:59", formatter);
-            queryWrapper.between(BaseEntity::getCreateTime, startDate, endDate);
+            queryWrapper.between(MosDrugMainEntity::getCreateTime, startDate, endDate);
         }
-        queryWrapper.orderBy(true, false, BaseEntity::getCreateTime);
+        queryWrapper.orderBy(true, false, MosDrugMainEntity::getCreateTime);
         Page<MosDrugMainEntity> page = (Page) this.mosDrugMainRepository.page(pageVo, queryWrapper);
 
         log.info("医嘱信息查询结果:{}", JSON.toJSONString(page.getRecords()));
