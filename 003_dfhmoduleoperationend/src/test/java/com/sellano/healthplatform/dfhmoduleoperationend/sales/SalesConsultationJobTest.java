@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.Map;
+import java.util.concurrent.ThreadLocalRandom;
 import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.AfterEach;
@@ -49,17 +50,18 @@ class SalesConsultationJobTest {
         sales = SalesSignIn.create(rest, jdbc);
         customer = sales.customer(jdbc, "秦测一");
         jdbc.update("UPDATE customer SET real_name = '秦测一', id_card = '110101199003077777' WHERE id = ?", customer);
-        prescribed = System.nanoTime();
-        plain = prescribed + 1;
-        mainId = prescribed + 2;
-        for (long order : new long[] {prescribed, plain}) {
-            jdbc.update("INSERT INTO online_consultation_order (id, customer_id, doctor_id, consult_desc, status, receiving_status, consult_type, is_team, create_time, is_del)"
-                    + " VALUES (?, ?, ?, '头痛', 2, 1, 1, 0, NOW(), 0)", order, customer, sales.staffId);
+        for (String desc : new String[] {"头痛", "失眠"}) {
+            jdbc.update("INSERT INTO online_consultation_order (customer_id, doctor_id, consult_desc, status, receiving_status, consult_type, is_team, create_time, is_del)"
+                    + " VALUES (?, ?, ?, 2, 1, 1, 0, NOW(), 0)", customer, sales.staffId, desc);
         }
+        prescribed = jdbc.queryForObject("SELECT id FROM online_consultation_order WHERE customer_id = ? AND consult_desc = '头痛'", Long.class, customer);
+        plain = jdbc.queryForObject("SELECT id FROM online_consultation_order WHERE customer_id = ? AND consult_desc = '失眠'", Long.class, customer);
+        // the drug main's id is not generated; below 2^31, as the code reads some ids as int
+        mainId = ThreadLocalRandom.current().nextLong(1_000_000_000L, 2_000_000_000L);
         jdbc.update("INSERT INTO mos_drug_main (id, item_status, adm_id, patient_id, pres_doctor_id, pres_doctor_name, is_del) VALUES (?, 55, ?, ?, ?, '医生', 0)",
                 mainId, prescribed, customer, sales.staffId);
-        jdbc.update("INSERT INTO mos_drug_prescription (id, main_id, prsectiption_no, adm_id, pres_type, use_days, is_del) VALUES (?, ?, ?, ?, 1, 7, 0)",
-                mainId, mainId, "CF" + mainId, prescribed);
+        jdbc.update("INSERT INTO mos_drug_prescription (main_id, prsectiption_no, adm_id, pres_type, use_days, is_del) VALUES (?, ?, ?, 1, 7, 0)",
+                mainId, "CF" + mainId, prescribed);
     }
 
     @AfterEach

@@ -11,6 +11,7 @@ import com.sellano.healthplatform.dfhmoduleoperationend.support.SignedIn;
 
 import java.time.Instant;
 import java.util.List;
+import java.util.concurrent.ThreadLocalRandom;
 import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.AfterEach;
@@ -80,7 +81,7 @@ class SalesHealthViewJobTest {
                 .getIntValue("totalHeat"));
 
         // the record lists read the program's own record tables (not the health-data service)
-        long id = System.nanoTime();
+        long id = ThreadLocalRandom.current().nextLong(1_000_000_000L, 2_000_000_000L);
         jdbc.update("INSERT INTO user_nutrition_record (id, user_id, food_name, meal_category, weight, record_time, is_del) VALUES (?, ?, '米饭', 2, '100', '2026-12-01 12:00:00', 0)", id, customer);
         jdbc.update("INSERT INTO user_nutrition_record (id, user_id, food_name, meal_category, weight, record_time, is_del) VALUES (?, ?, '苹果', 4, '100', '2026-12-01 15:00:00', 0)", id + 1, customer);
         jdbc.update("INSERT INTO user_sport_record (id, user_id, sport_name, heat, min_count, record_time, is_del) VALUES (?, ?, '快走', '250', 30, '2026-12-01 12:00:00', 0)", id, customer);
