@@ -23,7 +23,8 @@ import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * S6, what the salesman reads and shares, as the operation end publishes it: content (/sales/content: classesList,
- * pageList, getDetail, addShareRecord, likes, getDataOfLikes, unlike), events (/sales/event: findEventList,
+ * pageList, getDetail, addShareRecord, likes, getDataOfLikes, unlike, groupScienceCourseList, getCourseDetail,
+ * videosList), events (/sales/event: findEventList,
  * getEventByld, with /sales/reservation/findEventDetail and findServiceList) and questionnaires (/sales/page:
  * queryPageList, queryPageDetail, savePageAnswer, saveSharePageAnswer; /sales/customerPage: queryCustomerPageList,
  * queryCustomerPageDetail).
@@ -52,6 +53,7 @@ class SalesContentJobTest {
         jdbc.update("DELETE FROM content_share_record WHERE url = ?", "http://share/" + tag);
         jdbc.update("DELETE FROM content WHERE content_material_id IN (SELECT id FROM content_material WHERE content_title LIKE ?)", "%" + tag);
         jdbc.update("DELETE FROM content_material WHERE content_title LIKE ?", "%" + tag);
+        jdbc.update("DELETE FROM sport_course WHERE course_name = ?", "晨练" + tag);
         jdbc.update("DELETE FROM content_classes WHERE classes_name = ?", "养生" + tag);
         jdbc.update("DELETE FROM event WHERE event_name LIKE ?", "%" + tag);
         jdbc.update("DELETE FROM to_do_record WHERE staff_id = ?", sales.staffId);
@@ -120,6 +122,48 @@ class SalesContentJobTest {
         assertEquals(1, liked.getIntValue("total"));
         assertFalse(liked.getBooleanValue("isLikes"));
         ok(sales.get(likes, "unlike", ids.get(0), "T" + tag));
+    }
+
+    @Test
+    void groupCoursesAndVideos() {
+        JSONObject classes = new JSONObject();
+        classes.put("belongColumn", 3);
+        classes.put("classesName", "养生" + tag);
+        classes.put("sort", 1);
+        classes.put("ifHaveSecondClasses", 0);
+        classes.put("status", 1);
+        SalesSignIn.operation(rest, "/operation/contentClasses/add", classes);
+        int classesId = jdbc.queryForObject("SELECT id FROM content_classes WHERE classes_name = ?", Integer.class, "养生" + tag);
+        JSONObject course = new JSONObject();
+        course.put("courseName", "晨练" + tag);
+        course.put("belongColumn", 3);
+        course.put("contentType", 1);
+        course.put("contentClassesId", classesId);
+        course.put("courseNum", 1);
+        course.put("courseIntro", "每天十分钟");
+        course.put("status", 1);
+        SalesSignIn.operation(rest, "/operation/course/addCourse", course);
+        int courseId = jdbc.queryForObject("SELECT id FROM sport_course WHERE course_name = ?", Integer.class, "晨练" + tag);
+        SalesSignIn.operation(rest, "/operation/course/publish/" + courseId, null);
+
+        JSONObject group = ((JSONArray) ok(sales.get("/sales/content/groupScienceCourseList"))).stream().map(JSONObject.class::cast)
+                .filter(g -> g.getIntValue("contentClassesId") == classesId).findFirst().orElseThrow();
+        assertEquals(List.of("晨练" + tag), group.getJSONArray("courseVoList").stream().map(c -> ((JSONObject) c).getString("courseName")).collect(Collectors.toList()));
+        assertEquals("每天十分钟", ((JSONObject) ok(sales.get("/sales/content/getCourseDetail?id={id}", courseId))).getString("courseIntro"));
+
+        JSONObject video = new JSONObject();
+        video.put("belongColumn", 1);
+        video.put("contentTitle", "八段锦" + tag);
+        video.put("contentType", 1);
+        video.put("contentClassesId", classesId);
+        video.put("videoUrl", "http://video/" + tag + ".mp4");
+        video.put("status", 1);
+        SalesSignIn.operation(rest, "/operation/content/addMaterial", video);
+        int videoId = jdbc.queryForObject("SELECT c.id FROM content c JOIN content_material m ON m.id = c.content_material_id WHERE m.content_title = ?",
+                Integer.class, "八段锦" + tag);
+        SalesSignIn.operation(rest, "/operation/content/publish/" + videoId, null);
+        JSONArray videos = (JSONArray) ok(sales.get("/sales/content/videosList?id={id}&limit=1", videoId));
+        assertTrue(videos.stream().anyMatch(v -> ("http://video/" + tag + ".mp4").equals(((JSONObject) v).getString("videoUrl"))), videos.toJSONString());
     }
 
     @Test
