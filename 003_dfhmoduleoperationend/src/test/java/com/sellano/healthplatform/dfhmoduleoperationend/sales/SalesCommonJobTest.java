@@ -34,8 +34,8 @@ import org.springframework.util.MultiValueMap;
  * S7, what the sales app looks up and sends: areas (/sales/common/area: findAreasList, fetchAllAreasRecursively,
  * findNameByAdCode, findNameById), dictionaries (/sales/dict and /sales/common: selectSysDictList, batchSysDictList),
  * files (/sales/common: uploadFile, uploadPartETag, uploadView, convertPdfUrlToBase64, queryFilePdf, against the OSS
- * stand-in) and the customer journey (/sales/customerJourneyRecord: findCustomerJourneyRecordList,
- * getCustomerJourneyRecordStatistics).
+ * stand-in), calls (/sales/callCenter/startCall, against the call-centre stand-in) and the customer journey
+ * (/sales/customerJourneyRecord: findCustomerJourneyRecordList, getCustomerJourneyRecordStatistics).
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class SalesCommonJobTest {
@@ -152,6 +152,27 @@ class SalesCommonJobTest {
         // green-way orders are journey steps of type 5
         assertEquals(5, counts.getJSONObject(0).getIntValue("type"));
         assertEquals(2, counts.getJSONObject(0).getIntValue("customerJourneyRecordCount"));
+    }
+
+    @Test
+    void callPlacedThroughTheCallCentre() {
+        String ecp = "0281" + tag.substring(Math.max(0, tag.length() - 7));
+        jdbc.update("INSERT INTO ecp_number (number, business_code, status, is_del) VALUES (?, 'ALL', 1, 0)", ecp);
+        try {
+            JSONObject call = new JSONObject();
+            call.put("from", String.valueOf(sales.phone));
+            call.put("to", "13900000002");
+            call.put("businessDesc", "销售端回访" + tag);
+            JSONObject placed = (JSONObject) ok(sales.post("/sales/callCenter/startCall", call));
+            assertTrue(placed.getBooleanValue("success"), placed.toJSONString());
+            String callSid = placed.getJSONObject("data").getString("callSid");
+            // the call centre keeps a record of the call under its id
+            assertEquals(Map.of("caller", String.valueOf(sales.phone), "callee", "13900000002"),
+                    jdbc.queryForMap("SELECT caller, callee FROM call_record WHERE call_sid = ? AND business_desc = ?", callSid, "销售端回访" + tag));
+        } finally {
+            jdbc.update("DELETE FROM call_record WHERE business_desc = ?", "销售端回访" + tag);
+            jdbc.update("DELETE FROM ecp_number WHERE number = ?", ecp);
+        }
     }
 
     private JSONObject upload(String path, byte[] content, String name) {
