@@ -1,0 +1,121 @@
+package com.sellano.healthplatform.dfhmoduleoperationend.sales;
+
+import static com.sellano.healthplatform.dfhmoduleoperationend.sales.SalesSignIn.ok;
+import static com.sellano.healthplatform.dfhmoduleoperationend.sales.SalesSignIn.refused;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.sellano.healthplatform.dfhmoduleframework.redis.utils.JedisUtils;
+import com.sellano.healthplatform.dfhmoduleoperationend.im.ImApplications;
+
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.jdbc.core.JdbcTemplate;
+
+/**
+ * S5, the IM accounts behind the salesman's chats, after a session imported them (/sales/im/imSession/saveIMSession):
+ * their lookup (querySdkAccountList), online status (updateOnlineStatus, batchGetStatus) and the clearing of a
+ * temporary account (clearTempAccountInfo).
+ */
+@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+class SalesImAccountJobTest {
+
+    private static final String SESSION = "/sales/im/imSession/";
+
+    @Autowired
+    private TestRestTemplate rest;
+
+    @Autowired
+    private JdbcTemplate jdbc;
+
+    private SalesSignIn sales;
+
+    private String treatmentId;
+
+    @BeforeEach
+    void signIn() {
+        ImApplications.ensure(jdbc, "EHOS_DOCTOR", "EHOS_PATIENT");
+        sales = SalesSignIn.create(rest, jdbc);
+        treatmentId = "s" + UUID.randomUUID().toString().substring(0, 8);
+    }
+
+    @AfterEach
+    void remove() {
+        jdbc.update("DELETE FROM im_online_status WHERE sdk_account LIKE ?", "%" + treatmentId + "%");
+        sales.remove(jdbc);
+    }
+
+    @Test
+    void importedAccountsFoundTheirStatusKeptAndATemporaryOneCleared() {
+        String doctor = "doc-" + treatmentId;
+        String patient = "pat-" + treatmentId;
+        String temp = "pat-" + treatmentId + "_temp";
+        ok(sales.post(SESSION + "saveIMSession", session(doctor, patient, temp)));
+
+        JSONObject accounts = (JSONObject) ok(sales.post(SESSION + "querySdkAccountList", Map.of("EHOS_PATIENT", List.of(patient, temp), "EHOS_DOCTOR", List.of(doctor))));
+        String patientAccount = accounts.getJSONArray("EHOS_PATIENT").getJSONObject(0).getString("sdkAccount");
+        assertTrue(patientAccount.endsWith("*EHOS_PATIENT"), accounts.toJSONString());
+        assertEquals(1, accounts.getJSONArray("EHOS_DOCTOR").size());
+
+        JSONObject offline = new JSONObject();
+        offline.put("optPlatform", "WX_H5");
+        offline.put("onlineStatus", "OFFLINE");
+        assertEquals("腾讯IM账号不能为空", refused(sales.post(SESSION + "updateOnlineStatus", offline)));
+        offline.put("sdkAccount", patientAccount);
+        ok(sales.post(SESSION + "updateOnlineStatus", offline));
+        assertEquals("OFFLINE", jdbc.queryForObject("SELECT online_status FROM im_online_status WHERE sdk_account = ?", String.class, patientAccount));
+        // a mini-program going offline is remembered, and its offline message waits
+        assertEquals("OFFLINE", JedisUtils.get(patientAccount + "_OFFLINE"));
+        JSONObject online = new JSONObject(offline);
+        online.put("onlineStatus", "ONLINE");
+        ok(sales.post(SESSION + "updateOnlineStatus", online));
+        assertEquals(null, JedisUtils.get(patientAccount + "_OFFLINE"));
+
+        JSONObject status = new JSONObject();
+        JSONObject which = new JSONObject();
+        which.put("appCode", "EHOS_PATIENT");
+        which.put("userId", List.of(patient));
+        status.put("data", List.of(which));
+        JSONArray statuses = (JSONArray) ok(sales.post(SESSION + "batchGetStatus", status));
+        assertEquals(patientAccount, statuses.getJSONObject(0).getJSONArray("data").getJSONObject(0).getString("sdkAccount"));
+
+        JSONObject clear = new JSONObject();
+        clear.put("appCode", "EHOS_PATIENT");
+        clear.put("userId", temp);
+        ok(sales.post(SESSION + "clearTempAccountInfo", clear));
+        accounts = (JSONObject) ok(sales.post(SESSION + "querySdkAccountList", Map.of("EHOS_PATIENT", List.of(temp))));
+        assertEquals("", accounts.getJSONArray("EHOS_PATIENT").getJSONObject(0).getString("sdkAccount"));
+    }
+
+    private JSONObject session(String doctor, String patient, String temp) {
+        JSONObject doctorMember = new JSONObject();
+        doctorMember.put("appCode", "EHOS_DOCTOR");
+        doctorMember.put("userId", doctor);
+        doctorMember.put("doctorId", 1L);
+        JSONObject patientMember = new JSONObject();
+        patientMember.put("appCode", "EHOS_PATIENT");
+        patientMember.put("userId", patient);
+        patientMember.put("patientId", 2L);
+        JSONObject tempMember = new JSONObject();
+        tempMember.put("appCode", "EHOS_PATIENT");
+        tempMember.put("userId", temp);
+        tempMember.put("patientId", 3L);
+        JSONObject req = new JSONObject();
+        req.put("busiCode", "im_test");
+        req.put("treatmentId", treatmentId);
+        req.put("createUser", doctor);
+        req.put("saveType", true);
+        req.put("memberList", List.of(doctorMember, patientMember, tempMember));
+        return req;
+    }
+}
