@@ -46,10 +46,17 @@ class SalesHealthViewJobTest {
 
     private long customer;
 
+    /**
+     * The customer's id at the health-data stand-in, which keeps what it is sent for as long as it runs (across
+     * database reloads), so it is one of the test's own.
+     */
+    private long remote;
+
     @BeforeEach
     void signIn() {
         sales = SalesSignIn.create(rest, jdbc);
         customer = sales.customer(jdbc, "杨测一");
+        remote = ThreadLocalRandom.current().nextLong(100_000_000L, 900_000_000L);
     }
 
     @AfterEach
@@ -62,12 +69,12 @@ class SalesHealthViewJobTest {
     @Test
     void foodAndSportTheCustomerRecorded() {
         JSONArray foods = new JSONArray();
-        foods.add(food(customer + 1, "米饭", 2, 300, "2026-12-01 12:00:00"));
-        foods.add(food(customer + 2, "苹果", 4, 100, "2026-12-01 15:00:00"));
+        foods.add(food(remote + 1, "米饭", 2, 300, "2026-12-01 12:00:00"));
+        foods.add(food(remote + 2, "苹果", 4, 100, "2026-12-01 15:00:00"));
         user(HttpMethod.POST, "/user/food/insertUserFoodRecord", foods);
         JSONObject sport = new JSONObject();
-        sport.put("customerId", customer);
-        sport.put("sportId", customer);
+        sport.put("customerId", remote);
+        sport.put("sportId", remote);
         sport.put("sportName", "快走");
         sport.put("heat", "250");
         sport.put("minCount", 30);
@@ -76,8 +83,8 @@ class SalesHealthViewJobTest {
         sport.put("recordTime", Instant.parse("2026-12-01T12:00:00Z").toEpochMilli());
         user(HttpMethod.POST, "/user/sport/insertRecord", List.of(sport));
 
-        assertEquals(400, ((JSONObject) ok(sales.get("/sales/food/findHeatSituation?customerId={c}&date=2026-12-01", customer))).getIntValue("haveEatenHeat"));
-        assertEquals(400, ((JSONObject) ok(sales.get("/sales/food/findAnalyzeResult?customerId={c}&type=1&startDate=2026-12-01&endDate=2026-12-31", customer)))
+        assertEquals(400, ((JSONObject) ok(sales.get("/sales/food/findHeatSituation?customerId={c}&date=2026-12-01", remote))).getIntValue("haveEatenHeat"));
+        assertEquals(400, ((JSONObject) ok(sales.get("/sales/food/findAnalyzeResult?customerId={c}&type=1&startDate=2026-12-01&endDate=2026-12-31", remote)))
                 .getIntValue("totalHeat"));
 
         // the record lists read the program's own record tables (not the health-data service)
@@ -95,7 +102,7 @@ class SalesHealthViewJobTest {
     @Test
     void reportsProgramsBodyCompositionAndEvaluation() {
         JSONObject pressure = new JSONObject();
-        pressure.put("customerId", customer);
+        pressure.put("customerId", remote);
         pressure.put("secondNormCode", "JKZB_XY");
         pressure.put("thirdNormCode", "SSY");
         pressure.put("thirdNormName", "收缩压");
@@ -105,22 +112,22 @@ class SalesHealthViewJobTest {
         ok(sales.post("/sales/crm/customer/report/saveOrUpdateBaseInfo", List.of(pressure)));
         for (String name : new String[] {"体检解读", "复查解读"}) {
             JSONObject generate = new JSONObject();
-            generate.put("customerId", customer);
+            generate.put("customerId", remote);
             generate.put("type", 1);
             generate.put("reportName", name);
             ok(sales.post("/sales/crm/customer/report/generateReport", generate));
         }
         JSONObject page = new JSONObject();
-        page.put("customerId", customer);
+        page.put("customerId", remote);
         page.put("pageIndex", 1);
         page.put("pageSize", 10);
-        assertEquals(2, ((JSONObject) ok(sales.get("/sales/report/findList?customerId={c}&pageIndex=1&pageSize=10", customer))).getIntValue("total"));
-        assertEquals(2, ((JSONObject) ok(sales.get("/sales/report/findReportList?customerId={c}&pageIndex=1&pageSize=10", customer))).getIntValue("total"));
+        assertEquals(2, ((JSONObject) ok(sales.get("/sales/report/findList?customerId={c}&pageIndex=1&pageSize=10", remote))).getIntValue("total"));
+        assertEquals(2, ((JSONObject) ok(sales.get("/sales/report/findReportList?customerId={c}&pageIndex=1&pageSize=10", remote))).getIntValue("total"));
         assertEquals(2, ((JSONObject) ok(sales.post("/sales/report/findListDetailSales", page))).getIntValue("total"));
         assertEquals(2, ((JSONObject) ok(sales.post("/sales/program/findHealthReportSales", page))).getIntValue("total"));
 
         JSONObject input = new JSONObject();
-        input.put("customerId", customer);
+        input.put("customerId", remote);
         input.put("customerName", "杨测一");
         input.put("programType", 2);
         input.put("programTypeName", "减重方案");
@@ -133,21 +140,21 @@ class SalesHealthViewJobTest {
         assertEquals(1, ((JSONArray) ok(sales.post("/sales/program/findHistoryProgramList", page))).size());
 
         JSONObject detection = new JSONObject();
-        detection.put("customerId", customer);
+        detection.put("customerId", remote);
         detection.put("weight", 60);
         ok(sales.post("/sales/bioelectric/startDetection", detection));
-        assertEquals(customer, ((JSONObject) ok(sales.get("/sales/bioelectric/findCustomerInfo?customerId={c}", customer))).getLongValue("customerId"));
+        assertEquals(remote, ((JSONObject) ok(sales.get("/sales/bioelectric/findCustomerInfo?customerId={c}", remote))).getLongValue("customerId"));
 
-        JSONArray angiocarpy = ((JSONObject) ok(sales.get("/sales/evaluation/findEvaluationAnalyze?customerId={c}", customer))).getJSONArray("angiocarpyList");
+        JSONArray angiocarpy = ((JSONObject) ok(sales.get("/sales/evaluation/findEvaluationAnalyze?customerId={c}", remote))).getJSONArray("angiocarpyList");
         assertEquals(1, angiocarpy.size());
         assertEquals("128mmHg", angiocarpy.getJSONObject(0).getString("desc"));
-        // the current analysis asks by the customer's phone, which the stand-in does not keep norms under
-        assertTrue(((JSONObject) ok(sales.get("/sales/evaluation/evaluationAnalyze?customerId={c}&pageType=1", customer))).containsKey("evaluationSuggest"));
+        // the current analysis asks by the phone of a customer of the program (none here); the stand-in keeps norms by id
+        assertTrue(((JSONObject) ok(sales.get("/sales/evaluation/evaluationAnalyze?customerId={c}&pageType=1", remote))).containsKey("evaluationSuggest"));
     }
 
     private JSONObject food(long foodId, String name, int meal, int heat, String time) {
         JSONObject record = new JSONObject();
-        record.put("userId", customer);
+        record.put("userId", remote);
         record.put("foodId", foodId);
         record.put("foodName", name);
         record.put("foodType", 1);
