@@ -5,6 +5,8 @@ import cn.hutool.json.JSONObject;
 import cn.hutool.json.JSONUtil;
 
 import com.sellano.healthplatform.dfhmoduleframework.globalrediskey.GlobalRedisKey;
+import com.sellano.healthplatform.dfhmoduleframework.mybatisplus.objectentity.MallSystemParam;
+import com.sellano.healthplatform.dfhmoduleframework.mybatisplus.objectentity.MallSystemParamContext;
 import com.sellano.healthplatform.dfhmoduleframework.redis.utils.JedisUtils;
 import com.sellano.healthplatform.dfhmoduleframework.response.ResponseEnum;
 
@@ -75,8 +77,15 @@ public class JwtInterceptor implements HandlerInterceptor {
 
         // If the cached JSON has no staffName, the attribute is set to null, which removes it.
         request.setAttribute("username", staffName);
+        // The caller as the services read it (payee, creator, refunder) until the request ends.
+        MallSystemParamContext.set(new MallSystemParam().setId(user.getLong("id")).setName(staffName).setPlatform(platform));
 
         return true;
+    }
+
+    @Override
+    public void afterCompletion(HttpServletRequest request, HttpServletResponse response, Object handler, Exception ex) {
+        MallSystemParamContext.remove();
     }
 
     /**

@@ -55,6 +55,8 @@ class OrderJobTest {
         long cancelled = ((JSONObject) ok(op.post("/operation/commerce/cashier/insertOrder", order(org, customer, pack, 1)))).getLongValue("id");
         assertEquals("套餐不存在！", op.post("/operation/commerce/cashier/insertOrder", order(org, customer, -1, 1)).getString("msg"));
         assertEquals(0, new BigDecimal(600).compareTo(jdbc.queryForObject("SELECT original_price FROM orders WHERE id = ?", BigDecimal.class, paid)));
+        // placed by the signed-in staff member (the seeded 管理员), not by the system
+        assertEquals("管理员", jdbc.queryForObject("SELECT create_name FROM orders WHERE id = ?", String.class, paid));
         ok(op.post("/operation/commerce/cashier/payOrder", JSON.parse("{\"orderId\":" + paid + ",\"organizationId\":" + org + ",\"payType\":1,\"payOrderItemDTOList\":[{\"payCode\":7,\"price\":600}]}")));
 
         String byShop = "{\"pageIndex\":1,\"pageSize\":10,\"organizationId\":\"" + org + "\"}";
