@@ -57,6 +57,7 @@ class OrderJobTest {
         assertEquals(0, new BigDecimal(600).compareTo(jdbc.queryForObject("SELECT original_price FROM orders WHERE id = ?", BigDecimal.class, paid)));
         // placed by the signed-in staff member (the seeded 管理员), not by the system
         assertEquals("管理员", jdbc.queryForObject("SELECT create_name FROM orders WHERE id = ?", String.class, paid));
+        assertEquals(1L, jdbc.queryForObject("SELECT creator_id FROM orders WHERE id = ?", Long.class, paid));
         ok(op.post("/operation/commerce/cashier/payOrder", JSON.parse("{\"orderId\":" + paid + ",\"organizationId\":" + org + ",\"payType\":1,\"payOrderItemDTOList\":[{\"payCode\":7,\"price\":600}]}")));
 
         String byShop = "{\"pageIndex\":1,\"pageSize\":10,\"organizationId\":\"" + org + "\"}";

@@ -1,6 +1,7 @@
 package com.sellano.healthplatform.dfhmoduleservice.config.mybatisplus;
 
 import com.baomidou.mybatisplus.core.handlers.MetaObjectHandler;
+import com.sellano.healthplatform.dfhmoduleframework.mybatisplus.objectentity.MallSystemParamContext;
 
 import java.util.Date;
 
@@ -10,9 +11,9 @@ import org.springframework.web.context.request.RequestAttributes;
 import org.springframework.web.context.request.RequestContextHolder;
 
 /**
- * Fills the fields the entities mark with FieldFill: the times on insert and update, and the
- * updater's name from the request's "username", which JwtInterceptor sets from the signed-in login.
- * A value the code has set is kept.
+ * Fills the fields the entities mark with FieldFill: the times on insert and update, the creator's
+ * id from MallSystemParamContext and the updater's name from the request's "username", both of which
+ * JwtInterceptor sets from the signed-in login. A value the code has set is kept.
  */
 @Component
 public class MyMetaObjectHandler implements MetaObjectHandler {
@@ -22,6 +23,7 @@ public class MyMetaObjectHandler implements MetaObjectHandler {
         Date now = new Date();
         this.strictInsertFill(metaObject, "createTime", Date.class, now);
         this.strictInsertFill(metaObject, "updateTime", Date.class, now);
+        this.strictInsertFill(metaObject, "creatorId", Long.class, MallSystemParamContext.adminViewId());
         this.strictInsertFill(metaObject, "updateName", String.class, username());
     }
 
