@@ -70,7 +70,7 @@ class CatalogueJobTest {
             ok(op.get("/operation/commerce/frontCategory/updateStatus?id={id}&status=0", front2));
 
             // Goods count on their brand.
-            String cat = root + "," + child;
+            String cat = root + "-" + child;
             ok(op.post("/operation/commerce/goods/save", JSON.parse("{\"goodsName\":\"丸" + tag + "\",\"goodsBrand\":" + brandA + ",\"backstageType\":" + child + ",\"backCatPath\":\"" + cat + "\",\"price\":39.9,\"costPrice\":20,\"sku\":\"G1" + tag + "\"}")));
             ok(op.post("/operation/commerce/goods/save", JSON.parse("{\"goodsName\":\"散" + tag + "\",\"goodsBrand\":" + brandA + ",\"backstageType\":" + child + ",\"backCatPath\":\"" + cat + "\",\"price\":59,\"costPrice\":30,\"sku\":\"G2" + tag + "\"}")));
             assertEquals(2, jdbc.queryForObject("SELECT goods_num FROM brand WHERE id = ?", Integer.class, brandA));

@@ -71,7 +71,7 @@ final class Fixtures {
     long goods(OperationCalls op, String name, int costPrice) {
         ok(op.post("/operation/commerce/brand/save", JSON.parse("{\"brandName\":\"牌" + name + tag + "\"}")));
         long brand = jdbc.queryForObject("SELECT MAX(id) FROM brand WHERE brand_name = ?", Long.class, "牌" + name + tag);
-        ok(op.post("/operation/commerce/goods/save", JSON.parse("{\"goodsName\":\"" + name + tag + "\",\"goodsBrand\":" + brand + ",\"backstageType\":2,\"backCatPath\":\"1," + tag
+        ok(op.post("/operation/commerce/goods/save", JSON.parse("{\"goodsName\":\"" + name + tag + "\",\"goodsBrand\":" + brand + ",\"backstageType\":2,\"backCatPath\":\"1-" + tag
                 + "\",\"price\":" + (costPrice * 2) + ",\"costPrice\":" + costPrice + ",\"sku\":\"G" + name + tag + "\"}")));
         return jdbc.queryForObject("SELECT MAX(id) FROM goods WHERE goods_name = ?", Long.class, name + tag);
     }
