@@ -6,10 +6,13 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.core.io.ByteArrayResource;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
 import org.springframework.http.MediaType;
+import org.springframework.util.LinkedMultiValueMap;
+import org.springframework.util.MultiValueMap;
 
 /**
  * Calls the operation end as its app does: signed in at /operation/loginInfo/operationLogin with the account the
@@ -75,6 +78,21 @@ final class OperationCalls {
     /** The body of a GET as it comes (a refused sign-in answers with plain text). */
     String getText(String path, Object... vars) {
         return rest.exchange(path, HttpMethod.GET, new HttpEntity<>(headers), String.class, vars).getBody();
+    }
+
+    /** The whole answer of a multipart POST with the bytes as the "file" part under the file name. */
+    JSONObject upload(String path, String fileName, byte[] content) {
+        MultiValueMap<String, Object> form = new LinkedMultiValueMap<>();
+        form.add("file", new ByteArrayResource(content) {
+            @Override
+            public String getFilename() {
+                return fileName;
+            }
+        });
+        HttpHeaders multipart = new HttpHeaders();
+        multipart.putAll(headers);
+        multipart.setContentType(MediaType.MULTIPART_FORM_DATA);
+        return JSON.parseObject(rest.postForObject(path, new HttpEntity<>(form, multipart), String.class));
     }
 
     /** The data of a successful answer; fails on any other. */
