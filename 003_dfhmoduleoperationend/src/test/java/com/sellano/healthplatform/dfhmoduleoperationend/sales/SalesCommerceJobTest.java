@@ -11,12 +11,8 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
-import org.springframework.boot.test.web.client.TestRestTemplate;
-import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * S4, the salesman sells packages the operation end put on the shelf (a health service in a package, made at
@@ -25,23 +21,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
  * (myPackagePage, myBenefitsPage, writeOffPage), which stay empty while the order is unpaid.
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
-class SalesCommerceJobTest {
-
-    @Autowired
-    private TestRestTemplate rest;
-
-    @Autowired
-    private JdbcTemplate jdbc;
-
-    private SalesSignIn sales;
-
-    private String tag;
-
-    @BeforeEach
-    void signIn() {
-        sales = SalesSignIn.create(rest, jdbc);
-        tag = String.valueOf(sales.phone % 100000000L);
-    }
+class SalesCommerceJobTest extends SalesSignIn.Job {
 
     @AfterEach
     void remove() {
@@ -53,7 +33,6 @@ class SalesCommerceJobTest {
         jdbc.update("DELETE FROM package_picture WHERE package_id IN (SELECT id FROM package WHERE package_name LIKE ?)", "%" + tag);
         jdbc.update("DELETE FROM package WHERE package_name LIKE ?", "%" + tag);
         jdbc.update("DELETE FROM health_service WHERE service_name = ?", "血压检测" + tag);
-        sales.remove(jdbc);
     }
 
     @Test

@@ -16,17 +16,13 @@ import java.util.Map;
 import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
-import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.core.io.ByteArrayResource;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
 import org.springframework.http.MediaType;
-import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.util.LinkedMultiValueMap;
 import org.springframework.util.MultiValueMap;
 
@@ -38,23 +34,7 @@ import org.springframework.util.MultiValueMap;
  * (/sales/customerJourneyRecord: findCustomerJourneyRecordList, getCustomerJourneyRecordStatistics).
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
-class SalesCommonJobTest {
-
-    @Autowired
-    private TestRestTemplate rest;
-
-    @Autowired
-    private JdbcTemplate jdbc;
-
-    private SalesSignIn sales;
-
-    private String tag;
-
-    @BeforeEach
-    void signIn() {
-        sales = SalesSignIn.create(rest, jdbc);
-        tag = String.valueOf(sales.phone % 100000000L);
-    }
+class SalesCommonJobTest extends SalesSignIn.Job {
 
     @AfterEach
     void remove() {
@@ -63,7 +43,6 @@ class SalesCommonJobTest {
         jdbc.update("DELETE FROM to_do_record WHERE staff_id = ?", sales.staffId);
         jdbc.update("DELETE FROM green_way_order WHERE customer_id IN (SELECT id FROM customer WHERE sale_id = ?)", sales.staffId);
         jdbc.update("DELETE FROM reservation WHERE sale_id = ?", sales.staffId);
-        sales.remove(jdbc);
     }
 
     @Test

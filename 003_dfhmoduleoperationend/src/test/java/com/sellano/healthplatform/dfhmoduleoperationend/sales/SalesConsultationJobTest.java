@@ -14,10 +14,7 @@ import java.util.stream.Collectors;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
-import org.springframework.boot.test.web.client.TestRestTemplate;
-import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * S5, the consultations of the salesman's customers and their prescriptions as he follows them:
@@ -27,15 +24,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
  * one without.
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
-class SalesConsultationJobTest {
-
-    @Autowired
-    private TestRestTemplate rest;
-
-    @Autowired
-    private JdbcTemplate jdbc;
-
-    private SalesSignIn sales;
+class SalesConsultationJobTest extends SalesSignIn.Job {
 
     private long customer;
 
@@ -47,7 +36,6 @@ class SalesConsultationJobTest {
 
     @BeforeEach
     void orders() {
-        sales = SalesSignIn.create(rest, jdbc);
         customer = sales.customer(jdbc, "秦测一");
         jdbc.update("UPDATE customer SET real_name = '秦测一', id_card = '110101199003077777' WHERE id = ?", customer);
         for (String desc : new String[] {"头痛", "失眠"}) {
@@ -69,7 +57,6 @@ class SalesConsultationJobTest {
         jdbc.update("DELETE FROM mos_drug_prescription WHERE main_id = ?", mainId);
         jdbc.update("DELETE FROM mos_drug_main WHERE id = ?", mainId);
         jdbc.update("DELETE FROM online_consultation_order WHERE customer_id = ?", customer);
-        sales.remove(jdbc);
     }
 
     @Test

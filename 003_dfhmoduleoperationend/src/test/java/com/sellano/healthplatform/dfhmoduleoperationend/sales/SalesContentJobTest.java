@@ -14,12 +14,8 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
-import org.springframework.boot.test.web.client.TestRestTemplate;
-import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * S6, what the salesman reads and shares, as the operation end publishes it: content (/sales/content: classesList,
@@ -30,23 +26,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
  * queryCustomerPageDetail).
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
-class SalesContentJobTest {
-
-    @Autowired
-    private TestRestTemplate rest;
-
-    @Autowired
-    private JdbcTemplate jdbc;
-
-    private SalesSignIn sales;
-
-    private String tag;
-
-    @BeforeEach
-    void signIn() {
-        sales = SalesSignIn.create(rest, jdbc);
-        tag = String.valueOf(sales.phone % 100000000L);
-    }
+class SalesContentJobTest extends SalesSignIn.Job {
 
     @AfterEach
     void remove() {
@@ -62,7 +42,6 @@ class SalesContentJobTest {
         jdbc.update("DELETE FROM choice WHERE question_id IN (SELECT id FROM question WHERE question_name = ?)", "每晚睡几小时" + tag);
         jdbc.update("DELETE FROM question WHERE question_name = ?", "每晚睡几小时" + tag);
         jdbc.update("DELETE FROM page WHERE page_name = ?", "睡眠问卷" + tag);
-        sales.remove(jdbc);
     }
 
     @Test

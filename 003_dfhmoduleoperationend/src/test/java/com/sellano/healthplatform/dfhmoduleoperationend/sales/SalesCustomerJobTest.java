@@ -16,10 +16,7 @@ import java.util.stream.Collectors;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
-import org.springframework.boot.test.web.client.TestRestTemplate;
-import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * S2, the salesman's customers (/sales/crm/customer: insertCustomer, findCustomerBySales, findCustomerByNameOrTelNumber,
@@ -29,21 +26,12 @@ import org.springframework.jdbc.core.JdbcTemplate;
  * /sales/crm/customer/findCustomerByFocus) and his follow-ups (/sales/crm/followup: insertFollowUp, findCustomerList).
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
-class SalesCustomerJobTest {
-
-    @Autowired
-    private TestRestTemplate rest;
-
-    @Autowired
-    private JdbcTemplate jdbc;
-
-    private SalesSignIn sales;
+class SalesCustomerJobTest extends SalesSignIn.Job {
 
     private long levelId;
 
     @BeforeEach
     void signIn() {
-        sales = SalesSignIn.create(rest, jdbc);
         // the details show the next member level, so at least one enabled level must exist
         String name = "测试等级" + sales.phone;
         JSONObject level = new JSONObject();
@@ -58,7 +46,6 @@ class SalesCustomerJobTest {
     @AfterEach
     void remove() {
         jdbc.update("DELETE FROM member_level WHERE id = ?", levelId);
-        sales.remove(jdbc);
     }
 
     @Test

@@ -14,12 +14,8 @@ import java.util.Map;
 import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
-import org.springframework.boot.test.web.client.TestRestTemplate;
-import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * S2, member levels (/sales/crm/level: insertLevelList, findLevelList, findLevelById, openLevel, updateLevel) and
@@ -28,26 +24,12 @@ import org.springframework.jdbc.core.JdbcTemplate;
  * parameters.
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
-class SalesFamilyJobTest {
-
-    @Autowired
-    private TestRestTemplate rest;
-
-    @Autowired
-    private JdbcTemplate jdbc;
-
-    private SalesSignIn sales;
-
-    @BeforeEach
-    void signIn() {
-        sales = SalesSignIn.create(rest, jdbc);
-    }
+class SalesFamilyJobTest extends SalesSignIn.Job {
 
     @AfterEach
     void remove() {
         jdbc.update("DELETE FROM member_level WHERE member_name LIKE ?", "%" + sales.phone);
         jdbc.update("DELETE FROM family WHERE family_name LIKE ?", "%" + sales.phone);
-        sales.remove(jdbc);
     }
 
     @Test

@@ -17,12 +17,9 @@ import java.util.stream.Collectors;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
-import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpMethod;
-import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * S6, the health views of a customer on the sales end, read from the health-data stand-in after the customer's app
@@ -34,15 +31,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
  * startDetection, findCustomerInfo) and the evaluation (/sales/evaluation: evaluationAnalyze, findEvaluationAnalyze).
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
-class SalesHealthViewJobTest {
-
-    @Autowired
-    private TestRestTemplate rest;
-
-    @Autowired
-    private JdbcTemplate jdbc;
-
-    private SalesSignIn sales;
+class SalesHealthViewJobTest extends SalesSignIn.Job {
 
     private long customer;
 
@@ -54,7 +43,6 @@ class SalesHealthViewJobTest {
 
     @BeforeEach
     void signIn() {
-        sales = SalesSignIn.create(rest, jdbc);
         customer = sales.customer(jdbc, "杨测一");
         remote = ThreadLocalRandom.current().nextLong(100_000_000L, 900_000_000L);
     }
@@ -63,7 +51,6 @@ class SalesHealthViewJobTest {
     void remove() {
         jdbc.update("DELETE FROM user_nutrition_record WHERE user_id = ?", customer);
         jdbc.update("DELETE FROM user_sport_record WHERE user_id = ?", customer);
-        sales.remove(jdbc);
     }
 
     @Test

@@ -17,10 +17,7 @@ import java.util.UUID;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
-import org.springframework.boot.test.web.client.TestRestTemplate;
-import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * S5, the IM accounts behind the salesman's chats, after a session imported them (/sales/im/imSession/saveIMSession):
@@ -28,31 +25,21 @@ import org.springframework.jdbc.core.JdbcTemplate;
  * temporary account (clearTempAccountInfo).
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
-class SalesImAccountJobTest {
+class SalesImAccountJobTest extends SalesSignIn.Job {
 
     private static final String SESSION = "/sales/im/imSession/";
-
-    @Autowired
-    private TestRestTemplate rest;
-
-    @Autowired
-    private JdbcTemplate jdbc;
-
-    private SalesSignIn sales;
 
     private String treatmentId;
 
     @BeforeEach
     void signIn() {
         ImApplications.ensure(jdbc, "EHOS_DOCTOR", "EHOS_PATIENT");
-        sales = SalesSignIn.create(rest, jdbc);
         treatmentId = "s" + UUID.randomUUID().toString().substring(0, 8);
     }
 
     @AfterEach
     void remove() {
         jdbc.update("DELETE FROM im_online_status WHERE sdk_account LIKE ?", "%" + treatmentId + "%");
-        sales.remove(jdbc);
     }
 
     @Test

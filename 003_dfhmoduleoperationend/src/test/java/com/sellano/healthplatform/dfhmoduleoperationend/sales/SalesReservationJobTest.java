@@ -11,12 +11,8 @@ import com.alibaba.fastjson.JSONObject;
 import java.time.LocalDate;
 
 import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
-import org.springframework.boot.test.web.client.TestRestTemplate;
-import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * S3, reservations the salesman books for his customers (/sales/reservation: insertReservation, findReservationList,
@@ -25,28 +21,14 @@ import org.springframework.jdbc.core.JdbcTemplate;
  * to-do a booking leaves him (read at /sales/reservation/toDoRecord/getDetails).
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
-class SalesReservationJobTest {
+class SalesReservationJobTest extends SalesSignIn.Job {
 
     private static final String RESERVATION = "/sales/reservation/";
-
-    @Autowired
-    private TestRestTemplate rest;
-
-    @Autowired
-    private JdbcTemplate jdbc;
-
-    private SalesSignIn sales;
-
-    @BeforeEach
-    void signIn() {
-        sales = SalesSignIn.create(rest, jdbc);
-    }
 
     @AfterEach
     void remove() {
         jdbc.update("DELETE FROM to_do_record WHERE staff_id = ?", sales.staffId);
         jdbc.update("DELETE FROM reservation WHERE sale_id = ?", sales.staffId);
-        sales.remove(jdbc);
     }
 
     @Test

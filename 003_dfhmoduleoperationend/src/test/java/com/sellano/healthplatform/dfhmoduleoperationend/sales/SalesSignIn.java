@@ -8,6 +8,9 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.Collections;
 
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
@@ -181,6 +184,34 @@ final class SalesSignIn {
                     : rest.postForObject(path, new HttpEntity<>(JSON.toJSONString(body), opHeaders), String.class);
         }
         assertTrue(answer != null && JSON.parseObject(answer).getBooleanValue("success"), path + " " + answer);
+    }
+
+    /**
+     * What each sales test class shares: a new salesman signed in before every test and removed after it, once the
+     * class's own {@code @AfterEach} has removed its rows. {@code tag} is unique to the salesman, for names of the test's own rows.
+     */
+    abstract static class Job {
+
+        @Autowired
+        protected TestRestTemplate rest;
+
+        @Autowired
+        protected JdbcTemplate jdbc;
+
+        protected SalesSignIn sales;
+
+        protected String tag;
+
+        @BeforeEach
+        void signInSalesman() {
+            sales = create(rest, jdbc);
+            tag = String.valueOf(sales.phone % 100000000L);
+        }
+
+        @AfterEach
+        void removeSalesman() {
+            sales.remove(jdbc);
+        }
     }
 
     private static HttpHeaders headers(String token) {

@@ -9,13 +9,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
-import org.springframework.boot.test.web.client.TestRestTemplate;
-import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * S1, the salesman's own account: password sign-in /sales/loginInfo/salesLogin, the staff views
@@ -23,25 +18,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
  * /sales/SysOrganization/getShopInfo, /sales/loginInfo/validationCode and /sales/loginInfo/loginOut.
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
-class SalesStaffJobTest {
-
-    @Autowired
-    private TestRestTemplate rest;
-
-    @Autowired
-    private JdbcTemplate jdbc;
-
-    private SalesSignIn sales;
-
-    @BeforeEach
-    void signIn() {
-        sales = SalesSignIn.create(rest, jdbc);
-    }
-
-    @AfterEach
-    void remove() {
-        sales.remove(jdbc);
-    }
+class SalesStaffJobTest extends SalesSignIn.Job {
 
     @Test
     void salesmanSeesHimselfAndHisShopThenSignsOut() {

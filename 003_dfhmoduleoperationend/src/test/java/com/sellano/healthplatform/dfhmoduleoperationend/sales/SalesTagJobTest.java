@@ -16,12 +16,9 @@ import java.util.stream.Collectors;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
-import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpMethod;
-import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * S2, customer tags: the tag configuration (/sales/crm/customerTagConfig: POST, PUT, PUT updateEnable, GET {id},
@@ -30,23 +27,14 @@ import org.springframework.jdbc.core.JdbcTemplate;
  * queryCustomerPage.
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
-class SalesTagJobTest {
+class SalesTagJobTest extends SalesSignIn.Job {
 
     private static final String CONFIG = "/sales/crm/customerTagConfig/";
-
-    @Autowired
-    private TestRestTemplate rest;
-
-    @Autowired
-    private JdbcTemplate jdbc;
-
-    private SalesSignIn sales;
 
     private String category;
 
     @BeforeEach
     void signIn() {
-        sales = SalesSignIn.create(rest, jdbc);
         category = "爱好" + sales.phone;
     }
 
@@ -54,7 +42,6 @@ class SalesTagJobTest {
     void remove() {
         jdbc.update("DELETE FROM customer_tag_config_detail WHERE config_id IN (SELECT id FROM customer_tag_config WHERE tag_category = ?)", category);
         jdbc.update("DELETE FROM customer_tag_config WHERE tag_category = ?", category);
-        sales.remove(jdbc);
     }
 
     @Test

@@ -14,12 +14,8 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
-import org.springframework.boot.test.web.client.TestRestTemplate;
-import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * S3, the salesman's work list: to-dos (/sales/toDoRecord: insertToDoRecord, findPage, getDetails, selectToDoDateDay,
@@ -29,22 +25,9 @@ import org.springframework.jdbc.core.JdbcTemplate;
  * findGreenWayOrderList, getGreenWayOrderById).
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
-class SalesToDoJobTest {
+class SalesToDoJobTest extends SalesSignIn.Job {
 
     private static final String TODO = "/sales/toDoRecord/";
-
-    @Autowired
-    private TestRestTemplate rest;
-
-    @Autowired
-    private JdbcTemplate jdbc;
-
-    private SalesSignIn sales;
-
-    @BeforeEach
-    void signIn() {
-        sales = SalesSignIn.create(rest, jdbc);
-    }
 
     @AfterEach
     void remove() {
@@ -54,7 +37,6 @@ class SalesToDoJobTest {
         jdbc.update("DELETE FROM follow_up_plan WHERE staff_id = ?", sales.staffId);
         jdbc.update("DELETE FROM follow_up_plan_program WHERE plan_name = ?", "随访" + sales.phone);
         jdbc.update("DELETE FROM green_way_order WHERE customer_id IN (SELECT id FROM customer WHERE sale_id = ?)", sales.staffId);
-        sales.remove(jdbc);
     }
 
     @Test
