@@ -5,6 +5,7 @@ import static com.sellano.healthplatform.dfhmoduleoperationend.sales.SalesSignIn
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -18,7 +19,9 @@ import org.springframework.boot.test.context.SpringBootTest;
  * S3, reservations the salesman books for his customers (/sales/reservation: insertReservation, findReservationList,
  * detailReservation, updateReservation/{id}, updateStatus/{id}, findServiceListByDate, findReservationListByDataId,
  * countReservationByEventId, judgFull, findSaleStatusAndReception, cancleReservation, deleteReservation/{id}) and the
- * to-do a booking leaves him (read at /sales/reservation/toDoRecord/getDetails).
+ * to-do a booking leaves him (read at /sales/reservation/toDoRecord/getDetails); the free times of a service the
+ * operation end planned (findReservationSituation, findPersonReservationSituation, their v2 forms, findStaffList,
+ * getServiceByIds).
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class SalesReservationJobTest extends SalesSignIn.Job {
@@ -29,6 +32,10 @@ class SalesReservationJobTest extends SalesSignIn.Job {
     void remove() {
         jdbc.update("DELETE FROM to_do_record WHERE staff_id = ?", sales.staffId);
         jdbc.update("DELETE FROM reservation WHERE sale_id = ?", sales.staffId);
+        jdbc.update("DELETE FROM reservation_work_plan WHERE staff_id = ?", sales.staffId);
+        jdbc.update("DELETE FROM classes_time_split_config WHERE classes_setting_id IN (SELECT id FROM classes_setting WHERE classes_name = ?)", "早班" + tag);
+        jdbc.update("DELETE FROM classes_setting WHERE classes_name = ?", "早班" + tag);
+        jdbc.update("DELETE FROM health_service WHERE service_name = ?", "理疗" + tag);
     }
 
     @Test
@@ -99,6 +106,53 @@ class SalesReservationJobTest extends SalesSignIn.Job {
         assertEquals("临时有事", jdbc.queryForObject("SELECT cancle_reason FROM reservation WHERE id = ? AND status = 4", String.class, serviceBooking));
         assertTrue((Boolean) ok(sales.get(RESERVATION + "deleteReservation/" + eventBooking)));
         assertEquals("查详情失败", refused(sales.get(RESERVATION + "detailReservation?id={id}", eventBooking)));
+    }
+
+    /**
+     * A morning shift of four 30-minute slots planned for the salesman and a service in his shop (at the operation end's
+     * /operation/classesSetting/insert and /operation/workPlan/insertReservation), shown to him as free times.
+     */
+    @Test
+    void freeTimesOfAPlannedService() {
+        JSONObject service = new JSONObject();
+        service.put("serviceName", "理疗" + tag);
+        service.put("serviceType", 1);
+        service.put("price", 80);
+        service.put("serviceDuration", "30");
+        service.put("serviceDurationUnit", 1);
+        service.put("serviceWay", 1);
+        service.put("personnelService", 1);
+        SalesSignIn.operation(rest, "/operation/commerce/healthService/save", service);
+        long serviceId = jdbc.queryForObject("SELECT id FROM health_service WHERE service_name = ?", Long.class, "理疗" + tag);
+        SalesSignIn.operation(rest, "/operation/classesSetting/insert", JSON.parse("{\"classesName\":\"早班" + tag
+                + "\",\"classesType\":1,\"startTime\":\"08:00\",\"endTime\":\"10:00\",\"astrictNum\":5,\"cuttingTime\":30,\"status\":1}"));
+        long shift = jdbc.queryForObject("SELECT id FROM classes_setting WHERE classes_name = ?", Long.class, "早班" + tag);
+        LocalDate day = LocalDate.now().plusDays(10);
+        SalesSignIn.operation(rest, "/operation/workPlan/insertReservation", JSON.parse("[{\"staffId\":" + sales.staffId + ",\"organizationId\":" + sales.shopOrgId
+                + ",\"serviceId\":" + serviceId + ",\"serviceName\":\"理疗\",\"workDate\":\"" + day + " 00:00:00\",\"classesSettingId\":" + shift + ",\"classesType\":1}]"));
+
+        JSONArray slots = ((JSONObject) ok(sales.get(RESERVATION + "findReservationSituation?date={d}&serviceId={s}&organId={o}", day, serviceId, sales.shopOrgId)))
+                .getJSONArray(Long.toString(shift));
+        assertEquals("08:00|08:30|false", slots.getJSONObject(0).getString("startTime") + "|" + slots.getJSONObject(0).getString("endTime") + "|" + slots.getJSONObject(0).getBoolean("isFull"));
+        assertEquals(4, slots.size());
+        assertEquals(4, ((JSONArray) ((JSONArray) ok(sales.get(RESERVATION + "v2/findReservationSituation?date={d}&serviceId={s}&organId={o}", day, serviceId, sales.shopOrgId))).get(0)).size());
+        String person = "date={d}&servicePersonId={p}&dataId={s}&organId={o}";
+        assertEquals(4, ((JSONObject) ok(sales.get(RESERVATION + "findPersonReservationSituation?" + person, day, sales.staffId, serviceId, sales.shopOrgId)))
+                .getJSONArray(Long.toString(shift)).size());
+        assertEquals(4, ((JSONArray) ((JSONArray) ok(sales.get(RESERVATION + "v2/findPersonReservationSituation?" + person, day, sales.staffId, serviceId, sales.shopOrgId))).get(0)).size());
+        // another day has no plan
+        assertTrue(((JSONObject) ok(sales.get(RESERVATION + "findReservationSituation?date={d}&serviceId={s}&organId={o}", day.plusDays(1), serviceId, sales.shopOrgId))).isEmpty());
+
+        JSONObject staff = new JSONObject();
+        staff.put("organizationIds", new long[] {sales.shopOrgId});
+        staff.put("dataId", serviceId);
+        staff.put("workDate", day.toString());
+        JSONArray planned = (JSONArray) ok(sales.post(RESERVATION + "findStaffList", staff));
+        assertEquals(1, planned.size());
+        assertEquals(sales.staffId, planned.getJSONObject(0).getLongValue("staffId"));
+        JSONArray services = (JSONArray) ok(sales.get(RESERVATION + "getServiceByIds?ids={a},{b}", serviceId, -1));
+        assertEquals(1, services.size());
+        assertEquals("理疗" + tag, services.getJSONObject(0).getString("serviceName"));
     }
 
     private JSONObject reservation(int type, String dataId, String name, long customerId, String day) {
