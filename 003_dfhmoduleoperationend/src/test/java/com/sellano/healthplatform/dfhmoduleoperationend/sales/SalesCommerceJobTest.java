@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.List;
+import java.util.Map;
 import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.AfterEach;
@@ -18,7 +19,8 @@ import org.springframework.boot.test.context.SpringBootTest;
  * S4, the salesman sells packages the operation end put on the shelf (a health service in a package, made at
  * /operation/commerce/healthService/save and /operation/commerce/package/save): /sales/commerce packageList,
  * packageDetail, insertOrder, orderPage, orderDetail, and the customer's packages, benefits and write-offs
- * (myPackagePage, myBenefitsPage, writeOffPage), which stay empty while the order is unpaid.
+ * (myPackagePage, myBenefitsPage, writeOffPage), which stay empty while the order is unpaid; the salesman's totals
+ * (orderTotal) count an order of his once it is paid (in cash at /operation/commerce/cashier/payOrder).
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class SalesCommerceJobTest extends SalesSignIn.Job {
@@ -28,6 +30,7 @@ class SalesCommerceJobTest extends SalesSignIn.Job {
         jdbc.update("DELETE FROM order_benefits WHERE order_package_id IN (SELECT id FROM order_package WHERE order_id IN"
                 + " (SELECT id FROM orders WHERE customer_id IN (SELECT id FROM customer WHERE sale_id = ?)))", sales.staffId);
         jdbc.update("DELETE FROM order_package WHERE order_id IN (SELECT id FROM orders WHERE customer_id IN (SELECT id FROM customer WHERE sale_id = ?))", sales.staffId);
+        jdbc.update("DELETE FROM receip WHERE customer_id IN (SELECT id FROM customer WHERE sale_id = ?)", sales.staffId);
         jdbc.update("DELETE FROM orders WHERE customer_id IN (SELECT id FROM customer WHERE sale_id = ?)", sales.staffId);
         jdbc.update("DELETE FROM package_detail WHERE package_id IN (SELECT id FROM package WHERE package_name LIKE ?)", "%" + tag);
         jdbc.update("DELETE FROM package_picture WHERE package_id IN (SELECT id FROM package WHERE package_name LIKE ?)", "%" + tag);
@@ -117,5 +120,19 @@ class SalesCommerceJobTest extends SalesSignIn.Job {
         assertTrue(((JSONObject) ok(sales.get("/sales/commerce/myPackagePage" + page, customer))).getJSONArray("records").isEmpty());
         assertTrue(((JSONObject) ok(sales.get("/sales/commerce/myBenefitsPage" + page + "&serviceWay=1", customer))).getJSONArray("records").isEmpty());
         assertTrue(((JSONObject) ok(sales.get("/sales/commerce/writeOffPage" + page, customer))).getJSONArray("records").isEmpty());
+
+        JSONObject total = new JSONObject();
+        total.put("timeType", 1);
+        total.put("creatorId", sales.staffId);
+        assertEquals(0, ((JSONObject) ok(sales.post("/sales/commerce/orderTotal", total))).getIntValue("totalNum"));
+        JSONObject pay = new JSONObject();
+        pay.put("orderId", placed.getLongValue("id"));
+        pay.put("organizationId", sales.shopOrgId);
+        pay.put("payType", 1);
+        pay.put("payOrderItemDTOList", List.of(Map.of("payCode", 7, "price", 398)));
+        SalesSignIn.operation(rest, "/operation/commerce/cashier/payOrder", pay);
+        JSONObject today = (JSONObject) ok(sales.post("/sales/commerce/orderTotal", total));
+        assertEquals(1, today.getIntValue("totalNum"));
+        assertEquals(398, today.getBigDecimal("totalPrice").intValue());
     }
 }
