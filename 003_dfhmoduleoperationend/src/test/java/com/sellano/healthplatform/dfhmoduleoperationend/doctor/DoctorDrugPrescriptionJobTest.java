@@ -86,14 +86,16 @@ class DoctorDrugPrescriptionJobTest {
 
     /**
      * /doctor/drugItem addDrugItem, findDrugItemList, findDrugItemById, updateDrugItem, updateDrugItemStatus,
-     * findDrugItemByDrugName, deleteDrugItemById, findDrugUnitByType, findDrugUsage, findDrugFrequency: two drugs in
+     * findDrugItemByDrugName, deleteDrugItemById, findDrugUnitByType, findDrugUsage, findDrugFrequency, findDrugCount: two drugs in
      * stock are added and listed (the doctor's list holds only drugs in stock and in use), one is renamed, stopped
      * (it leaves the list) and deleted; a repeated common code and a status change without a status are refused.
      */
     @Test
     void drugsAddedListedUpdatedStoppedAndDeleted() {
+        int counted = DoctorSignIn.get(rest, DRUG + "findDrugCount", doctor).getJSONObject("data").getIntValue("drugItemCount");
         long first = addDrug("1", "阿司匹林" + tag, "12.50");
         long second = addDrug("2", "布洛芬" + tag, "8.00");
+        assertEquals(counted + 2, DoctorSignIn.get(rest, DRUG + "findDrugCount", doctor).getJSONObject("data").getIntValue("drugItemCount"));
         assertEquals("通用编码不能重复", DoctorSignIn.post(rest, DRUG + "addDrugItem", drug("1", "重复" + tag, "1"), doctor).getString("msg"));
 
         assertEquals(2, listDrugs().size());
