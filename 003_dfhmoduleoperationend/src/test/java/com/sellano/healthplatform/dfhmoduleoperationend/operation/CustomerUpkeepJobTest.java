@@ -56,7 +56,8 @@ class CustomerUpkeepJobTest {
         // A level nobody reaches by consumption, so no other job moves a family onto it.
         jdbc.update("INSERT INTO member_level (member_name, consumption, sort, enable, is_del) VALUES (?, '999999999', 999, 1, 0)", "金卡" + fx.tag);
         long level = jdbc.queryForObject("SELECT id FROM member_level WHERE member_name = ?", Long.class, "金卡" + fx.tag);
-        jdbc.update("UPDATE family SET member_level_id = ? WHERE id = ?", level, familyOf(member));
+        // a member since today, as a family reaching a level is
+        jdbc.update("UPDATE family SET member_level_id = ?, member_start_date = NOW() WHERE id = ?", level, familyOf(member));
         jdbc.update("UPDATE customer SET customer_type = 1 WHERE id IN (?, ?)", member, plain);
 
         ok(op.get("/operation/crm/customer/testTag"));
