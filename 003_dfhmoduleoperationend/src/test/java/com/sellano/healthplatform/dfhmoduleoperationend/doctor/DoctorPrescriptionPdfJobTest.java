@@ -77,6 +77,7 @@ class DoctorPrescriptionPdfJobTest {
                     assertEquals(1, document.getNumberOfPages());
                     String text = new PDFTextStripper().getText(document);
                     assertTrue(text.contains("RX" + phone + i) && text.contains((40 * (i + 1)) + ".00") && text.contains("1 / 1"), text);
+                    assertTrue(text.contains("处方笺") && text.contains("氨氯地平"), text);
                 }
             }
             // each slip is a file of its own; the first stays recorded

@@ -4,6 +4,7 @@ import com.openhtmltopdf.pdfboxout.PdfRendererBuilder;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.OutputStream;
 import java.util.List;
 
@@ -18,6 +19,11 @@ import org.slf4j.LoggerFactory;
 public class PdfUtil {
 
     private static final Logger log = LoggerFactory.getLogger(PdfUtil.class);
+
+    /**
+     * 中文字体目录（默认 Debian 的 fonts-droid-fallback），其中的 .ttf 以字体族 cjk 提供给文档，否则中文没有字形
+     */
+    private static final String FONT_DIR = System.getProperty("pdf.fontDir", "/usr/share/fonts/truetype/droid");
 
     private PdfUtil() {
     }
@@ -34,6 +40,10 @@ public class PdfUtil {
                 PdfRendererBuilder builder = new PdfRendererBuilder();
                 builder.useFastMode();
                 builder.withHtmlContent(doc, null);
+                File[] fonts = new File(FONT_DIR).listFiles((dir, name) -> name.endsWith(".ttf"));
+                for (File font : fonts == null ? new File[0] : fonts) {
+                    builder.useFont(font, "cjk");
+                }
                 builder.toStream(page);
                 builder.run();
                 merger.addSource(new ByteArrayInputStream(page.toByteArray()));
