@@ -87,7 +87,7 @@ class VodStandInTest {
             edit.setOutputConfig(output);
             String editTask = client.EditMedia(edit).getTaskId();
 
-            JSONObject edited = events.poll(10, TimeUnit.SECONDS);
+            JSONObject edited = next(events, "EditMediaComplete");
             assertNotNull(edited, "EditMediaComplete event");
             assertEquals("EditMediaComplete", edited.getString("EventType"));
             JSONObject editEvent = edited.getJSONObject("EditMediaCompleteEvent");
@@ -105,7 +105,7 @@ class VodStandInTest {
             process.setMediaProcessTask(task);
             client.ProcessMedia(process);
 
-            JSONObject processed = events.poll(10, TimeUnit.SECONDS);
+            JSONObject processed = next(events, "ProcedureStateChanged");
             assertNotNull(processed, "ProcedureStateChanged event");
             assertEquals("ProcedureStateChanged", processed.getString("EventType"));
             // Read as MediaProcessServiceImpl.procedureStateChanged reads it.
@@ -118,5 +118,19 @@ class VodStandInTest {
         } finally {
             receiver.stop(0);
         }
+    }
+
+    /**
+     * The next event of the type; the stand-in's notification address is one for all, so a late event of an earlier
+     * test's task may come first and is passed over.
+     */
+    private static JSONObject next(BlockingQueue<JSONObject> events, String type) throws InterruptedException {
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
+        for (JSONObject event = events.poll(10, TimeUnit.SECONDS); event != null; event = events.poll(end - System.nanoTime(), TimeUnit.NANOSECONDS)) {
+            if (type.equals(event.getString("EventType"))) {
+                return event;
+            }
+        }
+        return null;
     }
 }
