@@ -25,8 +25,8 @@ import org.springframework.http.HttpMethod;
  * S6, the health views of a customer on the sales end, read from the health-data stand-in after the customer's app
  * (user end) and the salesman recorded them: food (/sales/food: findHeatSituation, findAnalyzeResult; and from the
  * program's own tables findCustomerNutritionRecordByCustomerId), sport (/sales/sport/findCustomerSportRecordByCustomerId,
- * own tables), reports
- * (/sales/report: findList, findReportList, findListDetailSales; /sales/program/findHealthReportSales), programs
+ * own tables), reports (/sales/crm/customer/report: saveOrUpdateBaseInfo, generateReport, findReportType,
+ * confirmBioelectricDetection; /sales/report: findList, findReportList, findListDetailSales; /sales/program/findHealthReportSales), programs
  * (/sales/program: findHealthProgramSales, findHistoryProgramList), body composition (/sales/bioelectric:
  * startDetection, findCustomerInfo) and the evaluation (/sales/evaluation: evaluationAnalyze, findEvaluationAnalyze).
  */
@@ -112,6 +112,9 @@ class SalesHealthViewJobTest extends SalesSignIn.Job {
         assertEquals(2, ((JSONObject) ok(sales.get("/sales/report/findReportList?customerId={c}&pageIndex=1&pageSize=10", remote))).getIntValue("total"));
         assertEquals(2, ((JSONObject) ok(sales.post("/sales/report/findListDetailSales", page))).getIntValue("total"));
         assertEquals(2, ((JSONObject) ok(sales.post("/sales/program/findHealthReportSales", page))).getIntValue("total"));
+        JSONArray types = (JSONArray) ok(sales.get("/sales/crm/customer/report/findReportType"));
+        assertTrue(types.stream().anyMatch(t -> ((JSONObject) t).getIntValue("type") == 1), types.toJSONString());
+        assertEquals(1, ((JSONObject) ok(sales.get("/sales/crm/customer/report/confirmBioelectricDetection?customerId={c}&status=1", remote))).getIntValue("confirmStatus"));
 
         JSONObject input = new JSONObject();
         input.put("customerId", remote);

@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.sellano.healthplatform.dfhmoduleframework.redis.utils.JedisUtils;
 import com.sellano.healthplatform.dfhmoduleoperationend.im.ImApplications;
 
+import java.time.LocalDate;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -22,7 +23,8 @@ import org.springframework.boot.test.context.SpringBootTest;
 /**
  * S5, the IM accounts behind the salesman's chats, after a session imported them (/sales/im/imSession/saveIMSession):
  * their lookup (querySdkAccountList), online status (updateOnlineStatus, batchGetStatus) and the clearing of a
- * temporary account (clearTempAccountInfo).
+ * temporary account (clearTempAccountInfo); the admission that lets the patient sign in to IM (saveBusinessApply,
+ * queryUserLogin) and the health check (checkHealth).
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class SalesImAccountJobTest extends SalesSignIn.Job {
@@ -40,6 +42,7 @@ class SalesImAccountJobTest extends SalesSignIn.Job {
     @AfterEach
     void remove() {
         jdbc.update("DELETE FROM im_online_status WHERE sdk_account LIKE ?", "%" + treatmentId + "%");
+        jdbc.update("DELETE FROM im_busi_data WHERE user_id LIKE ?", "%" + treatmentId + "%");
     }
 
     @Test
@@ -53,6 +56,26 @@ class SalesImAccountJobTest extends SalesSignIn.Job {
         String patientAccount = accounts.getJSONArray("EHOS_PATIENT").getJSONObject(0).getString("sdkAccount");
         assertTrue(patientAccount.endsWith("*EHOS_PATIENT"), accounts.toJSONString());
         assertEquals(1, accounts.getJSONArray("EHOS_DOCTOR").size());
+
+        // the patient may sign in to IM only within an admission the business synchronised
+        JSONObject login = new JSONObject();
+        login.put("appCode", "EHOS_PATIENT");
+        login.put("userId", patient);
+        assertEquals(0, ((JSONObject) ok(sales.post(SESSION + "queryUserLogin", login))).getIntValue("login"));
+        JSONObject admission = new JSONObject();
+        admission.put("busiCode", "im_test");
+        admission.put("treatmentId", treatmentId);
+        admission.put("admStartDate", LocalDate.now().minusDays(1).toString());
+        admission.put("admEndDate", LocalDate.now().plusDays(2).toString());
+        assertTrue(refused(sales.post(SESSION + "saveBusinessApply", admission)).contains("用户id不能为空"));
+        admission.put("userId", patient);
+        ok(sales.post(SESSION + "saveBusinessApply", admission));
+        assertEquals(treatmentId, jdbc.queryForObject("SELECT appointment_id FROM im_busi_data WHERE user_id = ?", String.class, patient));
+        assertEquals(patientAccount, ((JSONObject) ok(sales.post(SESSION + "queryUserLogin", login))).getString("sdkAccount"));
+        // the health check answers the account stored under id 1, when the database holds one
+        List<String> first = jdbc.queryForList("SELECT sdk_account FROM im_account WHERE id = 1", String.class);
+        JSONObject health = sales.post(SESSION + "checkHealth", null);
+        assertEquals(first.isEmpty() ? null : first.get(0), health.getString("data"));
 
         JSONObject offline = new JSONObject();
         offline.put("optPlatform", "WX_H5");

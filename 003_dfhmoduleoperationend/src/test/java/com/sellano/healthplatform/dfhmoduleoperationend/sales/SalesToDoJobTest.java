@@ -19,7 +19,8 @@ import org.springframework.boot.test.context.SpringBootTest;
 
 /**
  * S3, the salesman's work list: to-dos (/sales/toDoRecord: insertToDoRecord, findPage, getDetails, selectToDoDateDay,
- * selectCountByType, updateIsFollow, updateToDoRecord, delData, delDataByDataId), follow-up plans
+ * selectCountByType, updateIsFollow, updateToDoRecord, delData, delDataByDataId; findPage also under
+ * /sales/reservation/toDoRecord), follow-up plans
  * (/sales/followUpPlan: testPush, followUpPlanList, batchQueryFollowUpList, updateFollowUpPlan, with the answered
  * questionnaire from /sales/page/savePageAnswer) and green-way orders (/sales/greenWay/order: insertGreenWayOrder,
  * findGreenWayOrderList, getGreenWayOrderById).
@@ -65,6 +66,8 @@ class SalesToDoJobTest extends SalesSignIn.Job {
         assertTrue((Boolean) ok(sales.get(TODO + "updateIsFollow?id={id}&isFollow=1", noon)));
         page.put("isFollow", 1);
         assertEquals(1, ((JSONObject) ok(sales.post(TODO + "findPage", page))).getJSONArray("records").size());
+        // the reservation screens reach the same list under their own path
+        assertEquals(noon, ((JSONObject) ok(sales.post("/sales/reservation/toDoRecord/findPage", page))).getJSONArray("records").getJSONObject(0).getLongValue("id"));
 
         // a change replaces the to-do of the same data with a new one
         long moved = ((Number) ok(sales.post(TODO + "updateToDoRecord", toDo(customer, 1L, "运动咨询", day, "15:00-16:00")))).longValue();
