@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sellano.healthplatform.dfhmoduleframework.redis.utils.JedisUtils;
 import com.sellano.healthplatform.dfhmoduleoperationend.im.ImApplications;
+import com.sellano.healthplatform.dfhmoduleservice.utils.im.MD5Utils;
 
 import java.time.LocalDate;
 import java.util.List;
@@ -24,7 +25,7 @@ import org.springframework.boot.test.context.SpringBootTest;
  * S5, the IM accounts behind the salesman's chats, after a session imported them (/sales/im/imSession/saveIMSession):
  * their lookup (querySdkAccountList), online status (updateOnlineStatus, batchGetStatus) and the clearing of a
  * temporary account (clearTempAccountInfo); the admission that lets the patient sign in to IM (saveBusinessApply,
- * queryUserLogin) and the health check (checkHealth).
+ * queryUserLogin) and the health check (checkHealth); the live-stream recording callback (/sales/im/msg/mixtesFlowCallback).
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class SalesImAccountJobTest extends SalesSignIn.Job {
@@ -43,6 +44,7 @@ class SalesImAccountJobTest extends SalesSignIn.Job {
     void remove() {
         jdbc.update("DELETE FROM im_online_status WHERE sdk_account LIKE ?", "%" + treatmentId + "%");
         jdbc.update("DELETE FROM im_busi_data WHERE user_id LIKE ?", "%" + treatmentId + "%");
+        jdbc.update("DELETE FROM im_mixted_flow WHERE stream_id = ?", "s" + treatmentId);
     }
 
     @Test
@@ -105,6 +107,32 @@ class SalesImAccountJobTest extends SalesSignIn.Job {
         ok(sales.post(SESSION + "clearTempAccountInfo", clear));
         accounts = (JSONObject) ok(sales.post(SESSION + "querySdkAccountList", Map.of("EHOS_PATIENT", List.of(temp))));
         assertEquals("", accounts.getJSONArray("EHOS_PATIENT").getJSONObject(0).getString("sdkAccount"));
+    }
+
+    /**
+     * The recording of a stream the IM service mixed is reported back through the sales end and reaches the stream's
+     * record by the message queue; the queue is shared with other running programs, so the report is sent again until
+     * this program's listener has taken it.
+     */
+    @Test
+    void recordingOfAStreamWrittenBack() throws InterruptedException {
+        String stream = "s" + treatmentId;
+        jdbc.update("INSERT INTO im_mixted_flow (session_id, stream_id) VALUES (?, ?)", -1, stream);
+        long t = System.currentTimeMillis() / 1000 + 60;
+        List<String> keys = jdbc.queryForList("SELECT api_key FROM im_live_application WHERE is_del = 0 ORDER BY id", String.class);
+        JSONObject recorded = new JSONObject();
+        recorded.put("event_type", 100);
+        recorded.put("stream_id", stream);
+        recorded.put("file_id", "f" + treatmentId);
+        recorded.put("t", t);
+        recorded.put("sign", keys.isEmpty() ? "" : MD5Utils.string2MD5(keys.get(0) + t));
+        String fileId = null;
+        for (int i = 0; i < 20 && fileId == null; i++) {
+            assertEquals(0, sales.post("/sales/im/msg/mixtesFlowCallback", recorded).getIntValue("code"));
+            Thread.sleep(500);
+            fileId = jdbc.queryForObject("SELECT file_id FROM im_mixted_flow WHERE stream_id = ?", String.class, stream);
+        }
+        assertEquals("f" + treatmentId, fileId);
     }
 
     private JSONObject session(String doctor, String patient, String temp) {
