@@ -25,7 +25,8 @@ import org.springframework.boot.test.context.SpringBootTest;
  * S5, the IM accounts behind the salesman's chats, after a session imported them (/sales/im/imSession/saveIMSession):
  * their lookup (querySdkAccountList), online status (updateOnlineStatus, batchGetStatus) and the clearing of a
  * temporary account (clearTempAccountInfo); the admission that lets the patient sign in to IM (saveBusinessApply,
- * queryUserLogin) and the health check (checkHealth); the live-stream recording callback (/sales/im/msg/mixtesFlowCallback).
+ * queryUserLogin) and the health check (checkHealth); the callbacks of the IM service for a sent chat message (/sales/im/msg/c2cMsgCallback) and a
+ * live-stream recording (/sales/im/msg/mixtesFlowCallback).
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class SalesImAccountJobTest extends SalesSignIn.Job {
@@ -45,6 +46,7 @@ class SalesImAccountJobTest extends SalesSignIn.Job {
         jdbc.update("DELETE FROM im_online_status WHERE sdk_account LIKE ?", "%" + treatmentId + "%");
         jdbc.update("DELETE FROM im_busi_data WHERE user_id LIKE ?", "%" + treatmentId + "%");
         jdbc.update("DELETE FROM im_mixted_flow WHERE stream_id = ?", "s" + treatmentId);
+        jdbc.update("DELETE FROM im_message WHERE client_msg_id = ?", "c" + treatmentId);
     }
 
     @Test
@@ -107,6 +109,28 @@ class SalesImAccountJobTest extends SalesSignIn.Job {
         ok(sales.post(SESSION + "clearTempAccountInfo", clear));
         accounts = (JSONObject) ok(sales.post(SESSION + "querySdkAccountList", Map.of("EHOS_PATIENT", List.of(temp))));
         assertEquals("", accounts.getJSONArray("EHOS_PATIENT").getJSONObject(0).getString("sdkAccount"));
+    }
+
+    /**
+     * A text the doctor sent in a session is kept once the IM service calls back; the callback goes on by the shared
+     * message queue, so it is sent again until this program's listener has taken it.
+     */
+    @Test
+    void sentMessageKeptFromTheCallback() throws InterruptedException {
+        String doctor = "doc-" + treatmentId;
+        String patient = "pat-" + treatmentId;
+        ok(sales.post(SESSION + "saveIMSession", session(doctor, patient, patient + "_temp")));
+        JSONObject accounts = (JSONObject) ok(sales.post(SESSION + "querySdkAccountList", Map.of("EHOS_PATIENT", List.of(patient), "EHOS_DOCTOR", List.of(doctor))));
+        String data = "{\"UserAction\":2000,\"businessCode\":\"im_test\",\"appointmentId\":\"" + treatmentId + "\",\"msgType\":\"TEXT\",\"msgId\":\"c" + treatmentId + "\"}";
+        String message = null;
+        for (int i = 0; i < 20 && message == null; i++) {
+            sales.postForm("/sales/im/msg/c2cMsgCallback?fromAccount={f}&toAccount={t}&msgBody[0].msgType=TIMCustomElem&msgBody[0].msgContent[Data]={d}"
+                    + "&msgBody[1].msgType=TIMTextElem&msgBody[1].msgContent[Text]={x}", accounts.getJSONArray("EHOS_DOCTOR").getJSONObject(0).getString("sdkAccount"),
+                    accounts.getJSONArray("EHOS_PATIENT").getJSONObject(0).getString("sdkAccount"), data, "按时服药");
+            Thread.sleep(500);
+            message = jdbc.queryForList("SELECT message FROM im_message WHERE client_msg_id = ?", String.class, "c" + treatmentId).stream().findFirst().orElse(null);
+        }
+        assertEquals("按时服药", message);
     }
 
     /**
