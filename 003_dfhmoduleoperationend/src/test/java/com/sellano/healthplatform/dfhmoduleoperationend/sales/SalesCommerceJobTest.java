@@ -40,16 +40,7 @@ class SalesCommerceJobTest extends SalesSignIn.Job {
 
     @Test
     void packagesSoldToACustomerAndTheOrdersShown() {
-        JSONObject service = new JSONObject();
-        service.put("serviceName", "血压检测" + tag);
-        service.put("serviceType", 1);
-        service.put("price", 50);
-        service.put("serviceDuration", "30");
-        service.put("serviceDurationUnit", 1);
-        service.put("serviceWay", 1);
-        service.put("personnelService", 1);
-        SalesSignIn.operation(rest, "/operation/commerce/healthService/save", service);
-        long serviceId = jdbc.queryForObject("SELECT id FROM health_service WHERE service_name = ?", Long.class, "血压检测" + tag);
+        long serviceId = sales.healthService(jdbc, "血压检测" + tag);
         for (String name : new String[] {"体检套餐" + tag, "复查套餐" + tag}) {
             JSONObject content = new JSONObject();
             content.put("benefitsId", serviceId);

@@ -114,16 +114,7 @@ class SalesReservationJobTest extends SalesSignIn.Job {
      */
     @Test
     void freeTimesOfAPlannedService() {
-        JSONObject service = new JSONObject();
-        service.put("serviceName", "理疗" + tag);
-        service.put("serviceType", 1);
-        service.put("price", 80);
-        service.put("serviceDuration", "30");
-        service.put("serviceDurationUnit", 1);
-        service.put("serviceWay", 1);
-        service.put("personnelService", 1);
-        SalesSignIn.operation(rest, "/operation/commerce/healthService/save", service);
-        long serviceId = jdbc.queryForObject("SELECT id FROM health_service WHERE service_name = ?", Long.class, "理疗" + tag);
+        long serviceId = sales.healthService(jdbc, "理疗" + tag);
         SalesSignIn.operation(rest, "/operation/classesSetting/insert", JSON.parse("{\"classesName\":\"早班" + tag
                 + "\",\"classesType\":1,\"startTime\":\"08:00\",\"endTime\":\"10:00\",\"astrictNum\":5,\"cuttingTime\":30,\"status\":1}"));
         long shift = jdbc.queryForObject("SELECT id FROM classes_setting WHERE classes_name = ?", Long.class, "早班" + tag);

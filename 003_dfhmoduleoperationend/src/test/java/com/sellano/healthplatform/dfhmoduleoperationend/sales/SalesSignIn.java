@@ -134,6 +134,20 @@ final class SalesSignIn {
         return jdbc.queryForObject("SELECT id FROM customer WHERE telephone = ?", Long.class, telephone);
     }
 
+    /** A health service of 30 minutes done by a person, made at the operation end's /operation/commerce/healthService/save; returns its id. */
+    long healthService(JdbcTemplate jdbc, String name) {
+        JSONObject service = new JSONObject();
+        service.put("serviceName", name);
+        service.put("serviceType", 1);
+        service.put("price", 50);
+        service.put("serviceDuration", "30");
+        service.put("serviceDurationUnit", 1);
+        service.put("serviceWay", 1);
+        service.put("personnelService", 1);
+        operation(rest, "/operation/commerce/healthService/save", service);
+        return jdbc.queryForObject("SELECT id FROM health_service WHERE service_name = ?", Long.class, name);
+    }
+
     /** The salesman's name as insertStaff stored it. */
     String staffName(JdbcTemplate jdbc) {
         return jdbc.queryForObject("SELECT staff_name FROM staff WHERE id = ?", String.class, staffId);
