@@ -9,7 +9,9 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sellano.healthplatform.dfhmoduleframework.redis.utils.JedisUtils;
 import com.sellano.healthplatform.dfhmoduleoperationend.im.ImApplications;
+import com.sellano.healthplatform.dfhmoduleservice.utils.im.MD5Utils;
 
+import java.time.LocalDate;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -22,7 +24,9 @@ import org.springframework.boot.test.context.SpringBootTest;
 /**
  * S5, the IM accounts behind the salesman's chats, after a session imported them (/sales/im/imSession/saveIMSession):
  * their lookup (querySdkAccountList), online status (updateOnlineStatus, batchGetStatus) and the clearing of a
- * temporary account (clearTempAccountInfo).
+ * temporary account (clearTempAccountInfo); the admission that lets the patient sign in to IM (saveBusinessApply,
+ * queryUserLogin) and the health check (checkHealth); the callbacks of the IM service for a sent chat message (/sales/im/msg/c2cMsgCallback) and a
+ * live-stream recording (/sales/im/msg/mixtesFlowCallback).
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class SalesImAccountJobTest extends SalesSignIn.Job {
@@ -40,6 +44,9 @@ class SalesImAccountJobTest extends SalesSignIn.Job {
     @AfterEach
     void remove() {
         jdbc.update("DELETE FROM im_online_status WHERE sdk_account LIKE ?", "%" + treatmentId + "%");
+        jdbc.update("DELETE FROM im_busi_data WHERE user_id LIKE ?", "%" + treatmentId + "%");
+        jdbc.update("DELETE FROM im_mixted_flow WHERE stream_id = ?", "s" + treatmentId);
+        jdbc.update("DELETE FROM im_message WHERE client_msg_id = ?", "c" + treatmentId);
     }
 
     @Test
@@ -53,6 +60,26 @@ class SalesImAccountJobTest extends SalesSignIn.Job {
         String patientAccount = accounts.getJSONArray("EHOS_PATIENT").getJSONObject(0).getString("sdkAccount");
         assertTrue(patientAccount.endsWith("*EHOS_PATIENT"), accounts.toJSONString());
         assertEquals(1, accounts.getJSONArray("EHOS_DOCTOR").size());
+
+        // the patient may sign in to IM only within an admission the business synchronised
+        JSONObject login = new JSONObject();
+        login.put("appCode", "EHOS_PATIENT");
+        login.put("userId", patient);
+        assertEquals(0, ((JSONObject) ok(sales.post(SESSION + "queryUserLogin", login))).getIntValue("login"));
+        JSONObject admission = new JSONObject();
+        admission.put("busiCode", "im_test");
+        admission.put("treatmentId", treatmentId);
+        admission.put("admStartDate", LocalDate.now().minusDays(1).toString());
+        admission.put("admEndDate", LocalDate.now().plusDays(2).toString());
+        assertTrue(refused(sales.post(SESSION + "saveBusinessApply", admission)).contains("用户id不能为空"));
+        admission.put("userId", patient);
+        ok(sales.post(SESSION + "saveBusinessApply", admission));
+        assertEquals(treatmentId, jdbc.queryForObject("SELECT appointment_id FROM im_busi_data WHERE user_id = ?", String.class, patient));
+        assertEquals(patientAccount, ((JSONObject) ok(sales.post(SESSION + "queryUserLogin", login))).getString("sdkAccount"));
+        // the health check answers the account stored under id 1, when the database holds one
+        List<String> first = jdbc.queryForList("SELECT sdk_account FROM im_account WHERE id = 1", String.class);
+        JSONObject health = sales.post(SESSION + "checkHealth", null);
+        assertEquals(first.isEmpty() ? null : first.get(0), health.getString("data"));
 
         JSONObject offline = new JSONObject();
         offline.put("optPlatform", "WX_H5");
@@ -82,6 +109,54 @@ class SalesImAccountJobTest extends SalesSignIn.Job {
         ok(sales.post(SESSION + "clearTempAccountInfo", clear));
         accounts = (JSONObject) ok(sales.post(SESSION + "querySdkAccountList", Map.of("EHOS_PATIENT", List.of(temp))));
         assertEquals("", accounts.getJSONArray("EHOS_PATIENT").getJSONObject(0).getString("sdkAccount"));
+    }
+
+    /**
+     * A text the doctor sent in a session is kept once the IM service calls back; the callback goes on by the shared
+     * message queue, so it is sent again until this program's listener has taken it.
+     */
+    @Test
+    void sentMessageKeptFromTheCallback() throws InterruptedException {
+        String doctor = "doc-" + treatmentId;
+        String patient = "pat-" + treatmentId;
+        ok(sales.post(SESSION + "saveIMSession", session(doctor, patient, patient + "_temp")));
+        JSONObject accounts = (JSONObject) ok(sales.post(SESSION + "querySdkAccountList", Map.of("EHOS_PATIENT", List.of(patient), "EHOS_DOCTOR", List.of(doctor))));
+        String data = "{\"UserAction\":2000,\"businessCode\":\"im_test\",\"appointmentId\":\"" + treatmentId + "\",\"msgType\":\"TEXT\",\"msgId\":\"c" + treatmentId + "\"}";
+        String message = null;
+        for (int i = 0; i < 20 && message == null; i++) {
+            sales.postForm("/sales/im/msg/c2cMsgCallback?fromAccount={f}&toAccount={t}&msgBody[0].msgType=TIMCustomElem&msgBody[0].msgContent[Data]={d}"
+                    + "&msgBody[1].msgType=TIMTextElem&msgBody[1].msgContent[Text]={x}", accounts.getJSONArray("EHOS_DOCTOR").getJSONObject(0).getString("sdkAccount"),
+                    accounts.getJSONArray("EHOS_PATIENT").getJSONObject(0).getString("sdkAccount"), data, "按时服药");
+            Thread.sleep(500);
+            message = jdbc.queryForList("SELECT message FROM im_message WHERE client_msg_id = ?", String.class, "c" + treatmentId).stream().findFirst().orElse(null);
+        }
+        assertEquals("按时服药", message);
+    }
+
+    /**
+     * The recording of a stream the IM service mixed is reported back through the sales end and reaches the stream's
+     * record by the message queue; the queue is shared with other running programs, so the report is sent again until
+     * this program's listener has taken it.
+     */
+    @Test
+    void recordingOfAStreamWrittenBack() throws InterruptedException {
+        String stream = "s" + treatmentId;
+        jdbc.update("INSERT INTO im_mixted_flow (session_id, stream_id) VALUES (?, ?)", -1, stream);
+        long t = System.currentTimeMillis() / 1000 + 60;
+        List<String> keys = jdbc.queryForList("SELECT api_key FROM im_live_application WHERE is_del = 0 ORDER BY id", String.class);
+        JSONObject recorded = new JSONObject();
+        recorded.put("event_type", 100);
+        recorded.put("stream_id", stream);
+        recorded.put("file_id", "f" + treatmentId);
+        recorded.put("t", t);
+        recorded.put("sign", keys.isEmpty() ? "" : MD5Utils.string2MD5(keys.get(0) + t));
+        String fileId = null;
+        for (int i = 0; i < 20 && fileId == null; i++) {
+            assertEquals(0, sales.post("/sales/im/msg/mixtesFlowCallback", recorded).getIntValue("code"));
+            Thread.sleep(500);
+            fileId = jdbc.queryForObject("SELECT file_id FROM im_mixted_flow WHERE stream_id = ?", String.class, stream);
+        }
+        assertEquals("f" + treatmentId, fileId);
     }
 
     private JSONObject session(String doctor, String patient, String temp) {
