@@ -85,26 +85,7 @@ class DoctorCustomerJobTest {
             assertEquals("复诊", jdbc.queryForObject("SELECT notes FROM customer WHERE id = ?", String.class, first));
 
             // tag configuration with two tags, then the tags of a customer
-            JSONObject config = new JSONObject();
-            config.put("tagType", 1);
-            config.put("tagCategory", name + "类");
-            config.put("tagCategoryCode", "C" + phone);
-            config.put("firstClassify", 1);
-            config.put("secondClassify", 1);
-            config.put("thirdClassify", 1);
-            config.put("updateCycle", 1);
-            config.put("updateLogic", 1);
-            config.put("applyScene", "1");
-            config.put("ifCommonLabel", 0);
-            config.put("enable", 1);
-            JSONArray tags = new JSONArray();
-            for (String value : new String[] {"高", "低"}) {
-                JSONObject tag = new JSONObject();
-                tag.put("tagName", value + "风险");
-                tag.put("tagValue", value);
-                tags.add(tag);
-            }
-            config.put("customerTags", tags);
+            JSONObject config = DoctorSignIn.tagConfig(name + "类", "C" + phone);
             DoctorSignIn.call(rest, "/doctor/crm/customerTagConfig", config, doctor);
             configId = jdbc.queryForObject("SELECT id FROM customer_tag_config WHERE tag_category = ?", Long.class, name + "类");
             assertEquals(2, jdbc.queryForObject("SELECT COUNT(*) FROM customer_tag_config_detail WHERE config_id = ?", Integer.class, configId));

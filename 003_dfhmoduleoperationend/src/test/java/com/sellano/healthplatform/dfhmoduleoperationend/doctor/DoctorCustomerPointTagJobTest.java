@@ -105,26 +105,7 @@ class DoctorCustomerPointTagJobTest {
             assertEquals("131", archived.getJSONObject(0).getString("recordValue"), archived.toJSONString());
 
             // a tag configuration with two tags, offered in the drop-down and set on the customer as a list
-            JSONObject config = new JSONObject();
-            config.put("tagType", 1);
-            config.put("tagCategory", name + "类");
-            config.put("tagCategoryCode", "P" + phone);
-            config.put("firstClassify", 1);
-            config.put("secondClassify", 1);
-            config.put("thirdClassify", 1);
-            config.put("updateCycle", 1);
-            config.put("updateLogic", 1);
-            config.put("applyScene", "1");
-            config.put("ifCommonLabel", 0);
-            config.put("enable", 1);
-            JSONArray tags = new JSONArray();
-            for (String value : new String[] {"高", "低"}) {
-                JSONObject tag = new JSONObject();
-                tag.put("tagName", value + "风险");
-                tag.put("tagValue", value);
-                tags.add(tag);
-            }
-            config.put("customerTags", tags);
+            JSONObject config = DoctorSignIn.tagConfig(name + "类", "P" + phone);
             DoctorSignIn.call(rest, "/doctor/crm/customerTagConfig", config, doctor);
             configId = jdbc.queryForObject("SELECT id FROM customer_tag_config WHERE tag_category = ?", Long.class, name + "类");
             JSONArray offered = get(doctor, "/doctor/crm/customerTagConfig/select?tagCategory={c}", name + "类").getJSONArray("data");

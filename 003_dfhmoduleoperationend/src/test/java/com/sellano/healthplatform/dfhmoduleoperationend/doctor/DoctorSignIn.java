@@ -81,6 +81,31 @@ final class DoctorSignIn {
         return headers(PLATFORM, answer.getJSONObject("data").getString("token"));
     }
 
+    /** The body of a tag configuration (POST /doctor/crm/customerTagConfig) with the tags 高风险 and 低风险. */
+    static JSONObject tagConfig(String category, String code) {
+        JSONObject config = new JSONObject();
+        config.put("tagType", 1);
+        config.put("tagCategory", category);
+        config.put("tagCategoryCode", code);
+        config.put("firstClassify", 1);
+        config.put("secondClassify", 1);
+        config.put("thirdClassify", 1);
+        config.put("updateCycle", 1);
+        config.put("updateLogic", 1);
+        config.put("applyScene", "1");
+        config.put("ifCommonLabel", 0);
+        config.put("enable", 1);
+        JSONArray tags = new JSONArray();
+        for (String value : new String[] {"高", "低"}) {
+            JSONObject tag = new JSONObject();
+            tag.put("tagName", value + "风险");
+            tag.put("tagValue", value);
+            tags.add(tag);
+        }
+        config.put("customerTags", tags);
+        return config;
+    }
+
     static HttpHeaders headers(String platform, String token) {
         HttpHeaders headers = new HttpHeaders();
         headers.setContentType(MediaType.APPLICATION_JSON);

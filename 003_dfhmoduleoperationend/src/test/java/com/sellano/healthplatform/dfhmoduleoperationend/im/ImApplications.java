@@ -1,5 +1,9 @@
 package com.sellano.healthplatform.dfhmoduleoperationend.im;
 
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.Arrays;
+
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
@@ -25,5 +29,24 @@ public final class ImApplications {
                         + " VALUES (?, ?, ?, ?, ?, ?, 0, NOW())", appCode, SDK_APP_ID, KEY, ADMIN, "local-vod-id", "local-vod-key");
             }
         }
+    }
+
+    /** The body of saveIMSession: a session of the treatment between the doctor and the patient. */
+    public static JSONObject session(String treatmentId, String doctor, String patient) {
+        JSONObject doctorMember = new JSONObject();
+        doctorMember.put("appCode", "EHOS_DOCTOR");
+        doctorMember.put("userId", doctor);
+        doctorMember.put("doctorId", 1L);
+        JSONObject patientMember = new JSONObject();
+        patientMember.put("appCode", "EHOS_PATIENT");
+        patientMember.put("userId", patient);
+        patientMember.put("patientId", 2L);
+        JSONObject req = new JSONObject();
+        req.put("busiCode", "im_test");
+        req.put("treatmentId", treatmentId);
+        req.put("createUser", doctor);
+        req.put("saveType", true);
+        req.put("memberList", Arrays.asList(doctorMember, patientMember));
+        return req;
     }
 }

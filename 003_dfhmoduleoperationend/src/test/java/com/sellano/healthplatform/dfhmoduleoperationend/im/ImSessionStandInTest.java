@@ -59,7 +59,7 @@ class ImSessionStandInTest {
         String doctor = "doc-" + treatmentId;
         String patient = "pat-" + treatmentId;
 
-        JSONObject saved = post("/sales/im/imSession/saveIMSession", session(treatmentId, doctor, patient), headers);
+        JSONObject saved = post("/sales/im/imSession/saveIMSession", ImApplications.session(treatmentId, doctor, patient), headers);
         assertTrue(saved.getBooleanValue("success"), saved.toJSONString());
         assertNotNull(saved.getJSONObject("data").getLong("roomNum"));
 
@@ -97,13 +97,13 @@ class ImSessionStandInTest {
         String treatmentId = "u" + UUID.randomUUID().toString().substring(0, 8);
         String doctor = "doc-" + treatmentId;
         String patient = "pat-" + treatmentId;
-        JSONObject saved = post("/user/im/imSession/saveIMSession", session(treatmentId, doctor, patient), headers);
+        JSONObject saved = post("/user/im/imSession/saveIMSession", ImApplications.session(treatmentId, doctor, patient), headers);
         assertTrue(saved.getBooleanValue("success"), saved.toJSONString());
 
         // The newer session call imports the accounts with the administrator's stored sig (it
         // imports only the last member: the doctor was imported by the session above).
         String second = treatmentId + "n";
-        JSONObject created = post("/user/im/imSession/saveNewImsession", session(second, doctor, patient), headers);
+        JSONObject created = post("/user/im/imSession/saveNewImsession", ImApplications.session(second, doctor, patient), headers);
         assertTrue(created.getBooleanValue("success"), created.toJSONString());
         Response<Object> sent = pushMsgService.pushSingleMsg(message(second, doctor, patient));
         assertTrue(sent.getSuccess());
@@ -125,24 +125,6 @@ class ImSessionStandInTest {
 
     private JSONObject post(String path, Object body, HttpHeaders headers) {
         return JSONObject.parseObject(rest.postForObject(path, new HttpEntity<>(body, headers), String.class));
-    }
-
-    private static JSONObject session(String treatmentId, String doctor, String patient) {
-        JSONObject doctorMember = new JSONObject();
-        doctorMember.put("appCode", "EHOS_DOCTOR");
-        doctorMember.put("userId", doctor);
-        doctorMember.put("doctorId", 1L);
-        JSONObject patientMember = new JSONObject();
-        patientMember.put("appCode", "EHOS_PATIENT");
-        patientMember.put("userId", patient);
-        patientMember.put("patientId", 2L);
-        JSONObject req = new JSONObject();
-        req.put("busiCode", "im_test");
-        req.put("treatmentId", treatmentId);
-        req.put("createUser", doctor);
-        req.put("saveType", true);
-        req.put("memberList", Arrays.asList(doctorMember, patientMember));
-        return req;
     }
 
     private static PushSingleMsgReqVO message(String treatmentId, String doctor, String patient) {

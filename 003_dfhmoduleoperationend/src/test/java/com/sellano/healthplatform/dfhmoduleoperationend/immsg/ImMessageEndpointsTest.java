@@ -12,7 +12,6 @@ import com.sellano.healthplatform.dfhmoduleservice.vo.im.AccountVO;
 import com.sellano.healthplatform.dfhmoduleservice.vo.im.PushSingleMsgDataVO;
 import com.sellano.healthplatform.dfhmoduleservice.vo.im.PushSingleMsgReqVO;
 
-import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 
@@ -50,7 +49,7 @@ class ImMessageEndpointsTest {
         String treatmentId = "m" + UUID.randomUUID().toString().substring(0, 8);
         String doctor = "doc-" + treatmentId;
         String patient = "pat-" + treatmentId;
-        JSONObject saved = post("/sales/im/imSession/saveIMSession", session(treatmentId, doctor, patient), sales);
+        JSONObject saved = post("/sales/im/imSession/saveIMSession", ImApplications.session(treatmentId, doctor, patient), sales);
         assertTrue(saved.getBooleanValue("success"), saved.toJSONString());
         assertTrue(pushMsgService.pushSingleMsg(message(treatmentId, doctor, patient)).getSuccess());
 
@@ -98,24 +97,6 @@ class ImMessageEndpointsTest {
 
     private JSONObject post(String path, Object body, HttpHeaders headers) {
         return JSONObject.parseObject(rest.postForObject(path, new HttpEntity<>(body, headers), String.class));
-    }
-
-    static JSONObject session(String treatmentId, String doctor, String patient) {
-        JSONObject doctorMember = new JSONObject();
-        doctorMember.put("appCode", "EHOS_DOCTOR");
-        doctorMember.put("userId", doctor);
-        doctorMember.put("doctorId", 1L);
-        JSONObject patientMember = new JSONObject();
-        patientMember.put("appCode", "EHOS_PATIENT");
-        patientMember.put("userId", patient);
-        patientMember.put("patientId", 2L);
-        JSONObject req = new JSONObject();
-        req.put("busiCode", "im_test");
-        req.put("treatmentId", treatmentId);
-        req.put("createUser", doctor);
-        req.put("saveType", true);
-        req.put("memberList", Arrays.asList(doctorMember, patientMember));
-        return req;
     }
 
     private static PushSingleMsgReqVO message(String treatmentId, String doctor, String patient) {

@@ -44,7 +44,7 @@ class MediaCallbackTest {
         HttpHeaders headers = SignedIn.as(platform);
         String treatmentId = "v" + UUID.randomUUID().toString().substring(0, 8);
         JSONObject saved = JSONObject.parseObject(rest.postForObject("/sales/im/imSession/saveIMSession",
-                new HttpEntity<>(ImMessageEndpointsTest.session(treatmentId, "doc-" + treatmentId, "pat-" + treatmentId),
+                new HttpEntity<>(ImApplications.session(treatmentId, "doc-" + treatmentId, "pat-" + treatmentId),
                         SignedIn.as("sales_end")), String.class));
         assertTrue(saved.getBooleanValue("success"), saved.toJSONString());
         Long sessionId = jdbc.queryForObject("SELECT id FROM im_session WHERE business_code = 'im_test' AND treatment_id = ?",

@@ -48,7 +48,7 @@ class OnlineConsultationImTest {
         String treatmentId = "o" + UUID.randomUUID().toString().substring(0, 8);
         String doctor = "doc-" + treatmentId;
         String patient = "pat-" + treatmentId;
-        JSONObject saved = post("/sales/im/imSession/saveIMSession", ImMessageEndpointsTest.session(treatmentId, doctor, patient),
+        JSONObject saved = post("/sales/im/imSession/saveIMSession", ImApplications.session(treatmentId, doctor, patient),
                 SignedIn.as("sales_end"));
         assertTrue(saved.getBooleanValue("success"), saved.toJSONString());
         for (String text : List.of("first", "second")) {

@@ -48,7 +48,7 @@ class UserImTest {
         String treatment = "ui" + user.phone;
         String patient = "pat-" + treatment;
         try {
-            ok(user.post("/user/im/imSession/saveIMSession", session(treatment)));
+            ok(user.post("/user/im/imSession/saveIMSession", ImApplications.session(treatment, "doc-" + treatment, "pat-" + treatment)));
             JSONArray sessions = (JSONArray) ok(user.post("/user/im/imSession/batchGetSession", JSON.parse("{\"busiCode\":\"im_test\",\"treatmentId\":[\"" + treatment + "\"]}")));
             assertEquals(2, sessions.getJSONObject(0).getJSONArray("memberList").size());
             JSONObject doctor = (JSONObject) ok(user.post("/user/im/imSession/qeuryTagetSdkAccount",
@@ -98,7 +98,7 @@ class UserImTest {
         UserCalls user = new UserCalls(rest, jdbc);
         String treatment = "um" + user.phone;
         try {
-            ok(user.post("/user/im/imSession/saveIMSession", session(treatment)));
+            ok(user.post("/user/im/imSession/saveIMSession", ImApplications.session(treatment, "doc-" + treatment, "pat-" + treatment)));
             assertTrue(pushMsgService.pushSingleMsg(message(treatment)).getSuccess());
 
             JSONObject query = JSON.parseObject("{\"appCode\":\"EHOS_PATIENT\",\"userId\":\"pat-" + treatment + "\",\"appointmentId\":[\"" + treatment + "\"],"
@@ -124,12 +124,6 @@ class UserImTest {
         } finally {
             user.remove();
         }
-    }
-
-    private static JSONObject session(String treatment) {
-        return JSON.parseObject("{\"busiCode\":\"im_test\",\"treatmentId\":\"" + treatment + "\",\"createUser\":\"doc-" + treatment + "\",\"saveType\":true,"
-                + "\"memberList\":[{\"appCode\":\"EHOS_DOCTOR\",\"userId\":\"doc-" + treatment + "\",\"doctorId\":1},"
-                + "{\"appCode\":\"EHOS_PATIENT\",\"userId\":\"pat-" + treatment + "\",\"patientId\":2}]}");
     }
 
     private static PushSingleMsgReqVO message(String treatment) {
