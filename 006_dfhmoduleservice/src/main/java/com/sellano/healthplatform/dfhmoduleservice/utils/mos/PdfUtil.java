@@ -35,12 +35,12 @@ public class PdfUtil {
     public static boolean genPdf(List<String> docList, OutputStream os) {
         try {
             PDFMergerUtility merger = new PDFMergerUtility();
+            File[] fonts = new File(FONT_DIR).listFiles((dir, name) -> name.endsWith(".ttf"));
             for (String doc : docList) {
                 ByteArrayOutputStream page = new ByteArrayOutputStream();
                 PdfRendererBuilder builder = new PdfRendererBuilder();
                 builder.useFastMode();
                 builder.withHtmlContent(doc, null);
-                File[] fonts = new File(FONT_DIR).listFiles((dir, name) -> name.endsWith(".ttf"));
                 for (File font : fonts == null ? new File[0] : fonts) {
                     builder.useFont(font, "cjk");
                 }
