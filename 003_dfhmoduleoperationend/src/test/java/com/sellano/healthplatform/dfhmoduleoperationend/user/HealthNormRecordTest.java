@@ -2,6 +2,7 @@ package com.sellano.healthplatform.dfhmoduleoperationend.user;
 
 import static com.sellano.healthplatform.dfhmoduleoperationend.user.UserCalls.ok;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alibaba.fastjson.JSON;
@@ -49,10 +50,10 @@ class HealthNormRecordTest {
             assertTrue(codes.toJSONString().contains("\"label\":\"差\""), codes.toJSONString());
 
             JSONArray records = new JSONArray();
-            records.add(record(user, group, weight, "92"));
+            records.add(record(user, group, weight, "92.5"));
             records.add(record(user, group, weight, "70"));
             assertEquals(Boolean.TRUE, ok(user.post("/user/healthNorm/insertHealthNormRecord", records)));
-            assertEquals(3, jdbc.queryForObject("SELECT status FROM health_norm_record WHERE customer_id = ? AND record_value = '92'", Integer.class, user.id));
+            assertEquals(3, jdbc.queryForObject("SELECT status FROM health_norm_record WHERE customer_id = ? AND record_value = '92.5'", Integer.class, user.id));
             assertEquals(2, jdbc.queryForObject("SELECT status FROM health_norm_record WHERE customer_id = ? AND record_value = '70'", Integer.class, user.id));
             assertEquals("70", jdbc.queryForObject("SELECT record_value FROM health_norm_full_record WHERE customer_id = ? AND third_norm_code = ?", String.class, user.id, weight));
 
@@ -68,6 +69,8 @@ class HealthNormRecordTest {
 
             JSONObject history = (JSONObject) ok(user.post("/user/healthNorm/findHistoryHealthNormRecordList", JSON.parse("{\"secondNormCode\":\"" + group + "\",\"pageIndex\":1,\"pageSize\":10}")));
             assertEquals(4, history.getIntValue("total"));
+            assertEquals(0, ((JSONObject) ok(user.post("/user/healthNorm/findHistoryHealthNormRecordList",
+                    JSON.parse("{\"customerId\":" + (user.id + 1) + ",\"secondNormCode\":\"" + group + "\",\"pageIndex\":1,\"pageSize\":10}")))).getIntValue("total"));
             // the dates are read as days in GMT+8; yesterday to tomorrow holds today in any zone
             java.time.LocalDate today = java.time.LocalDate.now();
             String range = ",\"startDate\":\"" + today.minusDays(1) + "\",\"endDate\":\"" + today.plusDays(1) + "\"";
@@ -78,6 +81,8 @@ class HealthNormRecordTest {
             assertEquals(0, ((JSONObject) ok(user.post("/user/healthNorm/findHistoryHealthNormRecordList",
                     JSON.parse("{\"secondNormCode\":\"" + group + "\"" + past + ",\"pageIndex\":1,\"pageSize\":10}")))).getIntValue("total"));
             assertTrue(((JSONArray) ok(user.get("/user/healthNorm/findNormList?secondNormCode={g}", group))).toJSONString().contains(weight));
+            assertTrue(((JSONArray) ok(user.get("/user/healthNorm/findNormList?customerId={c}&secondNormCode={g}", user.id + 1, group))).isEmpty());
+            assertFalse(((JSONArray) ok(user.get("/user/healthNorm/findNormList?customerId={c}&secondNormCode=JKZB_XY", user.id))).toJSONString().contains(weight));
         } finally {
             jdbc.update("DELETE FROM health_norm_full_record WHERE customer_id = ?", user.id);
             jdbc.update("DELETE FROM health_norm_record WHERE customer_id = ?", user.id);

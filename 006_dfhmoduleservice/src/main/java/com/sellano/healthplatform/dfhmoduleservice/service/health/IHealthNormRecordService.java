@@ -20,7 +20,7 @@ public interface IHealthNormRecordService {
      * @param normType
      * @return
      */
-    List<HealthNormRecordVO> findNormList(String normType);
+    List<HealthNormRecordVO> findNormList(Long customerId, String normType);
 
     /**
      * 健康档案录入

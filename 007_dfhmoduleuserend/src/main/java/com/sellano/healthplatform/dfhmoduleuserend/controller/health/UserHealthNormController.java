@@ -45,8 +45,8 @@ public class UserHealthNormController {
     @ApiImplicitParams({
             @ApiImplicitParam(name = "secondNormCode", value = "二级指标编码", dataType = "String"),
     })
-    public Response<List<HealthNormRecordVO>> findNormList(String secondNormCode) {
-        return Response.success(this.userHealthNormService.findNormList(secondNormCode));
+    public Response<List<HealthNormRecordVO>> findNormList(Long customerId, String secondNormCode) {
+        return Response.success(this.userHealthNormService.findNormList(customerId, secondNormCode));
     }
 
     /**

@@ -14,7 +14,7 @@ import java.util.List;
  */
 public interface UserHealthNormService {
 
-    List<HealthNormRecordVO> findNormList(String secondNormCode);
+    List<HealthNormRecordVO> findNormList(Long customerId, String secondNormCode);
 
     Boolean insertHealthNormRecord(List<HealthNormRecordDTO> args);
 

@@ -73,13 +73,15 @@ public class HealthNormRecordServiceImpl implements IHealthNormRecordService {
      * 获取体征指标
      */
     @Override
-    public List<HealthNormRecordVO> findNormList(String secondNormCode) {
+    public List<HealthNormRecordVO> findNormList(Long customerId, String secondNormCode) {
         MPJLambdaWrapper<HealthNormRecordEntity> qw = new MPJLambdaWrapper<>();
         qw.selectAll(HealthNormRecordEntity.class);
         // The filter on the joined config's ifShow also drops records that have no config row,
         // since their joined column is null.
         qw.leftJoin(HealthNormConfigEntity.class, HealthNormConfigEntity::getThirdNormCode, HealthNormRecordEntity::getThirdNormCode);
         qw.eq(HealthNormConfigEntity::getIfShow, 1);
+        qw.eq(ObjectUtil.isNotNull(customerId), HealthNormRecordEntity::getCustomerId, customerId);
+        qw.eq(ObjectUtil.isNotNull(secondNormCode), HealthNormRecordEntity::getSecondNormCode, secondNormCode);
         List<HealthNormRecordEntity> list = baseMapper.selectJoinList(HealthNormRecordEntity.class, qw);
         return BeanUtil.copyToList(list, HealthNormRecordVO.class);
     }
@@ -236,19 +238,13 @@ public class HealthNormRecordServiceImpl implements IHealthNormRecordService {
 
 
     /**
-     * Only plain digit strings count as numeric. A sign, a decimal point or spaces make it false,
-     * so "36.5" or "-3" is false and callers then treat the value as 0 or skip the status.
+     * A signed or decimal number ("36.5", "-3") counts as numeric; spaces make it false.
      */
     public static boolean isNumeric(String str) {
         if (str == null || str.isEmpty()) {
             return false;
         }
-        for (char c : str.toCharArray()) {
-            if (!Character.isDigit(c)) {
-                return false;
-            }
-        }
-        return true;
+        return str.matches("[-+]?(\\d+(\\.\\d*)?|\\.\\d+)");
     }
 
     /**
@@ -293,6 +289,7 @@ public class HealthNormRecordServiceImpl implements IHealthNormRecordService {
         lqw.selectAll(HealthNormRecordEntity.class);
         // With no second-level code, records of every code are returned.
         lqw.eq(ObjectUtil.isNotNull(dto.getSecondNormCode()), HealthNormRecordEntity::getSecondNormCode, dto.getSecondNormCode());
+        lqw.eq(ObjectUtil.isNotNull(dto.getCustomerId()), HealthNormRecordEntity::getCustomerId, dto.getCustomerId());
 
         // The range applies only when startDate is set. The time suffixes make both end days fully
         // inclusive, for example 2 to 3 covers 2 00:00:00 through 3 23:59:59.

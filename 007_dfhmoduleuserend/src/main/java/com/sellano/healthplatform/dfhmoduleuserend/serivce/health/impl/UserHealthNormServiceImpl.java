@@ -29,8 +29,8 @@ public class UserHealthNormServiceImpl  implements UserHealthNormService {
     }
 
     @Override
-    public List<HealthNormRecordVO> findNormList(String secondNormCode) {
-        return iHealthNormRecordService.findNormList(secondNormCode);
+    public List<HealthNormRecordVO> findNormList(Long customerId, String secondNormCode) {
+        return iHealthNormRecordService.findNormList(customerId, secondNormCode);
     }
 
     @Override
