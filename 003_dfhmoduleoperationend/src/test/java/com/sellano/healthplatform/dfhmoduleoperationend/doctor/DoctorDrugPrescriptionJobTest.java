@@ -92,7 +92,8 @@ class DoctorDrugPrescriptionJobTest {
      */
     @Test
     void drugsAddedListedUpdatedStoppedAndDeleted() {
-        int counted = DoctorSignIn.get(rest, DRUG + "findDrugCount", doctor).getJSONObject("data").getIntValue("drugItemCount");
+        JSONObject before = DoctorSignIn.get(rest, DRUG + "findDrugCount", doctor).getJSONObject("data");
+        int counted = before.getIntValue("drugItemCount");
         long first = addDrug("1", "阿司匹林" + tag, "12.50");
         long second = addDrug("2", "布洛芬" + tag, "8.00");
         assertEquals(counted + 2, DoctorSignIn.get(rest, DRUG + "findDrugCount", doctor).getJSONObject("data").getIntValue("drugItemCount"));
@@ -113,6 +114,7 @@ class DoctorDrugPrescriptionJobTest {
         assertEquals("未选择药品状态", DoctorSignIn.post(rest, DRUG + "updateDrugItemStatus", stop, doctor).getString("msg"));
         stop.put("status", 2);
         DoctorSignIn.call(rest, DRUG + "updateDrugItemStatus", stop, doctor);
+        assertEquals(before.getIntValue("stopCount") + 1, DoctorSignIn.get(rest, DRUG + "findDrugCount", doctor).getJSONObject("data").getIntValue("stopCount"));
         JSONArray listed = listDrugs();
         assertEquals(1, listed.size(), listed.toJSONString());
         assertEquals(first, listed.getJSONObject(0).getLongValue("id"));
@@ -239,7 +241,6 @@ class DoctorDrugPrescriptionJobTest {
         JSONObject pres = new JSONObject();
         pres.put("outLineOrderId", orderId);
         pres.put("presType", 1);
-        pres.put("drugAmount", 1);
         pres.put("remark", "按时服用");
         pres.put("drugRegimenInfoDtoList", Arrays.asList(regimen(first, 1), regimen(second, 2)));
         assertEquals("请提交小结后开具处方", DoctorSignIn.post(rest, PRES + "obtainPres", pres, doctor).getString("msg"));

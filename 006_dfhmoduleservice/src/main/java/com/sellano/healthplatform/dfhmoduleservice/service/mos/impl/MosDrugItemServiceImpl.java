@@ -323,7 +323,7 @@ public class MosDrugItemServiceImpl implements IMosDrugItemService {
     public Response<CountDrugDto> findDrugCount() {
         Integer total = drugItemMapper.selectCount(null).intValue();
         QueryWrapper<MosDrugItemEntity> stopWrapper = new QueryWrapper<>();
-        stopWrapper.eq("is_del", 1);
+        stopWrapper.eq("status", "2");
         Integer stop = drugItemMapper.selectCount(stopWrapper).intValue();
 
         CountDrugDto countDrugDto = new CountDrugDto();

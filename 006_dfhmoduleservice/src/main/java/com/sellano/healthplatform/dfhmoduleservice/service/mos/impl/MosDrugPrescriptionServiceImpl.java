@@ -661,7 +661,7 @@ public class MosDrugPrescriptionServiceImpl implements IMosDrugPrescriptionServi
             }
 
             if (!DrugTypeEnum.WCTM.getValue().equals(obtainPresReq.getPresType())) {
-                BigDecimal drugAmount = new BigDecimal(String.valueOf(obtainPresReq.getDrugAmount()));
+                BigDecimal drugAmount = new BigDecimal(String.valueOf(obtainPresReq.getDrugAmount() == null ? 0 : obtainPresReq.getDrugAmount()));
                 if (DrugTypeEnum.CTM.getValue().equals(obtainPresReq.getPresType()) && "1".equals(obtainPresReq.getCreatFlag())) {
                     BigDecimal creatPrice = new BigDecimal("3.0");
                     creatAmount = drugAmount.multiply(creatPrice).setScale(2, 4);
@@ -1219,7 +1219,7 @@ public class MosDrugPrescriptionServiceImpl implements IMosDrugPrescriptionServi
             }
 
             if (!DrugTypeEnum.WCTM.getValue().equals(obtainPresReq.getPresType())) {
-                BigDecimal drugAmount = new BigDecimal(String.valueOf(obtainPresReq.getDrugAmount()));
+                BigDecimal drugAmount = new BigDecimal(String.valueOf(obtainPresReq.getDrugAmount() == null ? 0 : obtainPresReq.getDrugAmount()));
                 if (DrugTypeEnum.CTM.getValue().equals(obtainPresReq.getPresType()) && "1".equals(obtainPresReq.getCreatFlag())) {
                     BigDecimal creatPrice = new BigDecimal("3.0");
                     creatAmount = drugAmount.multiply(creatPrice).setScale(2, 4);
