@@ -106,6 +106,10 @@ class OrderJobTest {
         // The takings: the payment and the refund, both in cash (7).
         assertEquals(2, ((JSONObject) ok(op.post("/operation/commerce/finance/page", JSON.parse(byShop)))).getJSONArray("records").size());
         assertEquals(0, new BigDecimal(750).compareTo(((JSONObject) ok(op.post("/operation/commerce/finance/totalMap", JSON.parse(byShop)))).getBigDecimal("7")));
+        // By who placed the order (the 管理员, 1): the payment the till made for his order, not the refund.
+        String byPlacer = "{\"pageIndex\":1,\"pageSize\":10,\"organizationId\":\"" + org + "\",\"insertOrderId\":1}";
+        assertEquals(1, ((JSONObject) ok(op.post("/operation/commerce/finance/page", JSON.parse(byPlacer)))).getJSONArray("records").size());
+        assertEquals(0, new BigDecimal(600).compareTo(((JSONObject) ok(op.post("/operation/commerce/finance/totalMap", JSON.parse(byPlacer)))).getBigDecimal("7")));
         byte[] sheet = op.postForBytes("/operation/commerce/order/exportData", JSON.parse(byShop));
         assertTrue(sheet != null && sheet.length > 1000);
     }

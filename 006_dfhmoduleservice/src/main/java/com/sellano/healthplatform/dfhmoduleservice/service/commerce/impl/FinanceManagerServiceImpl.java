@@ -53,13 +53,12 @@ public class FinanceManagerServiceImpl implements FinanceManagerService {
         for (int i = 0; i < split.length; i++) {
             organizationIdList.add(Long.parseLong(split[i]));
         }
-        // startTime and endTime are inclusive bounds on createTime. insertOrderId and payeeId both
-        // filter on creatorId, so when both are set a row matches only if they are equal.
+        // startTime and endTime are inclusive bounds on createTime.
         Map<Integer, List<ReceipEntity>> collect = receipRepository.lambdaQuery()
                 .ge(null != financePageDTO.getStartTime(), ReceipEntity::getCreateTime, financePageDTO.getStartTime())
                 .eq(ReceipEntity::getPayStatus, 3)
                 .le(null != financePageDTO.getEndTime(), ReceipEntity::getCreateTime, financePageDTO.getEndTime())
-                .eq(null != financePageDTO.getInsertOrderId(), ReceipEntity::getCreatorId, financePageDTO.getInsertOrderId())
+                .eq(null != financePageDTO.getInsertOrderId(), ReceipEntity::getInsertOrderId, financePageDTO.getInsertOrderId())
                 .eq(null != financePageDTO.getPayCode(), ReceipEntity::getPaymentType, financePageDTO.getPayCode())
                 .eq(null != financePageDTO.getPayeeId(), ReceipEntity::getCreatorId, financePageDTO.getPayeeId())
                 .eq(null != financePageDTO.getCustomerId(), ReceipEntity::getCustomerId, financePageDTO.getCustomerId())
@@ -95,7 +94,7 @@ public class FinanceManagerServiceImpl implements FinanceManagerService {
                 .ge(null != financePageDTO.getStartTime(), ReceipEntity::getCreateTime, financePageDTO.getStartTime())
                 .eq(ReceipEntity::getPayStatus, 3)
                 .le(null != financePageDTO.getEndTime(), ReceipEntity::getCreateTime, financePageDTO.getEndTime())
-                .eq(null != financePageDTO.getInsertOrderId(), ReceipEntity::getCreatorId, financePageDTO.getInsertOrderId())
+                .eq(null != financePageDTO.getInsertOrderId(), ReceipEntity::getInsertOrderId, financePageDTO.getInsertOrderId())
                 .eq(null != financePageDTO.getPayCode(), ReceipEntity::getPaymentType, financePageDTO.getPayCode())
                 .eq(null != financePageDTO.getPayeeId(), ReceipEntity::getCreatorId, financePageDTO.getPayeeId())
                 .eq(null != financePageDTO.getCustomerId(), ReceipEntity::getCustomerId, financePageDTO.getCustomerId())
