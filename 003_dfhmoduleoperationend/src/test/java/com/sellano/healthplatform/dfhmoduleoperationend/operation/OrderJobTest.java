@@ -5,12 +5,15 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.alibaba.excel.EasyExcel;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.ByteArrayInputStream;
 import java.math.BigDecimal;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -112,6 +115,10 @@ class OrderJobTest {
         assertEquals(0, new BigDecimal(600).compareTo(((JSONObject) ok(op.post("/operation/commerce/finance/totalMap", JSON.parse(byPlacer)))).getBigDecimal("7")));
         byte[] sheet = op.postForBytes("/operation/commerce/order/exportData", JSON.parse(byShop));
         assertTrue(sheet != null && sheet.length > 1000);
+        // The paid order's row of the sheet has its pay time (支付时间, the fifth column).
+        String paidNo = jdbc.queryForObject("SELECT order_no FROM orders WHERE id = ?", String.class, paid);
+        List<Map<Integer, String>> rows = EasyExcel.read(new ByteArrayInputStream(sheet)).sheet().doReadSync();
+        assertTrue(rows.stream().anyMatch(r -> paidNo.equals(r.get(0)) && r.get(4) != null && !r.get(4).isEmpty()), rows.toString());
     }
 
     private static JSONObject order(long org, long customer, long pack, int num) {

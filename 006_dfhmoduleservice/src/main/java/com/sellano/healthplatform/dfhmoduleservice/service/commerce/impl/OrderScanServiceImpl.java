@@ -124,6 +124,7 @@ public class OrderScanServiceImpl implements OrderScanService {
             orderEntity.setCustomerPhone(Objects.isNull(customer)? 0L : customer.getTelephone().longValue());
             orderEntity.setPayList(payList);
             orderEntity.setRefundList(refundList);
+            orderEntity.setPayTime(CollUtil.isNotEmpty(payList) ? payList.get(0).getPayTime() : null);
         });
 
         return page;
