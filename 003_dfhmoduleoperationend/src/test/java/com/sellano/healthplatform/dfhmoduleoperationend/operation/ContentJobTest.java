@@ -41,7 +41,7 @@ class ContentJobTest {
         // A class with two second-level classes, and one without any.
         assertEquals(true, ok(op.post("/operation/contentClasses/add", JSON.parse("{\"belongColumn\":1,\"classesName\":\"养生" + tag + "\",\"sort\":1,\"ifHaveSecondClasses\":1,\"status\":1,"
                 + "\"sublist\":[{\"classesName\":\"饮食" + tag + "\",\"sort\":1},{\"classesName\":\"运动" + tag + "\",\"sort\":2}]}"))));
-        ok(op.post("/operation/contentClasses/add", JSON.parse("{\"belongColumn\":1,\"classesName\":\"疾病" + tag + "\",\"sort\":2,\"ifHaveSecondClasses\":0,\"status\":1}")));
+        assertEquals(true, ok(op.post("/operation/contentClasses/add", JSON.parse("{\"belongColumn\":1,\"classesName\":\"疾病" + tag + "\",\"sort\":2,\"ifHaveSecondClasses\":0,\"status\":1}"))));
         assertEquals(2, ((JSONObject) ok(op.post("/operation/contentClasses/pageList", JSON.parse("{\"pageIndex\":1,\"pageSize\":10,\"classesName\":\"" + tag + "\"}")))).getJSONArray("records").size());
         int classes = id("SELECT id FROM content_classes WHERE classes_name = ?", "养生" + tag);
         int other = id("SELECT id FROM content_classes WHERE classes_name = ?", "疾病" + tag);

@@ -91,9 +91,9 @@ public class ContentClassesServiceImpl implements ContentClassesService {
                 return true;
             }
         }
-        // False is also returned when the class was inserted but has no second-level list. A false
-        // return does not roll back the transaction.
-        return false;
+        // A class inserted without a second-level list answers true. A false return does not roll
+        // back the transaction.
+        return Objects.nonNull(id) && !Objects.equals(contentClassesDto.getIfHaveSecondClasses(), 1);
     }
 
     @Override
