@@ -74,6 +74,10 @@ class ReservationJobTest {
         // The first moves to the next slot and arrives; the second cancels and is removed.
         ok(op.post("/operation/reservation/updateReservation/" + one, JSON.parse(String.format(reservation, first, slots.getJSONObject(1).toJSONString(), "改约"))));
         assertEquals("08:30 - 09:00|改约", jdbc.queryForObject("SELECT CONCAT_WS('|', time_range, remark) FROM reservation WHERE id = ?", String.class, one));
+        // Moved once more, it keeps only the slot it moved to: the slots it left are free again.
+        ok(op.post("/operation/reservation/updateReservation/" + one, JSON.parse(String.format(reservation, first, slots.getJSONObject(2).toJSONString(), "改约"))));
+        JSONArray linked = ((JSONObject) ok(op.get("/operation/reservation/detailReservation?id={r}", one))).getJSONArray("timeSplitList");
+        assertEquals("1|" + slots.getJSONObject(2).getLongValue("id"), linked.size() + "|" + linked.getJSONObject(0).getLongValue("id"), linked.toJSONString());
         ok(op.get("/operation/reservation/signIn?ids={r}", one));
         ok(op.get("/operation/reservation/updateStatus/{r}?status=3", one));
         assertEquals(3, jdbc.queryForObject("SELECT status FROM reservation WHERE id = ?", Integer.class, one));

@@ -237,10 +237,7 @@ public class ReservationServiceImpl implements ReservationService {
     @Override
     @Transactional
     public Boolean updateReservationById(long id, ReservationDto dto) {
-        ReservationTimeEntity byId = timeRepository.getById(id);
-        if (Objects.nonNull(byId)) {
-            timeRepository.removeById(id);
-        }
+        timeRepository.lambdaUpdate().eq(ReservationTimeEntity::getReservationId, id).remove();
         this.setSynergyFlag(dto);
         // creatorId and createTime are excluded so that an update never overwrites who created the
         // reservation or when.
