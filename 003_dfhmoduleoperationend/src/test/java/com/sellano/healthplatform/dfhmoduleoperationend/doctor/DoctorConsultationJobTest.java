@@ -50,7 +50,6 @@ class DoctorConsultationJobTest {
 
     @BeforeAll
     void signIn() {
-        ImApplications.ensure(jdbc, "EHOS_DOCTOR", "EHOS_PATIENT");
         long phone = 13600000000L + Long.parseLong(tag);
         staffId = DoctorSignIn.createDoctor(rest, jdbc, phone);
         doctor = DoctorSignIn.signIn(rest, phone);

@@ -217,7 +217,6 @@ class DoctorDrugPrescriptionJobTest {
      */
     @Test
     void prescriptionWrittenListedApprovedAndVoided() {
-        ImApplications.ensure(jdbc, "EHOS_DOCTOR", "EHOS_PATIENT");
         // prescribing takes a physician (position 1), approving a pharmacist (position 2); both are named in the
         // position dictionary, which no seed fills
         for (String position : new String[] {"1", "2"}) {

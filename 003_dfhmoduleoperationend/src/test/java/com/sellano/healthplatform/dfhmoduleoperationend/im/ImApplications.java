@@ -4,31 +4,18 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.Arrays;
 
-import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * The IM applications the IM services look up by app code (im_application), with the sdkappid, key
- * and administrator that the IM stand-in (stubs/TencentImHandler, default setting
- * "1400000000:local-im-key") accepts user sigs for.
+ * The IM application the schema seeds (im_application EHOS_DOCTOR and EHOS_PATIENT), with the sdkappid and
+ * administrator that the IM stand-in (stubs/TencentImHandler, default setting "1400000000:local-im-key") accepts
+ * user sigs for, and the body of an IM session.
  */
 public final class ImApplications {
 
     public static final String SDK_APP_ID = "1400000000";
-    static final String KEY = "local-im-key";
     static final String ADMIN = "administrator";
 
     private ImApplications() {
-    }
-
-    public static void ensure(JdbcTemplate jdbc, String... appCodes) {
-        for (String appCode : appCodes) {
-            int updated = jdbc.update("UPDATE im_application SET app_sdk_id = ?, app_sdk_key = ?, sys_admin = ? WHERE app_code = ?",
-                    SDK_APP_ID, KEY, ADMIN, appCode);
-            if (updated == 0) {
-                jdbc.update("INSERT INTO im_application (app_code, app_sdk_id, app_sdk_key, sys_admin, secret_id, secret_key, is_del, create_time)"
-                        + " VALUES (?, ?, ?, ?, ?, ?, 0, NOW())", appCode, SDK_APP_ID, KEY, ADMIN, "local-vod-id", "local-vod-key");
-            }
-        }
     }
 
     /** The body of saveIMSession: a session of the treatment between the doctor and the patient. */

@@ -46,7 +46,6 @@ class ImGroupStandInTest {
 
     @Test
     void groupLifeCycle() {
-        ImApplications.ensure(jdbc, "EHOS_DOCTOR", "EHOS_PATIENT");
         String treatmentId = "g" + UUID.randomUUID().toString().substring(0, 8);
         String doctor = "doc-" + treatmentId;
         String patient = "pat-" + treatmentId;

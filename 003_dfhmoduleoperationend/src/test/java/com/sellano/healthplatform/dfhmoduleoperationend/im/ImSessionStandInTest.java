@@ -49,7 +49,6 @@ class ImSessionStandInTest {
 
     @BeforeEach
     void applications() {
-        ImApplications.ensure(jdbc, "EHOS_DOCTOR", "EHOS_PATIENT");
     }
 
     @Test

@@ -37,7 +37,6 @@ class ConsultationGroupTest {
 
     @Test
     void aDoctorsOrderOpensTheGroup() {
-        ImApplications.ensure(jdbc, "EHOS_DOCTOR", "EHOS_PATIENT");
         String name = "g" + UUID.randomUUID().toString().substring(0, 8);
         GeneratedKeyHolder key = new GeneratedKeyHolder();
         jdbc.update(c -> {

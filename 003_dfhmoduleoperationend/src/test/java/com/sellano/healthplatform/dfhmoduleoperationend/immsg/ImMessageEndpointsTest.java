@@ -43,7 +43,6 @@ class ImMessageEndpointsTest {
     @ParameterizedTest
     @CsvSource({"sales_end,/sales/im/msg", "doctor_end,/doctor/im/msg"})
     void aPushedMessageIsQueriedAndRecalled(String platform, String base) {
-        ImApplications.ensure(jdbc, "EHOS_DOCTOR", "EHOS_PATIENT");
         HttpHeaders sales = SignedIn.as("sales_end");
         HttpHeaders headers = SignedIn.as(platform);
         String treatmentId = "m" + UUID.randomUUID().toString().substring(0, 8);

@@ -40,7 +40,6 @@ class MediaCallbackTest {
     @ParameterizedTest
     @CsvSource({"sales_end,/sales/im/mediaProcess", "operation_end,/operation/im/mediaProcess"})
     void aTranscodedFileIsReportedBack(String platform, String base) throws Exception {
-        ImApplications.ensure(jdbc, "EHOS_DOCTOR", "EHOS_PATIENT");
         HttpHeaders headers = SignedIn.as(platform);
         String treatmentId = "v" + UUID.randomUUID().toString().substring(0, 8);
         JSONObject saved = JSONObject.parseObject(rest.postForObject("/sales/im/imSession/saveIMSession",

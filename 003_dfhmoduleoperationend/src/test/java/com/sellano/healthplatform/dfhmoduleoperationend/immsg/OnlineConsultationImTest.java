@@ -44,7 +44,6 @@ class OnlineConsultationImTest {
     @ParameterizedTest
     @CsvSource({"doctor_end,/doctor/onlineConsultationOrder", "user_end,/user/onlineConsultationOrder"})
     void messagesAreReadPageByPage(String platform, String base) {
-        ImApplications.ensure(jdbc, "EHOS_DOCTOR", "EHOS_PATIENT");
         String treatmentId = "o" + UUID.randomUUID().toString().substring(0, 8);
         String doctor = "doc-" + treatmentId;
         String patient = "pat-" + treatmentId;
@@ -74,7 +73,6 @@ class OnlineConsultationImTest {
     @ParameterizedTest
     @CsvSource({"doctor_end,/doctor/onlineConsultationOrder", "user_end,/user/onlineConsultationOrder"})
     void aStartedVideoCallIsReported(String platform, String base) {
-        ImApplications.ensure(jdbc, "EHOS_DOCTOR");
         long n = ThreadLocalRandom.current().nextLong(1_000_000L, 9_000_000L);
         jdbc.update("INSERT INTO im_session (treatment_id, business_code, room_num) VALUES (?, 'zxzx', ?)", String.valueOf(n), n);
         HttpHeaders headers = SignedIn.as(platform);
@@ -95,7 +93,6 @@ class OnlineConsultationImTest {
     @CsvSource({"doctor_end,/doctor/onlineConsultationOrder/querysdklogin", "user_end,/user/onlineConsultationOrder/querysdklogin",
             "sales_end,/sales/im/imSession/queryUserLogin"})
     void theImSignInIsGiven(String platform, String path) {
-        ImApplications.ensure(jdbc, "EHOS_DOCTOR");
         String userId = "q" + UUID.randomUUID().toString().substring(0, 8);
         JSONObject req = new JSONObject();
         req.put("appCode", "EHOS_DOCTOR");

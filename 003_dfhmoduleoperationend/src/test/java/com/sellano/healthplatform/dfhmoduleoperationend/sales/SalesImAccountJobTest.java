@@ -37,7 +37,6 @@ class SalesImAccountJobTest extends SalesSignIn.Job {
 
     @BeforeEach
     void signIn() {
-        ImApplications.ensure(jdbc, "EHOS_DOCTOR", "EHOS_PATIENT");
         treatmentId = "s" + UUID.randomUUID().toString().substring(0, 8);
     }
 

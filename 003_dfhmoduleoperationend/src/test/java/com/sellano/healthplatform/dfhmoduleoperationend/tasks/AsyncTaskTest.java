@@ -47,12 +47,6 @@ class AsyncTaskTest {
 
     @Test
     void aMemberMissingFromTheGroupIsAddedAgain() {
-        // The stand-in's application and key (its default setting).
-        if (jdbc.update("UPDATE im_application SET app_sdk_id = '1400000000', app_sdk_key = 'local-im-key', sys_admin = 'administrator'"
-                + " WHERE app_code = 'EHOS_DOCTOR'") == 0) {
-            jdbc.update("INSERT INTO im_application (app_code, app_sdk_id, app_sdk_key, sys_admin, is_del, create_time)"
-                    + " VALUES ('EHOS_DOCTOR', '1400000000', 'local-im-key', 'administrator', 0, NOW())");
-        }
         Long appId = jdbc.queryForObject("SELECT id FROM im_application WHERE app_code = 'EHOS_DOCTOR' LIMIT 1", Long.class);
         String doctor = "doc-" + treatmentId;
         String nurse = "nurse-" + treatmentId;

@@ -36,7 +36,6 @@ class OnlineConsultationOrderTest {
 
     @Test
     void consultationsAreCheckedOrderedListedReadAndGivenTheVoucher() {
-        ImApplications.ensure(jdbc, "EHOS_DOCTOR", "EHOS_PATIENT");
         UserCalls user = new UserCalls(rest, jdbc);
         jdbc.update("INSERT INTO sys_dict (type, dict_name, dict_value, dict_label, is_del) SELECT '7', '职位', '93', '医生', 0 FROM DUAL"
                 + " WHERE NOT EXISTS (SELECT 1 FROM sys_dict WHERE type = '7' AND dict_value = '93' AND is_del = 0)");

@@ -43,7 +43,6 @@ class UserImTest {
 
     @Test
     void sessionsAccountsStatusAndLogin() {
-        ImApplications.ensure(jdbc, "EHOS_DOCTOR", "EHOS_PATIENT");
         UserCalls user = new UserCalls(rest, jdbc);
         String treatment = "ui" + user.phone;
         String patient = "pat-" + treatment;
@@ -94,7 +93,6 @@ class UserImTest {
 
     @Test
     void aDoctorsMessageIsReadRecalledAndCheckedBeforeSending() {
-        ImApplications.ensure(jdbc, "EHOS_DOCTOR", "EHOS_PATIENT");
         UserCalls user = new UserCalls(rest, jdbc);
         String treatment = "um" + user.phone;
         try {
