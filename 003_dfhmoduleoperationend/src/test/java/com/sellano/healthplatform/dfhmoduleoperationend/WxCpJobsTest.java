@@ -49,6 +49,9 @@ class WxCpJobsTest {
     @Value("${wx.cp.callback.corpId}")
     private String callbackCorpId;
 
+    /** The suite the schema seeds. */
+    private static final String SUITE = "local-suite";
+
     private final String run = UUID.randomUUID().toString().replace("-", "").substring(0, 10);
 
     @BeforeEach
@@ -57,6 +60,7 @@ class WxCpJobsTest {
         JedisUtils.del("wx:cp:zj:" + WxCpConfig.cpAgentId);
         JedisUtils.del("wx:cp:jsapiticket:");
         JedisUtils.del("wx:cp:isv:YOUR_PROVIDER_CORP_ID");
+        JedisUtils.del("wx:cp:isv:" + SUITE);
     }
 
     @Test
@@ -76,8 +80,8 @@ class WxCpJobsTest {
     }
 
     @Test
-    void salesSignInThroughTheSuite() {
-        String suiteId = newSuite("s" + run);
+    void salesSignInThroughTheSuite() throws Exception {
+        String suiteId = ticket(SUITE);
         String corpId = "c" + run;
         String userId = "u" + run;
         long phone = newStaff(corpId, userId);
@@ -93,8 +97,8 @@ class WxCpJobsTest {
     }
 
     @Test
-    void operationAuthorizesACorpForTheSuite() {
-        String suiteId = newSuite("s" + run);
+    void operationAuthorizesACorpForTheSuite() throws Exception {
+        String suiteId = ticket(SUITE);
         // The service asks the provider's token under this suite id.
         if (jdbc.queryForObject("SELECT COUNT(*) FROM wx_cp_tripartite WHERE suite_id = 'YOUR_PROVIDER_CORP_ID'", Integer.class) == 0) {
             newSuite("YOUR_PROVIDER_CORP_ID");
@@ -116,7 +120,12 @@ class WxCpJobsTest {
 
     @Test
     void theSuiteTicketCallbackStoresTheTicket() throws Exception {
-        String suiteId = newSuite("s" + run);
+        ticket(SUITE);
+        assertEquals("t" + run, jdbc.queryForObject("SELECT suite_ticket FROM wx_cp_tripartite WHERE suite_id = ?", String.class, SUITE));
+    }
+
+    /** The suite's ticket, as WeChat Work sends it to the suite-ticket callback; answers the suite id. */
+    private String ticket(String suiteId) throws Exception {
         String ticket = "t" + run;
         String message = "<xml><SuiteId><![CDATA[" + suiteId + "]]></SuiteId><InfoType><![CDATA[suite_ticket]]></InfoType>"
                 + "<TimeStamp>1700000000</TimeStamp><SuiteTicket><![CDATA[" + ticket + "]]></SuiteTicket></xml>";
@@ -126,7 +135,7 @@ class WxCpJobsTest {
                 + "&timestamp=1700000000&nonce=n" + run;
 
         assertEquals("success", rest.postForObject(url, "<xml><Encrypt><![CDATA[" + notice.getString("Encrypt") + "]]></Encrypt></xml>", String.class));
-        assertEquals(ticket, jdbc.queryForObject("SELECT suite_ticket FROM wx_cp_tripartite WHERE suite_id = ?", String.class, suiteId));
+        return suiteId;
     }
 
     @Test

@@ -43,12 +43,10 @@ class WxCpSuiteDataTest {
 
     @Test
     void theCodeSignInLinkCarriesTheSuitesSettings() {
-        String suiteId = "s" + run;
-        jdbc.update("INSERT INTO wx_cp_tripartite (suite_id, suite_secret, suite_ticket, redirect_url, response_type, scope, state, is_del)"
-                + " VALUES (?, 'secret', 'ticket', 'http://127.0.0.1/back', 'code', 'snsapi_privateinfo', ?, 0)", suiteId, "st" + run);
+        String suiteId = "local-suite";
         String url = ok(PayCalls.operation(rest).get("/operation/WxCpTripartiteAuth/getCodeAuthUrl?suiteId=" + suiteId), String.class);
         assertTrue(url.contains("appid=" + suiteId + "&"), url);
-        assertTrue(url.contains("&response_type=code&scope=snsapi_privateinfo&state=st" + run + "#wechat_redirect"), url);
+        assertTrue(url.contains("&response_type=code&scope=snsapi_privateinfo&state=STATE#wechat_redirect"), url);
     }
 
     @Test
