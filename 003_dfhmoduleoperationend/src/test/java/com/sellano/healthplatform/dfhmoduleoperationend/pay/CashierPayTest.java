@@ -10,8 +10,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.sellano.healthplatform.dfhmoduleservice.service.payment.NotifyService;
 
 import java.math.BigDecimal;
-import java.security.KeyPairGenerator;
-import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -21,7 +19,6 @@ import org.junit.jupiter.api.Test;
 import org.redisson.api.RedissonClient;
 import org.redisson.client.codec.StringCodec;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.jdbc.core.JdbcTemplate;
@@ -50,16 +47,16 @@ class CashierPayTest {
     @Autowired
     private RedissonClient redisson;
 
-    @Value("${stubs}")
-    private String stubs;
-
     private final String run = Long.toString(System.nanoTime(), 36);
 
-    private final String applyCode = "cash" + run;
+    /** The merchant the schema seeds (local-apply) with its WeChat channel's application, merchant number and key. */
+    private String applyCode = "local-apply";
 
-    private final String mchAccount = "mch" + run;
+    private String appId = "local-wx-app";
 
-    private final String mchKey = "key" + run;
+    private String mchAccount = "local-wx-mch";
+
+    private String mchKey = "local-wx-key";
 
     private final long phone = 15000000000L + System.nanoTime() % 1000000000L;
 
@@ -76,15 +73,9 @@ class CashierPayTest {
     @BeforeEach
     void shopWithMerchantPackageAndCustomer() throws Exception {
         organizationId = System.nanoTime() % 1000000000L;
-        jdbc.update("INSERT INTO pay_apply (apply_code, apply_id, apply_key, apply_type, is_del) VALUES (?, ?, ?, 'ZWBY', 0)",
-                applyCode, "id" + run, "applykey" + run);
         jdbc.update("INSERT INTO shop (shop_num, shop_name, sys_organization_id, pay_apply_merchant, status, is_del) VALUES ('MD00000', ?, ?, ?, 1, 0)",
                 "店" + run, organizationId, applyCode);
         shopId = jdbc.queryForObject("SELECT id FROM shop WHERE shop_name = ?", Long.class, "店" + run);
-        JSONObject param = new JSONObject().fluentPut("appId", "wx" + run).fluentPut("mchAccount", mchAccount)
-                .fluentPut("mchPublicKey", mchKey).fluentPut("keyPath", PayCalls.merchantCertificate(mchAccount));
-        jdbc.update("INSERT INTO mch_chan (status, type, param, merchants_mark, mch_code, chan_code, app_id)"
-                + " VALUES (1, 'MICROPAY', ?, ?, ?, 'WECHAT', ?)", param.toJSONString(), mchAccount, applyCode, applyCode);
 
         jdbc.update("INSERT INTO goods (goods_name, back_cat_path, price, is_del) VALUES (?, '0', 10.00, 0)", "体检" + run);
         Long goodsId = jdbc.queryForObject("SELECT id FROM goods WHERE goods_name = ?", Long.class, "体检" + run);
@@ -156,6 +147,18 @@ class CashierPayTest {
      */
     @Test
     void aRefundOfAPaidOrderEndsWithASignedRefundNotice() throws Exception {
+        // A WeChat refund loads the merchant's certificate, which the seeded merchant has not: the shop's own merchant.
+        applyCode = "cash" + run;
+        appId = "wx" + run;
+        mchAccount = "mch" + run;
+        mchKey = "key" + run;
+        jdbc.update("INSERT INTO pay_apply (apply_code, apply_id, apply_key, apply_type, is_del) VALUES (?, ?, ?, 'ZWBY', 0)",
+                applyCode, "id" + run, "applykey" + run);
+        jdbc.update("UPDATE shop SET pay_apply_merchant = ? WHERE id = ?", applyCode, shopId);
+        JSONObject param = new JSONObject().fluentPut("appId", appId).fluentPut("mchAccount", mchAccount)
+                .fluentPut("mchPublicKey", mchKey).fluentPut("keyPath", PayCalls.merchantCertificate(mchAccount));
+        jdbc.update("INSERT INTO mch_chan (status, type, param, merchants_mark, mch_code, chan_code, app_id)"
+                + " VALUES (1, 'MICROPAY', ?, ?, ?, 'WECHAT', ?)", param.toJSONString(), mchAccount, applyCode, applyCode);
         long orderId = placeOrder(2);
         payByCode(orderId, 2, "0.02");
         Map<String, Object> receipt = jdbc.queryForMap("SELECT id, receip_no FROM receip WHERE order_id = ?", orderId);
@@ -184,7 +187,7 @@ class CashierPayTest {
                 + "<success_time><![CDATA[2026-01-01 12:30:00]]></success_time></root>";
         Map<String, String> notice = new HashMap<>();
         notice.put("return_code", "SUCCESS");
-        notice.put("appid", "wx" + run);
+        notice.put("appid", appId);
         notice.put("mch_id", mchAccount);
         notice.put("nonce_str", "n" + run);
         notice.put("req_info", PayCalls.encryptReqInfo(reqInfo, mchKey));
@@ -223,15 +226,7 @@ class CashierPayTest {
 
     @Test
     void anAlipayCodePaymentStaysUnpaid() throws Exception {
-        // The Alipay stand-in signs its answers with its own key, which goes in place of Alipay's public key.
-        String stubKey = rest.getRestTemplate().getForObject(stubs + "/alipay/stub/publicKey", String.class);
-        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
-        generator.initialize(2048);
-        JSONObject param = new JSONObject().fluentPut("appId", "ali" + run).fluentPut("mchPublicKey", stubKey.trim())
-                .fluentPut("appPrivateKey", Base64.getEncoder().encodeToString(generator.generateKeyPair().getPrivate().getEncoded()));
-        jdbc.update("INSERT INTO mch_chan (status, type, param, merchants_mark, mch_code, chan_code, app_id)"
-                + " VALUES (1, 'F2FPAY', ?, ?, ?, 'ALIPAY', ?)", param.toJSONString(), "ali" + run, applyCode, applyCode);
-
+        // The seeded Alipay channel, whose keys the setup takes from the Alipay stand-in.
         long orderId = placeOrder(1);
         JSONObject paid = payByCode(orderId, 3, "0.01");
         assertEquals(1, orderStatus(orderId), paid.toJSONString());
@@ -320,7 +315,7 @@ class CashierPayTest {
      */
     private void pay(long orderId, String receipNo, String dealTradeNo, String totalFee) throws Exception {
         Map<String, String> notice = new HashMap<>();
-        notice.put("appid", "wx" + run);
+        notice.put("appid", appId);
         notice.put("mch_id", mchAccount);
         notice.put("nonce_str", "n" + run);
         notice.put("out_trade_no", dealTradeNo);
