@@ -2,15 +2,12 @@ package com.sellano.healthplatform.dfhmoduleoperationend.doctor;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alibaba.fastjson.JSONObject;
 import com.baomidou.mybatisplus.core.toolkit.IdWorker;
-import com.sellano.healthplatform.dfhmoduleservice.utils.mos.OSSClientUtil;
 
-import java.io.InputStream;
 import java.util.Map;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
@@ -24,15 +21,13 @@ import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * D6, the prescription slip: /doctor/prescription/setPresPdf renders a prescription through the slip template kept
- * in storage (pdf/img/gnyfyTemplate.html, shipped with the service module and put there first through the program's
- * own storage client) into a PDF, stores it and records its address on the prescription. Writing prescriptions is
+ * in storage (pdf/img/gnyfyTemplate.html, shipped with the service module and put there by the README's setup after the
+ * stand-ins start) into a PDF, stores it and records its address on the prescription. Writing prescriptions is
  * tested in DoctorDrugPrescriptionJobTest; here a written one (two prescriptions of one order, with their drugs) is
  * inserted as the program stores it.
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class DoctorPrescriptionPdfJobTest {
-
-    private static final String TEMPLATE = "pdf/img/gnyfyTemplate.html";
 
     @Autowired
     private TestRestTemplate rest;
@@ -42,10 +37,6 @@ class DoctorPrescriptionPdfJobTest {
 
     @Test
     void slipsRenderedStoredAndRecorded() throws Exception {
-        try (InputStream template = getClass().getResourceAsStream("/" + TEMPLATE)) {
-            assertNotNull(template, "the template ships with the service module");
-            OSSClientUtil.uploadFile2OSS(template, TEMPLATE);
-        }
         long phone = 13200000000L + System.nanoTime() % 100000000L;
         long staffId = DoctorSignIn.createDoctor(rest, jdbc, phone);
         long mainId = IdWorker.getId();
