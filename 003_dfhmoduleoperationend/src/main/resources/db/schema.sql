@@ -3467,3 +3467,27 @@ INSERT IGNORE INTO `message_send_config` (`id`, `message_type`, `send_node`, `se
 -- The SMS template of the sign-in and password codes (LoginServiceImpl sends them with template 23).
 INSERT IGNORE INTO `sms_template` (`id`, `busi_name`, `temp_code`, `temp_id`, `temp_name`, `temp_sign`, `temp_content`, `is_del`)
     VALUES (23, '验证码', 'code', 'SMS_CODE', '验证码', 'local-sign', '您的验证码为：${code}', 0);
+
+-- The IM applications of the doctor and the patient end (the IM services look them up by app code), on the Tencent IM
+-- stand-in's default app (TENCENT_IM_APPS "1400000000:local-im-key") with its administrator, and the Tencent Cloud
+-- stand-in's VOD key pair (TENCENT_CLOUD_KEYS) for the video processing.
+INSERT IGNORE INTO `im_application` (`id`, `app_code`, `app_sdk_id`, `app_sdk_key`, `sys_admin`, `secret_id`, `secret_key`, `is_del`, `create_time`) VALUES
+    (1, 'EHOS_DOCTOR', '1400000000', 'local-im-key', 'administrator', 'local-vod-id', 'local-vod-key', 0, NOW()),
+    (2, 'EHOS_PATIENT', '1400000000', 'local-im-key', 'administrator', 'local-vod-id', 'local-vod-key', 0, NOW());
+
+-- The WeChat Work suite (the suite-ticket callback only updates it; its ticket comes from that callback), signing in
+-- back to the sales end as wx.cp.configs.redirectUrl does.
+INSERT IGNORE INTO `wx_cp_tripartite` (`id`, `suite_id`, `suite_secret`, `redirect_url`, `response_type`, `scope`, `state`, `is_del`, `create_time`)
+    VALUES (1, 'local-suite', 'local-suite-secret', 'http://127.0.0.1:8080/sales/wxCp/wxCpGetUserInfo', 'code', 'snsapi_privateinfo', 'STATE', 0, NOW());
+
+-- The local payment merchant (orderpay.*: application local-apply, key local-sign-key) with its WeChat channel (code
+-- payments MICROPAY, orders JSAPI) and its Alipay channel (code payments F2FPAY), on the payment stand-ins. The Alipay
+-- keys are put in after the stand-ins start (README). A shop takes the merchant in shop.pay_apply_merchant.
+INSERT IGNORE INTO `pay_apply` (`id`, `apply_code`, `apply_id`, `apply_key`, `apply_type`, `is_del`, `create_time`)
+    VALUES (1, 'local-apply', 'local-mch', 'local-sign-key', 'ZWBY', 0, NOW());
+INSERT IGNORE INTO `pay_mch` (`id`, `code`, `apply_code`, `status`, `is_del`, `create_time`) VALUES (1, 'local-apply', 'local-apply', 1, 0, NOW());
+INSERT IGNORE INTO `pay_chan` (`id`, `code`, `status`, `is_del`, `create_time`) VALUES (1, 'WECHAT', 1, 0, NOW()), (2, 'ALIPAY', 1, 0, NOW());
+INSERT IGNORE INTO `mch_chan` (`id`, `mch_id`, `chan_id`, `status`, `type`, `param`, `merchants_mark`, `mch_code`, `chan_code`, `app_id`, `create_time`) VALUES
+    (1, 1, 1, 1, 'MICROPAY', '{"appId":"local-wx-app","mchAccount":"local-wx-mch","mchPublicKey":"local-wx-key"}', 'local-wx-mch', 'local-apply', 'WECHAT', 'local-apply', NOW()),
+    (2, 1, 1, 1, 'JSAPI', '{"appId":"local-wx-app","mchAccount":"local-wx-mch","mchPublicKey":"local-wx-key"}', 'local-wx-mch', 'local-apply', 'WECHAT', 'local-apply', NOW()),
+    (3, 1, 2, 1, 'F2FPAY', '{"appId":"local-ali-app"}', 'local-ali-app', 'local-apply', 'ALIPAY', 'local-apply', NOW());
