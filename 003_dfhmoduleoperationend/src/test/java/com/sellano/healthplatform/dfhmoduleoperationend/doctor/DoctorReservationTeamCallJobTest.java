@@ -62,7 +62,6 @@ class DoctorReservationTeamCallJobTest {
         jdbc.update("DELETE FROM customer WHERE id = ?", customerId);
         jdbc.update("DELETE FROM doctor_team WHERE shop_id IN (?, ?)", (int) tag, (int) tag + 1);
         jdbc.update("DELETE FROM call_record WHERE business_desc = ?", "医生端-呼叫" + tag);
-        jdbc.update("DELETE FROM ecp_number WHERE number = ?", "0282" + tag);
         DoctorSignIn.removeDoctor(jdbc, staffId);
     }
 
@@ -128,12 +127,11 @@ class DoctorReservationTeamCallJobTest {
     }
 
     /**
-     * /doctor/callCenter/startCall: the doctor calls a customer through the call-centre stand-in on a free line;
+     * /doctor/callCenter/startCall: the doctor calls a customer through the call-centre stand-in on the seeded line;
      * the call is placed and recorded against that line.
      */
     @Test
     void callPlacedAndRecorded() {
-        jdbc.update("INSERT INTO ecp_number (number, business_code, status, is_del) VALUES (?, 'ALL', 1, 0)", "0282" + tag);
         JSONObject call = new JSONObject();
         call.put("from", "13900000006");
         call.put("to", "13900000004");
@@ -141,7 +139,7 @@ class DoctorReservationTeamCallJobTest {
         JSONObject placed = DoctorSignIn.call(rest, "/doctor/callCenter/startCall", call, doctor).getJSONObject("data");
         assertTrue(placed.getBooleanValue("success"), placed.toJSONString());
         String callSid = placed.getJSONObject("data").getString("callSid");
-        assertEquals("0282" + tag, jdbc.queryForObject("SELECT ecp_number FROM call_record WHERE call_sid = ?", String.class, callSid));
+        assertEquals("4000000000", jdbc.queryForObject("SELECT ecp_number FROM call_record WHERE call_sid = ?", String.class, callSid));
     }
 
     private void addTeam(String name, long doctorId, int shopId) {

@@ -7,10 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.alibaba.fastjson.JSONObject;
 import com.sellano.healthplatform.dfhmoduleoperationend.support.SignedIn;
 import com.sellano.healthplatform.dfhmoduleservice.entity.call.CallRecordEntity;
-import com.sellano.healthplatform.dfhmoduleservice.entity.call.EcpNumberEntity;
 import com.sellano.healthplatform.dfhmoduleservice.service.call.CallCenterService;
 import com.sellano.healthplatform.dfhmoduleservice.service.call.CallRecordService;
-import com.sellano.healthplatform.dfhmoduleservice.service.call.EcpNumberService;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -44,49 +42,38 @@ class CallCenterTest {
     private TestRestTemplate rest;
 
     @Autowired
-    private EcpNumberService ecpNumberService;
-
-    @Autowired
     private CallRecordService callRecordService;
 
     @Test
     void placedCallIsCompletedByTheCallback() throws InterruptedException {
-        EcpNumberEntity ecp = new EcpNumberEntity();
-        ecp.setNumber("0281" + (System.nanoTime() % 10000000));
-        ecp.setBusinessCode("ALL");
-        ecp.setStatus(1);
-        ecpNumberService.save(ecp);
         Object service = AopTestUtils.getTargetObject(callCenterService);
         ReflectionTestUtils.setField(service, "callbackUrl",
                 "http://127.0.0.1:" + port + "/notify/callCenter/v1/callback");
-        try {
-            JSONObject dto = new JSONObject();
-            dto.put("from", "13900000001");
-            dto.put("to", "13900000002");
-            dto.put("businessDesc", "运营端-呼叫测试");
-            HttpHeaders headers = SignedIn.headers("operation_end", "{\"staffName\":\"呼叫测试\"}");
-            headers.setContentType(MediaType.APPLICATION_JSON);
-            JSONObject answer = JSONObject.parseObject(rest.postForObject("/operation/callCenter/startCall",
-                    new HttpEntity<>(dto.toJSONString(), headers), String.class));
-            JSONObject call = answer.getJSONObject("data");
-            assertTrue(call != null && call.getBooleanValue("success"), answer.toJSONString());
-            String callSid = call.getJSONObject("data").getString("callSid");
+        JSONObject dto = new JSONObject();
+        dto.put("from", "13900000001");
+        dto.put("to", "13900000002");
+        dto.put("businessDesc", "运营端-呼叫测试");
+        HttpHeaders headers = SignedIn.headers("operation_end", "{\"staffName\":\"呼叫测试\"}");
+        headers.setContentType(MediaType.APPLICATION_JSON);
+        JSONObject answer = JSONObject.parseObject(rest.postForObject("/operation/callCenter/startCall",
+                new HttpEntity<>(dto.toJSONString(), headers), String.class));
+        JSONObject call = answer.getJSONObject("data");
+        assertTrue(call != null && call.getBooleanValue("success"), answer.toJSONString());
+        String callSid = call.getJSONObject("data").getString("callSid");
 
-            CallRecordEntity record = callRecordService.getCallRecordByCallSid(callSid);
-            assertNotNull(record, "startCall keeps a record of the call");
-            assertEquals(ecp.getNumber(), record.getEcpNumber());
-            for (int i = 0; i < 100 && (record.getDuration() == null || !"hangup".equals(record.getStatus())); i++) {
-                Thread.sleep(200);
-                record = callRecordService.getCallRecordByCallSid(callSid);
-            }
-            assertEquals("hangup", record.getStatus());
-            assertTrue(record.getDuration() != null && record.getDuration() > 0, String.valueOf(record.getDuration()));
-            assertTrue(record.getEndedTime().after(record.getStartTime()));
-            byte[] recording = rest.getForObject(record.getRecordUrl(), byte[].class);
-            assertTrue(recording != null && recording.length > 44, record.getRecordUrl());
-            callRecordService.removeById(record.getId());
-        } finally {
-            ecpNumberService.removeById(ecp.getId());
+        CallRecordEntity record = callRecordService.getCallRecordByCallSid(callSid);
+        assertNotNull(record, "startCall keeps a record of the call");
+        // the schema's seeded calling number
+        assertEquals("4000000000", record.getEcpNumber());
+        for (int i = 0; i < 100 && (record.getDuration() == null || !"hangup".equals(record.getStatus())); i++) {
+            Thread.sleep(200);
+            record = callRecordService.getCallRecordByCallSid(callSid);
         }
+        assertEquals("hangup", record.getStatus());
+        assertTrue(record.getDuration() != null && record.getDuration() > 0, String.valueOf(record.getDuration()));
+        assertTrue(record.getEndedTime().after(record.getStartTime()));
+        byte[] recording = rest.getForObject(record.getRecordUrl(), byte[].class);
+        assertTrue(recording != null && recording.length > 44, record.getRecordUrl());
+        callRecordService.removeById(record.getId());
     }
 }

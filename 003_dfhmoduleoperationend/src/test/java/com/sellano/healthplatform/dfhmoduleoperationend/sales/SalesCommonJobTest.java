@@ -135,8 +135,6 @@ class SalesCommonJobTest extends SalesSignIn.Job {
 
     @Test
     void callPlacedThroughTheCallCentre() {
-        String ecp = "0281" + tag.substring(Math.max(0, tag.length() - 7));
-        jdbc.update("INSERT INTO ecp_number (number, business_code, status, is_del) VALUES (?, 'ALL', 1, 0)", ecp);
         try {
             JSONObject call = new JSONObject();
             call.put("from", String.valueOf(sales.phone));
@@ -150,7 +148,6 @@ class SalesCommonJobTest extends SalesSignIn.Job {
                     jdbc.queryForMap("SELECT caller, callee FROM call_record WHERE call_sid = ? AND business_desc = ?", callSid, "销售端回访" + tag));
         } finally {
             jdbc.update("DELETE FROM call_record WHERE business_desc = ?", "销售端回访" + tag);
-            jdbc.update("DELETE FROM ecp_number WHERE number = ?", ecp);
         }
     }
 

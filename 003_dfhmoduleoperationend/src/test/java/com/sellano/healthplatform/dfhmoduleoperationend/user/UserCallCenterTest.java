@@ -19,7 +19,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
 /**
  * U6 of the user end, a call from the customer to a doctor through the call-centre stand-in (stubs' YxCallHandler):
  * /user/callCenter/startCall (two calls, once without the callee); each placed call is kept with its callSid. The
- * company's calling numbers are operation data the test adds one of. (The call's completion through the callback is
+ * company's calling number is the schema's seed. (The call's completion through the callback is
  * outside/CallCenterTest's.)
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
@@ -34,8 +34,6 @@ class UserCallCenterTest {
     @Test
     void callsArePlacedAndKept() {
         UserCalls user = new UserCalls(rest, jdbc);
-        String number = "0282" + user.phone % 10_000_000L;
-        jdbc.update("INSERT INTO ecp_number (number, business_code, status, is_del) VALUES (?, 'ALL', 1, 0)", number);
         String desc = "用户端-呼叫医生" + user.phone;
         try {
             for (String doctor : new String[] {"13900000011", "13900000012"}) {
@@ -52,7 +50,6 @@ class UserCallCenterTest {
             assertEquals(2, jdbc.queryForObject("SELECT COUNT(*) FROM call_record WHERE business_desc = ?", Integer.class, desc));
         } finally {
             jdbc.update("DELETE FROM call_record WHERE business_desc = ?", desc);
-            jdbc.update("DELETE FROM ecp_number WHERE number = ?", number);
             user.remove();
         }
     }
