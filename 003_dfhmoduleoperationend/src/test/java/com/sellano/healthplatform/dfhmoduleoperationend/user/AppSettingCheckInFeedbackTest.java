@@ -23,14 +23,12 @@ import org.springframework.jdbc.core.JdbcTemplate;
  * saveRealNameAuth (renames the family of a main customer), saveHealthRecordConsent, updateAvatar, findAppSetting; /user/crm/customer/ifRealName,
  * updatePersonalInfo (once without id), customerPointDetailPage; /user/crm/checkIn/checkCustomerIsCheckIn,
  * customerCheckIn (twice: the second is refused); /user/customerFeedback/insertCustomerFeedback (two).
- * The check-in's points come from the CHECK_IN points configuration, which the test adds when the database lacks it.
+ * The check-in's points come from the CHECK_IN points configuration the schema seeds.
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class AppSettingCheckInFeedbackTest {
 
     private static final String PLATFORM = "user_end";
-
-    private static final long POINTS_CONFIG_ID = 900001L;
 
     @Autowired
     private TestRestTemplate rest;
@@ -43,10 +41,6 @@ class AppSettingCheckInFeedbackTest {
     @Test
     void appSetting_checkIn_customerPointDetailPage_customerFeedback_updatePersonalInfo() {
         long phone = 13400000000L + System.nanoTime() % 100000000L;
-        boolean addConfig = jdbc.queryForObject("SELECT COUNT(*) FROM points_config WHERE config_item = 'CHECK_IN'", Integer.class) == 0;
-        if (addConfig) {
-            jdbc.update("INSERT INTO points_config (id, config_item, config_item_name, points, daily_ceiling, is_del) VALUES (?, 'CHECK_IN', '每日签到', 5, 5, 0)", POINTS_CONFIG_ID);
-        }
         jdbc.update("INSERT INTO family (family_name, is_del) VALUES (?, 0)", "设置测试" + phone);
         Long familyId = jdbc.queryForObject("SELECT id FROM family WHERE family_name = ?", Long.class, "设置测试" + phone);
         jdbc.update("INSERT INTO customer (name, telephone, sale_id, family_id, if_main_customer, customer_status, is_del) VALUES (?, ?, 1, ?, 1, 0, 0)", "设置测试", phone, familyId);
@@ -78,6 +72,7 @@ class AppSettingCheckInFeedbackTest {
             JSONObject points = call(HttpMethod.POST, "/user/crm/customer/customerPointDetailPage", page).getJSONObject("data");
             assertEquals(1, points.getIntValue("total"));
             assertEquals("CHECK_IN", points.getJSONArray("records").getJSONObject(0).getString("pointConfig"));
+            assertEquals(1, jdbc.queryForObject("SELECT points FROM customer WHERE id = ?", Integer.class, id));
 
             for (String content : new String[] {"界面清楚", "希望多些食谱"}) {
                 JSONObject feedback = new JSONObject();
@@ -104,9 +99,6 @@ class AppSettingCheckInFeedbackTest {
             jdbc.update("DELETE FROM login_record WHERE user_id = ?", id);
             jdbc.update("DELETE FROM customer WHERE id = ?", id);
             jdbc.update("DELETE FROM family WHERE id = ?", familyId);
-            if (addConfig) {
-                jdbc.update("DELETE FROM points_config WHERE id = ?", POINTS_CONFIG_ID);
-            }
         }
     }
 

@@ -20,15 +20,13 @@ import org.springframework.jdbc.core.JdbcTemplate;
  * U2 of the user end for a signed-in customer (/user/loginInfo/userLogin): /user/crm/point/getPointsConfig,
  * verifyTodayCanGrantPoint, grantPoint (twice, once with an unknown item); /user/customerSigning/insertCustomerSigning
  * (twice: the second is refused), isContractedDoctorTeam; /user/VersionUpdate/getVersionUpdate;
- * /user/BuryingPoint/received (forwarded to the stand-in). The points configuration, the doctor team and the
- * versions are operation data; the test adds what it needs and removes it.
+ * /user/BuryingPoint/received (forwarded to the stand-in). The points configuration is the schema's seed; the doctor team
+ * and the versions are operation data the test adds and removes.
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class PointSigningVersionBuryingPointTest {
 
     private static final String PLATFORM = "user_end";
-
-    private static final long POINTS_CONFIG_ID = 900002L;
 
     @Autowired
     private TestRestTemplate rest;
@@ -42,10 +40,6 @@ class PointSigningVersionBuryingPointTest {
     void grantPoint_insertCustomerSigning_getVersionUpdate_received() {
         long phone = 13300000000L + System.nanoTime() % 100000000L;
         String app = "app" + phone;
-        boolean addConfig = jdbc.queryForObject("SELECT COUNT(*) FROM points_config WHERE config_item = 'SPORT_CLOCK'", Integer.class) == 0;
-        if (addConfig) {
-            jdbc.update("INSERT INTO points_config (id, config_item, config_item_name, points, daily_ceiling, is_del) VALUES (?, 'SPORT_CLOCK', '运动打卡', 3, 6, 0)", POINTS_CONFIG_ID);
-        }
         int points = jdbc.queryForObject("SELECT points FROM points_config WHERE config_item = 'SPORT_CLOCK' LIMIT 1", Integer.class);
         Long teamId = jdbc.queryForObject("SELECT COALESCE(MAX(id), 0) + 1 FROM doctor_team", Long.class);
         jdbc.update("INSERT INTO doctor_team (id, name, doctor_id, doctor_name, shop_id, status, is_del) VALUES (?, '签约测试团队', 1, '医生', 1, 1, 0)", teamId);
@@ -95,9 +89,6 @@ class PointSigningVersionBuryingPointTest {
             jdbc.update("DELETE FROM customer WHERE id = ?", id);
             jdbc.update("DELETE FROM version_update WHERE app_name = ?", app);
             jdbc.update("DELETE FROM doctor_team WHERE id = ?", teamId);
-            if (addConfig) {
-                jdbc.update("DELETE FROM points_config WHERE id = ?", POINTS_CONFIG_ID);
-            }
         }
     }
 
