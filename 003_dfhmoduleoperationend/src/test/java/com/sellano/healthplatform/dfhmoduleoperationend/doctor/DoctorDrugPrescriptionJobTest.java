@@ -27,7 +27,8 @@ import org.springframework.jdbc.support.GeneratedKeyHolder;
 
 /**
  * D6: a signed-in doctor's drugs, drug cart, prescription templates and drafts, and prescriptions. The drug units,
- * usages and frequencies are master data no endpoint writes, so the test keeps its own.
+ * usages and frequencies are master data no endpoint writes: the schema's seeds (whole pack 盒 2, smallest billed 片 3,
+ * dose mg 4, usage 口服 1, frequency 每日三次 3).
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 @TestInstance(TestInstance.Lifecycle.PER_CLASS)
@@ -49,28 +50,18 @@ class DoctorDrugPrescriptionJobTest {
 
     private final long tag = System.nanoTime() % 100_000_000L;
 
-    /** ids of this run's unit (whole, min, measure), usage and frequency rows */
-    private final long master = 900_000_000L + tag * 3;
-
     @BeforeAll
     void signIn() {
         long phone = 13700000000L + tag;
         staffId = DoctorSignIn.createDoctor(rest, jdbc, phone);
         doctor = DoctorSignIn.signIn(rest, phone);
-        jdbc.update("INSERT INTO mos_drug_unit (id, unit_code, unit_name, unit_type, is_del) VALUES (?, 'he', '盒', 1, 0), (?, 'pian', '片', 2, 0), (?, 'mg', 'mg', 3, 0)",
-                master, master + 1, master + 2);
-        jdbc.update("INSERT INTO mos_drug_usage (id, usage_desc, usage_code, is_del) VALUES (?, ?, 'po', 0)", master, "口服" + tag);
-        jdbc.update("INSERT INTO mos_drug_frequency (id, frequency_desc, frequency_code, frequency_rate, is_del) VALUES (?, ?, 'tid', 3, 0)", master, "每日三次" + tag);
     }
 
     @AfterAll
     void cleanUp() {
         jdbc.update("DELETE FROM mos_drug_detail WHERE drug_id IN (SELECT id FROM mos_drug_item WHERE common_code LIKE ?)", "C" + tag + "%");
-        jdbc.update("DELETE FROM mos_drug_item_usage_rel WHERE usage_id = ?", master);
+        jdbc.update("DELETE FROM mos_drug_item_usage_rel WHERE drug_id IN (SELECT id FROM mos_drug_item WHERE common_code LIKE ?)", "C" + tag + "%");
         jdbc.update("DELETE FROM mos_drug_item WHERE common_code LIKE ?", "C" + tag + "%");
-        jdbc.update("DELETE FROM mos_drug_unit WHERE id BETWEEN ? AND ?", master, master + 2);
-        jdbc.update("DELETE FROM mos_drug_usage WHERE id = ?", master);
-        jdbc.update("DELETE FROM mos_drug_frequency WHERE id = ?", master);
         jdbc.update("DELETE FROM mos_prescription_template WHERE doctor_id = ?", staffId);
         jdbc.update("DELETE FROM mos_prescription_draft WHERE doctor_id = ?", staffId);
         for (String table : new String[] {"mos_drug_prescription", "mos_drug_remark", "mos_drug_main_records", "mos_drug_extend"}) {
@@ -101,7 +92,7 @@ class DoctorDrugPrescriptionJobTest {
         assertEquals(2, listDrugs().size());
         JSONObject one = DoctorSignIn.call(rest, DRUG + "findDrugItemById?drugId=" + first, null, doctor).getJSONObject("data");
         assertEquals("阿司匹林" + tag, one.getString("commonName"));
-        assertEquals(master, one.getLongValue("usageId"));
+        assertEquals(1L, one.getLongValue("usageId"));
 
         JSONObject rename = drug("1", "拜阿司匹林" + tag, "13.00");
         rename.put("id", first);
@@ -122,11 +113,11 @@ class DoctorDrugPrescriptionJobTest {
         assertTrue(listDrugs().isEmpty());
 
         assertTrue(DoctorSignIn.get(rest, DRUG + "findDrugUnitByType?type=2", doctor).getJSONArray("data").stream()
-                .anyMatch(u -> ((JSONObject) u).getLongValue("id") == master + 1));
+                .anyMatch(u -> ((JSONObject) u).getLongValue("id") == 2));
         assertTrue(DoctorSignIn.get(rest, DRUG + "findDrugUsage", doctor).getJSONArray("data").stream()
-                .anyMatch(u -> ("口服" + tag).equals(((JSONObject) u).getString("usageDesc"))));
+                .anyMatch(u -> "口服".equals(((JSONObject) u).getString("usageDesc"))));
         assertTrue(DoctorSignIn.get(rest, DRUG + "findDrugFrequency", doctor).getJSONArray("data").stream()
-                .anyMatch(u -> ("每日三次" + tag).equals(((JSONObject) u).getString("frequencyDesc"))));
+                .anyMatch(u -> "每日三次".equals(((JSONObject) u).getString("frequencyDesc"))));
     }
 
     /**
@@ -322,12 +313,12 @@ class DoctorDrugPrescriptionJobTest {
         drug.put("drugSpec", "10片/盒");
         drug.put("price", new BigDecimal(price));
         drug.put("qyt", 100);
-        drug.put("wholePackingUnitId", master);
-        drug.put("minBillPackingUnitId", master + 1);
+        drug.put("wholePackingUnitId", 2);
+        drug.put("minBillPackingUnitId", 3);
         drug.put("minBillPackingNum", 10);
-        drug.put("measureUnitId", master + 2);
+        drug.put("measureUnitId", 4);
         drug.put("measureNum", 100);
-        drug.put("usageId", master);
+        drug.put("usageId", 1);
         drug.put("status", "1");
         return drug;
     }
@@ -336,8 +327,8 @@ class DoctorDrugPrescriptionJobTest {
         JSONObject regimen = new JSONObject();
         regimen.put("drugId", drugId);
         regimen.put("singleDose", "1");
-        regimen.put("usageId", master);
-        regimen.put("frequencyId", master);
+        regimen.put("usageId", 1);
+        regimen.put("frequencyId", 3);
         regimen.put("duration", 7);
         regimen.put("amount", amount);
         return regimen;

@@ -18,7 +18,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
  * Job O10 of the operation end, the drug list, signed in through /operation/loginInfo/operationLogin:
  * /operation/drugItem/findDrugUnitByType, findDrugUsage, addDrugItem, findDrugItemList, findDrugItemById,
  * updateDrugItem, updateDrugItemStatus, findDrugCount and deleteDrugItemById. The units and usages are dictionaries
- * that no endpoint writes and the schema does not seed, so the test adds its own.
+ * that no endpoint writes: the schema's seeds (盒 2 as whole pack, 片 3, g 8 as dose, usage 口服 1).
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class DrugJobTest {
@@ -33,18 +33,16 @@ class DrugJobTest {
     void drugsAreListedPricedStoppedAndRemoved() {
         OperationCalls op = OperationCalls.signIn(rest);
         String tag = Long.toString(System.nanoTime() % 1_000_000_000L);
-        jdbc.update("INSERT INTO mos_drug_unit (unit_code, unit_name, unit_type, is_del) VALUES (?, '盒', 1, 0), (?, '粒', 2, 0), (?, 'g', 4, 0)", "HE" + tag, "LI" + tag, "G" + tag);
-        jdbc.update("INSERT INTO mos_drug_usage (usage_desc, usage_code, is_del) VALUES ('口服', ?, 0)", "KF" + tag);
-        long box = unit("HE" + tag);
-        long grain = unit("LI" + tag);
-        long gram = unit("G" + tag);
-        long usage = jdbc.queryForObject("SELECT id FROM mos_drug_usage WHERE usage_code = ?", Long.class, "KF" + tag);
-        assertTrue(((JSONArray) ok(op.get("/operation/drugItem/findDrugUnitByType?type=2"))).stream().anyMatch(u -> ((JSONObject) u).getLongValue("id") == grain));
+        long box = 2;
+        long grain = 3;
+        long gram = 8;
+        long usage = 1;
+        assertTrue(((JSONArray) ok(op.get("/operation/drugItem/findDrugUnitByType?type=2"))).stream().anyMatch(u -> ((JSONObject) u).getLongValue("id") == box));
         assertTrue(((JSONArray) ok(op.get("/operation/drugItem/findDrugUsage"))).stream().anyMatch(u -> ((JSONObject) u).getLongValue("id") == usage));
 
         String drug = "{\"type\":1,\"productName\":\"%s" + tag + "\",\"productCode\":\"P%s\",\"commonName\":\"%s\",\"commonCode\":\"C%2$s\",\"drugSpec\":\"0.25g*24\",\"drugProperty\":\"处方药\","
                 + "\"drugApprovalNumber\":\"国药准字H1\",\"price\":%s,\"qyt\":100,\"stockPackingUnitId\":" + box + ",\"stockPackingUnitName\":\"盒\",\"wholePackingUnitId\":" + box
-                + ",\"wholePackingUnitName\":\"盒\",\"wholePackingNum\":1,\"specPackingUnitId\":" + grain + ",\"specPackingUnitName\":\"粒\",\"specPackingNum\":24,\"minBillPackingUnitId\":" + box
+                + ",\"wholePackingUnitName\":\"盒\",\"wholePackingNum\":1,\"specPackingUnitId\":" + grain + ",\"specPackingUnitName\":\"片\",\"specPackingNum\":24,\"minBillPackingUnitId\":" + box
                 + ",\"minBillPackingUnitName\":\"盒\",\"minBillPackingNum\":1,\"measureUnitId\":" + gram + ",\"measureUnitName\":\"g\",\"measureNum\":0.25,\"manufacturer\":\"药厂\","
                 + "\"dosageForm\":\"胶囊\",\"socialSecurityClass\":\"甲\",\"storageConditions\":\"阴凉\",\"usageId\":" + usage + ",\"status\":\"1\"%s}";
         ok(op.post("/operation/drugItem/addDrugItem", JSON.parse(String.format(drug, "阿莫西林", tag + "1", "阿莫西林", "12.5", ""))));
@@ -67,9 +65,5 @@ class DrugJobTest {
         assertTrue(count.getIntValue("drugItemCount") >= 2);
         ok(op.get("/operation/drugItem/deleteDrugItemById?drugId={d}", ibuprofen));
         assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM mos_drug_item WHERE id = ? AND is_del = 0", Integer.class, ibuprofen));
-    }
-
-    private long unit(String code) {
-        return jdbc.queryForObject("SELECT id FROM mos_drug_unit WHERE unit_code = ?", Long.class, code);
     }
 }
