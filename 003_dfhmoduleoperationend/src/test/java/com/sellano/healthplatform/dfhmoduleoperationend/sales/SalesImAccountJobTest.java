@@ -149,7 +149,7 @@ class SalesImAccountJobTest extends SalesSignIn.Job {
         recorded.put("stream_id", stream);
         recorded.put("file_id", "f" + treatmentId);
         recorded.put("t", t);
-        recorded.put("sign", keys.isEmpty() ? "" : MD5Utils.string2MD5(keys.get(0) + t));
+        recorded.put("sign", MD5Utils.string2MD5(keys.get(0) + t));
         String fileId = null;
         for (int i = 0; i < 20 && fileId == null; i++) {
             assertEquals(0, sales.post("/sales/im/msg/mixtesFlowCallback", recorded).getIntValue("code"));
@@ -157,6 +157,20 @@ class SalesImAccountJobTest extends SalesSignIn.Job {
             fileId = jdbc.queryForObject("SELECT file_id FROM im_mixted_flow WHERE stream_id = ?", String.class, stream);
         }
         assertEquals("f" + treatmentId, fileId);
+    }
+
+    /** A consultation room (busi code zxzx) gets its members' stream ids, signed with the live application's key. */
+    @Test
+    void consultationRoomGetsItsStreams() throws InterruptedException {
+        JSONObject room = session("doc-" + treatmentId, "pat-" + treatmentId, "pat-" + treatmentId + "_temp");
+        room.put("busiCode", "zxzx");
+        ok(sales.post(SESSION + "saveIMSession", room));
+        String streams = "SELECT COUNT(*) FROM im_mixted_flow WHERE session_id IN (SELECT id FROM im_session WHERE treatment_id = ?)";
+        for (int i = 0; i < 20 && jdbc.queryForObject(streams, Integer.class, treatmentId) < 3; i++) {
+            Thread.sleep(500);
+        }
+        assertEquals(3, jdbc.queryForObject(streams, Integer.class, treatmentId));
+        jdbc.update("DELETE FROM im_mixted_flow WHERE session_id IN (SELECT id FROM im_session WHERE treatment_id = ?)", treatmentId);
     }
 
     private JSONObject session(String doctor, String patient, String temp) {
