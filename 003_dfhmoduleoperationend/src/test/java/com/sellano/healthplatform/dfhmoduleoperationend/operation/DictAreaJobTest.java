@@ -16,8 +16,8 @@ import org.springframework.jdbc.core.JdbcTemplate;
 /**
  * Job O11 of the operation end, the dictionaries and the areas, signed in through /operation/loginInfo/operationLogin:
  * /operation/dict/insertDict, selectSysDictList, batchSysDictList and /operation/common/area/fetchAllAreasRecursively,
- * findNameByAdCode, findAreasList (the areas are written by the area import, not by an endpoint, so the test adds
- * its own; a province has no parent code).
+ * findNameByAdCode, findAreasList (the areas are China's, which db/areas.sql loads; a province
+ * has no parent code).
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class DictAreaJobTest {
@@ -46,17 +46,15 @@ class DictAreaJobTest {
     @Test
     void areasAsATree() {
         OperationCalls op = OperationCalls.signIn(rest);
-        String province = "P" + tag;
-        String city = "C" + tag;
-        jdbc.update("INSERT INTO areas (adcode, parent_adcode, name, level) VALUES (?, NULL, ?, 'province'), (?, ?, ?, 'city'), (?, ?, ?, 'district')",
-                province, "省" + tag, city, province, "市" + tag, "D" + tag, city, "区" + tag);
+        String province = "110000";
         JSONArray provinces = (JSONArray) ok(op.get("/operation/common/area/fetchAllAreasRecursively"));
         assertEquals(1, provinces.stream().filter(p -> province.equals(((JSONObject) p).getString("adcode"))).count());
-        assertEquals("市" + tag, ((JSONArray) ok(op.get("/operation/common/area/fetchAllAreasRecursively?adcode={a}", province))).getJSONObject(0).getString("name"));
-        assertEquals("区" + tag, ok(op.get("/operation/common/area/findNameByAdCode?adcode={a}", "D" + tag)));
+        assertEquals("市辖区", ((JSONArray) ok(op.get("/operation/common/area/fetchAllAreasRecursively?adcode={a}", province))).getJSONObject(0).getString("name"));
+        assertEquals("北京市", ok(op.get("/operation/common/area/findNameByAdCode?adcode={a}", province)));
+        assertEquals("东城区", ok(op.get("/operation/common/area/findNameByAdCode?adcode={a}", "110101")));
         assertEquals("", ok(op.get("/operation/common/area/findNameByAdCode?adcode=none")));
         JSONObject tree = (JSONObject) ((JSONArray) ok(op.get("/operation/common/area/findAreasList"))).stream().filter(p -> province.equals(((JSONObject) p).getString("adcode")))
                 .findFirst().orElseThrow(AssertionError::new);
-        assertEquals("区" + tag, tree.getJSONArray("districts").getJSONObject(0).getJSONArray("districts").getJSONObject(0).getString("name"));
+        assertEquals("东城区", tree.getJSONArray("districts").getJSONObject(0).getJSONArray("districts").getJSONObject(0).getString("name"));
     }
 }
