@@ -89,6 +89,27 @@ class HealthNormRecordTest {
     }
 
     @Test
+    void seededBloodPressureIsListedAndRated() {
+        UserCalls user = new UserCalls(rest, jdbc);
+        try {
+            String codes = ((JSONArray) ok(user.get("/user/healthNorm/findNormCodeListBySecondCode?secondNormCode=JKZB_XY"))).toJSONString();
+            assertTrue(codes.contains("JKZB_XY_001") && codes.contains("低压"), codes);
+            JSONObject form = new JSONObject();
+            form.put("customerId", user.id);
+            form.put("secondNormCode", "JKZB_XY");
+            form.put("JKZB_XY_001", "250");
+            form.put("recordTime", "2026-12-01 08:00:00");
+            assertEquals(Boolean.TRUE, ok(user.post("/user/healthNorm/insertRecord", form)));
+            // above the seeded normal range of 0 to 200
+            assertEquals(3, jdbc.queryForObject("SELECT status FROM health_norm_record WHERE customer_id = ? AND third_norm_code = 'JKZB_XY_001'", Integer.class, user.id));
+        } finally {
+            jdbc.update("DELETE FROM health_norm_full_record WHERE customer_id = ?", user.id);
+            jdbc.update("DELETE FROM health_norm_record WHERE customer_id = ?", user.id);
+            user.remove();
+        }
+    }
+
+    @Test
     void importGivesACodeTheDefaultConfiguration() {
         UserCalls user = new UserCalls(rest, jdbc);
         String code = "G" + user.phone + "_XL";
