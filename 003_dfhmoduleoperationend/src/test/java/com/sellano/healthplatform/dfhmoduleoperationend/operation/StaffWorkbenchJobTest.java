@@ -53,6 +53,8 @@ class StaffWorkbenchJobTest {
         assertEquals(staff, users.getJSONObject(0).getLongValue("id"));
         JSONArray organisations = (JSONArray) ok(op.get("/operation/staff/getSysOrganizationTreeByStaffId?staffId={s}", staff));
         assertTrue(organisations.toJSONString().contains("\"id\":" + org), organisations.toJSONString());
+        // the seeded head office (if_shop 2) is the seeded administrator's organisation
+        assertTrue(((JSONArray) ok(op.get("/operation/staff/getSysOrganizationTreeByStaffId?staffId=1"))).toJSONString().contains("总部"));
         JSONArray tree = (JSONArray) ok(op.post("/operation/staff/getStaffSysRoleMenuTreeByDto", JSON.parse("{\"staffId\":" + staff + ",\"sysOrganizationId\":" + org + "}")));
         assertEquals(1, tree.size());
         assertEquals("预约管理" + fx.tag + ">预约列表" + fx.tag, tree.getJSONObject(0).getString("menuName") + ">" + tree.getJSONObject(0).getJSONArray("children").getJSONObject(0).getString("menuName"));
