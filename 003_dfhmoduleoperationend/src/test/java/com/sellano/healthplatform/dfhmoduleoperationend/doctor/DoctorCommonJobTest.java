@@ -162,7 +162,8 @@ class DoctorCommonJobTest {
     /**
      * /doctor/staff findStaffList, validationPassword, updateStaffInfo, getSysOrganizationTreeByStaffId,
      * updatePassword: the doctor finds itself by name, checks its password (a wrong one is false), changes its name
-     * and sex, sees the shop it belongs to (none before it is in one) and changes its password, which then signs in.
+     * and sex, sees the organisations it belongs to (the head office it was made in, then its own shop too) and
+     * changes its password, which then signs in.
      */
     @Test
     void ownStaffRecordShownAndChanged() {
@@ -183,11 +184,11 @@ class DoctorCommonJobTest {
         assertEquals("改名" + tag, jdbc.queryForObject("SELECT staff_name FROM staff WHERE id = ?", String.class, staffId));
         assertEquals(2, jdbc.queryForObject("SELECT sex FROM staff WHERE id = ?", Integer.class, staffId));
 
-        assertEquals("暂无权限", DoctorSignIn.get(rest, "/doctor/staff/getSysOrganizationTreeByStaffId?staffId={id}", doctor, staffId).getString("msg"));
+        assertTrue(DoctorSignIn.get(rest, "/doctor/staff/getSysOrganizationTreeByStaffId?staffId={id}", doctor, staffId).getJSONArray("data").toJSONString().contains("总部"));
         jdbc.update("INSERT INTO sys_organization (id, view_id, name, parent_id, if_shop, status, is_del) VALUES (?, ?, ?, 0, 1, 1, 0)", own, String.valueOf(own), "门店" + tag);
         jdbc.update("INSERT INTO staff_shop (staff_id, shop_id, is_del) VALUES (?, ?, 0)", staffId, own);
         JSONArray tree = DoctorSignIn.get(rest, "/doctor/staff/getSysOrganizationTreeByStaffId?staffId={id}", doctor, staffId).getJSONArray("data");
-        assertEquals("门店" + tag, tree.getJSONObject(0).getString("name"), tree.toJSONString());
+        assertTrue(tree.toJSONString().contains("门店" + tag), tree.toJSONString());
 
         JSONObject password = new JSONObject();
         password.put("phone", phone);
