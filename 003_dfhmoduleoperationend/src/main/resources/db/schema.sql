@@ -3422,9 +3422,10 @@ ALTER TABLE `family` ALTER COLUMN `total_consume_value` SET DEFAULT 0;
 ALTER TABLE `question` ALTER COLUMN `quesiton_status` SET DEFAULT 0;
 
 -- The first operation-end account, so that a back-office sign-in is possible: phone 13800000000, password
--- Admin@123 (stored as the sign-in hashes it; change it after the first sign-in), with its role and organisation.
+-- Admin@123 (stored as the sign-in hashes it; change it after the first sign-in), with its role and organisation
+-- (the head office: if_shop 2, not a shop, as SysOrganizationDTO and StaffServiceImpl.getIfShopsList read it).
 INSERT IGNORE INTO `sys_organization` (`id`, `view_id`, `name`, `org_code`, `parent_id`, `parent_ids`, `node`, `if_shop`, `status`, `is_del`, `create_time`)
-    VALUES (1, '1', '总部', 'ORG0001', 0, '0,1', 1, 0, 1, 0, NOW());
+    VALUES (1, '1', '总部', 'ORG0001', 0, '0,1', 1, 2, 1, 0, NOW());
 INSERT IGNORE INTO `sys_role` (`id`, `role_name`, `role_type`, `end`, `status`, `is_del`, `create_time`)
     VALUES (1, '超级管理员', 1, 1, 1, 0, NOW());
 INSERT IGNORE INTO `staff` (`id`, `staff_name`, `phone`, `password`, `enable`, `shop_id`, `position_id`, `is_del`, `create_time`)
@@ -3491,3 +3492,76 @@ INSERT IGNORE INTO `mch_chan` (`id`, `mch_id`, `chan_id`, `status`, `type`, `par
     (1, 1, 1, 1, 'MICROPAY', '{"appId":"local-wx-app","mchAccount":"local-wx-mch","mchPublicKey":"local-wx-key"}', 'local-wx-mch', 'local-apply', 'WECHAT', 'local-apply', NOW()),
     (2, 1, 1, 1, 'JSAPI', '{"appId":"local-wx-app","mchAccount":"local-wx-mch","mchPublicKey":"local-wx-key"}', 'local-wx-mch', 'local-apply', 'WECHAT', 'local-apply', NOW()),
     (3, 1, 2, 1, 'F2FPAY', '{"appId":"local-ali-app"}', 'local-ali-app', 'local-apply', 'ALIPAY', 'local-apply', NOW());
+
+-- The call centre's calling number (CallCenterServiceImpl.startCall draws one of business code ALL, status 1): a
+-- placeholder, to be replaced by the line the call centre gives.
+INSERT IGNORE INTO `ecp_number` (`id`, `number`, `business_code`, `status`, `is_del`) VALUES (1, '4000000000', 'ALL', 1, 0);
+
+-- One points rule for each item the code grants (PointsConfigServiceImpl.grantPoints: check-in, the food, medicine and
+-- sport check-ins, follow-up, assessment, reservations, the health norms of HealthNormRecordServiceImpl) and the tasks
+-- of HealthConfigConstants, named as its comments name them: one point, once a day (PointsConfigMapper.selectAllDaypoint
+-- sums the daily ceilings).
+INSERT IGNORE INTO `points_config` (`id`, `config_item`, `config_item_name`, `points`, `daily_ceiling`, `is_del`) VALUES
+    (1, 'CHECK_IN', '签到', 1, 1, 0),
+    (2, 'DIET_CLOCK', '饮食打卡', 1, 1, 0),
+    (3, 'MEALS_CLOCK', '用药打卡', 1, 1, 0),
+    (4, 'SPORT_CLOCK', '运动打卡', 1, 1, 0),
+    (5, 'FOLLOW_UP', '随访任务', 1, 1, 0),
+    (6, 'DAILY_TASK', '每日任务', 1, 1, 0),
+    (7, 'BROW_TASK', '浏览资讯专栏', 1, 1, 0),
+    (8, 'VIDEO_QUIZZES', '视频观看得积分', 1, 1, 0),
+    (9, 'RESERVATION_ACTIVITY', '活动', 1, 1, 0),
+    (10, 'RESERVATION_STORE', '商城', 1, 1, 0),
+    (11, 'HEALTH_ASSESSMENT', '健康测评', 1, 1, 0),
+    (12, 'SHARE_VIDEO', '分享视频', 1, 1, 0),
+    (13, 'SHARE_HEALTH_PLAN', '分享健康方案', 1, 1, 0),
+    (14, 'SHARE_EVALUATION', '分享健康测评', 1, 1, 0),
+    (15, 'JKZB_YBTZ', '一般体征', 1, 1, 0),
+    (16, 'JKZB_XZ', '血脂', 1, 1, 0),
+    (17, 'JKZB_XY', '血压', 1, 1, 0),
+    (18, 'JKZB_XT', '血糖', 1, 1, 0),
+    (19, 'JKZB_TZ', '体脂类指标', 1, 1, 0);
+
+-- The drug frequencies, usages and units a prescription needs (MosDrugPrescriptionServiceImpl.saveDrugsItemDetail; the
+-- findDrugFrequency, findDrugUsage and findDrugUnitByType pickers): frequency_rate is the times a day (countDrugNums);
+-- unit_type as MosDrugUnitEntity lists them, 1 stock, 2 whole pack, 3 smallest billed, 4 dose.
+INSERT IGNORE INTO `mos_drug_frequency` (`id`, `frequency_desc`, `frequency_code`, `frequency_rate`, `is_del`) VALUES
+    (1, '每日一次', 'qd', 1, 0),
+    (2, '每日两次', 'bid', 2, 0),
+    (3, '每日三次', 'tid', 3, 0);
+INSERT IGNORE INTO `mos_drug_usage` (`id`, `usage_desc`, `usage_code`, `is_del`) VALUES
+    (1, '口服', 'po', 0);
+INSERT IGNORE INTO `mos_drug_unit` (`id`, `unit_code`, `unit_name`, `unit_type`, `is_del`) VALUES
+    (1, 'he', '盒', 1, 0),
+    (2, 'he', '盒', 2, 0),
+    (3, 'pian', '片', 3, 0),
+    (4, 'mg', 'mg', 4, 0),
+    (5, 'g', 'g', 1, 0),
+    (6, 'g', 'g', 2, 0),
+    (7, 'g', 'g', 3, 0),
+    (8, 'g', 'g', 4, 0);
+
+-- The live application whose key signs the stream ids and the recording callbacks (IMGroupServiceImpl.
+-- autoGenerationStreamid, IMCommonServiceImpl.endMixedFlow2Business): a local key.
+INSERT IGNORE INTO `im_live_application` (`id`, `api_key`, `is_del`) VALUES (1, 'local-live-key', 0);
+
+-- The health-norm catalogue (findNormCodeListBySecondCode, insertRecord): the second-level codes the code names with
+-- the third-level codes of HistoryHealthNormDTO, and their configurations as importNormConfig makes them.
+INSERT IGNORE INTO `health_norm_code` (`id`, `second_norm_code`, `second_norm_name`, `third_norm_code`, `third_norm_name`, `is_del`) VALUES
+    (1, 'JKZB_YBTZ', '一般体征', 'JKZB_YBTZ_001', '身高', 0),
+    (2, 'JKZB_YBTZ', '一般体征', 'JKZB_YBTZ_002', '体重', 0),
+    (3, 'JKZB_YBTZ', '一般体征', 'JKZB_YBTZ_003', 'BMI', 0),
+    (4, 'JKZB_YBTZ', '一般体征', 'JKZB_YBTZ_004', '腰围', 0),
+    (5, 'JKZB_XZ', '血脂', 'JKZB_XZ_001', '总胆固醇', 0),
+    (6, 'JKZB_XZ', '血脂', 'JKZB_XZ_002', '甘油三脂', 0),
+    (7, 'JKZB_XZ', '血脂', 'JKZB_XZ_003', '低密度脂蛋白', 0),
+    (8, 'JKZB_XZ', '血脂', 'JKZB_XZ_004', '高密度脂蛋白', 0),
+    (9, 'JKZB_XY', '血压', 'JKZB_XY_001', '高压', 0),
+    (10, 'JKZB_XY', '血压', 'JKZB_XY_002', '低压', 0),
+    (11, 'JKZB_XT', '血糖', 'JKZB_XT_001', '空腹血糖', 0),
+    (12, 'JKZB_XT', '血糖', 'JKZB_XT_002', '餐后2小时血糖', 0),
+    (13, 'JKZB_XT', '血糖', 'JKZB_XT_003', '糖化血红蛋白（HbA1c）', 0),
+    (14, 'JKZB_TZ', '体脂类指标', 'JKZB_TZ_001', '体脂率', 0),
+    (15, 'JKZB_TZ', '体脂类指标', 'JKZB_TZ_002', '内脏脂肪面积', 0);
+INSERT IGNORE INTO `health_norm_config` (`id`, `third_norm_code`, `third_norm_name`, `input_type`, `input_max_value`, `if_show`, `if_write`, `normal_range_min`, `normal_range_max`, `is_del`)
+    SELECT `id`, `third_norm_code`, `third_norm_name`, 1, 3, 1, 1, 0, 200, 0 FROM `health_norm_code` WHERE `id` <= 15;
