@@ -19,7 +19,7 @@ import org.springframework.boot.test.context.SpringBootTest;
 
 /**
  * S2, member levels (/sales/crm/level: insertLevelList, findLevelList, findLevelById, openLevel, updateLevel) and
- * families (/sales/crm/family: insertFamily, getFamilyById, findFamilyList, updateFamily, updateFamilyMainCustomer,
+ * families (/sales/crm/family: insertFamily, getFamilyById, findFamilyList, findFamilyMemberList, updateFamily, updateFamilyMainCustomer,
  * deleteFamilyMember, deleteFamilyById). insertFamily and updateFamily bind a @ModelAttribute, so they take form
  * parameters.
  */
@@ -77,6 +77,9 @@ class SalesFamilyJobTest extends SalesSignIn.Job {
         assertEquals("Source must not be null", refused(sales.get("/sales/crm/family/getFamilyById?id=-1")));
         JSONArray found = ((JSONObject) ok(sales.get("/sales/crm/family/findFamilyList?name={n}&page=1&size=10", name))).getJSONArray("records");
         assertEquals(1, found.size());
+        // the family answers with its members
+        JSONArray listed = ((JSONObject) ok(sales.get("/sales/crm/family/findFamilyMemberList?familyId={id}", familyId))).getJSONArray("customerMemberList");
+        assertEquals(List.of(head, member), listed.stream().map(c -> ((JSONObject) c).getLong("id")).sorted().collect(Collectors.toList()));
 
         String renamed = "吴家" + sales.phone;
         jdbc.update("UPDATE customer SET consume_value = ? WHERE id = ?", 300, member);
@@ -86,6 +89,8 @@ class SalesFamilyJobTest extends SalesSignIn.Job {
 
         ok(sales.get("/sales/crm/family/updateFamilyMainCustomer?customerId={c}", member));
         assertEquals(member, (long) jdbc.queryForObject("SELECT main_customer_id FROM family WHERE id = ?", Long.class, familyId));
+        // the former main customer is no longer flagged
+        assertEquals(List.of(Map.of("id", head, "if_main_customer", 0), Map.of("id", member, "if_main_customer", 1)), members(familyId));
         ok(sales.get("/sales/crm/family/deleteFamilyMember?id={f}&customerId={c}", familyId, head));
         long own = jdbc.queryForObject("SELECT family_id FROM customer WHERE id = ?", Long.class, head);
         assertNotEquals(familyId, own);

@@ -1,10 +1,14 @@
 package com.sellano.healthplatform.dfhmodulesalesend.controller.crm;
 
+import cn.hutool.core.bean.BeanUtil;
+
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.sellano.healthplatform.dfhmoduleframework.response.Response;
 import com.sellano.healthplatform.dfhmodulesalesend.service.crm.SalesFamilyService;
 import com.sellano.healthplatform.dfhmoduleservice.dto.crm.FamilyDTO;
+import com.sellano.healthplatform.dfhmoduleservice.service.crm.CustomerService;
 import com.sellano.healthplatform.dfhmoduleservice.service.crm.FamilyService;
+import com.sellano.healthplatform.dfhmoduleservice.vo.crm.CustomerVO;
 import com.sellano.healthplatform.dfhmoduleservice.vo.crm.FamilyVO;
 
 import io.swagger.annotations.Api;
@@ -35,6 +39,9 @@ public class SalesFamilyController {
 
     @Autowired
     private FamilyService familyService;
+
+    @Autowired
+    private CustomerService customerService;
 
     /**
      * 新增家庭
@@ -103,7 +110,7 @@ public class SalesFamilyController {
     }
 
     /**
-     * 家庭成员列表，尚未实现，返回空结果
+     * 家庭成员列表
      */
     @RequestMapping(value = "/findFamilyMemberList", method = RequestMethod.GET)
     @ApiOperation(value = "根据ID获取家庭信息", notes = "<span style='color:red;'>根据ID获取家庭信息</span>&nbsp;")
@@ -111,8 +118,9 @@ public class SalesFamilyController {
     public Response<FamilyVO> findFamilyMemberList(@RequestParam(required = false, defaultValue = "1") Long familyId,
                                                    @RequestParam(required = false, defaultValue = "1") Long page,
                                                    @RequestParam(required = false, defaultValue = "20") Long size){
-
-        return Response.success();
+        FamilyVO familyVO = operationendFamilyService.getFamilyById(familyId);
+        familyVO.setCustomerMemberList(BeanUtil.copyToList(customerService.getFamilyMemberList(familyId), CustomerVO.class));
+        return Response.success(familyVO);
     }
 
     /**

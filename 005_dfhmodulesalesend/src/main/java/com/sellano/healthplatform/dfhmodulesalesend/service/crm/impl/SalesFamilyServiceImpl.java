@@ -128,6 +128,10 @@ public class SalesFamilyServiceImpl implements SalesFamilyService {
         // The customer must already belong to a family, because a missing family throws at
         // setMainCustomerId.
         Family family = familyService.getById(customer.getFamilyId());
+        customerService.getFamilyMemberList(family.getId()).forEach(r -> {
+            r.setIfMainCustomer(0L);
+            customerService.updateCustomer(r);
+        });
         family.setMainCustomerId(customer.getId());
 
         if(familyService.updateFamily(family)){
