@@ -91,7 +91,9 @@ class CustomerJobTest {
         assertEquals(first, ((JSONObject) ok(op.get("/operation/crm/family/getFamilyById?id={f}", family))).getLongValue("mainCustomerId"));
         assertEquals(true, ok(op.get("/operation/crm/family/mergeFamily?familyId={f}&mergeFamilyId={o}&mainCustomerId={c}", family, other, first)));
         assertEquals(family, jdbc.queryForObject("SELECT family_id FROM customer WHERE id = ?", Long.class, second));
-        assertEquals(1, ((JSONObject) ok(op.get("/operation/crm/family/findFamilyMemberList?familyId={f}", family))).getIntValue("total"));
+        JSONObject members = (JSONObject) ok(op.get("/operation/crm/family/findFamilyMemberList?familyId={f}", family));
+        assertEquals(1, members.getIntValue("total"));
+        assertEquals(2, members.getJSONArray("records").getJSONObject(0).getJSONArray("customerMemberList").size());
         ok(op.get("/operation/crm/family/updateFamilyMainCustomer?customerId={c}", second));
         assertEquals(second, jdbc.queryForObject("SELECT main_customer_id FROM family WHERE id = ?", Long.class, family));
         ok(op.post("/operation/crm/family/updateFamily", JSON.parse("{\"id\":" + family + ",\"familyName\":\"家" + fx.tag + "\"}")));

@@ -429,13 +429,13 @@ public class OperationendFamilyServiceImpl implements OperationendFamilyService 
     public Page<FamilyVO> findFamilyMemberList(Long familyId, Long page, Long size) {
         Page<Family> pageVo = new Page<>(page, size);
         MPJLambdaWrapper<Family> queryWrapper = new MPJLambdaWrapper<>();
-        // This filters by the raw column name "id", so it returns the Family row or rows for
-        // familyId, not customer records.
+        // The family of familyId, each with its members.
         queryWrapper.eq("id", familyId);
         Page<Family> familyPage = familyService.findFamilyList(pageVo, queryWrapper);
         Page<FamilyVO> familyVOPage = new Page<>();
         List<Family> familyList = familyPage.getRecords();
         List<FamilyVO> familyVOList = BeanUtil.copyToList(familyList, FamilyVO.class);
+        familyVOList.forEach(familyVO -> familyVO.setCustomerMemberList(BeanUtil.copyToList(customerService.getFamilyMemberList(familyVO.getId()), CustomerVO.class)));
         familyVOPage.setRecords(familyVOList);
         familyVOPage.setCountId(familyPage.getCountId());
         familyVOPage.setTotal(familyPage.getTotal());
