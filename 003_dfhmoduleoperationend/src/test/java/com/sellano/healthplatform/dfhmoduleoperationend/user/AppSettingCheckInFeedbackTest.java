@@ -59,6 +59,9 @@ class AppSettingCheckInFeedbackTest {
             String c = "?customerId=" + id;
             assertTrue(call(HttpMethod.GET, "/user/appSetting/saveIfReceiveMessage" + c + "&ifReceiveMessage=0", null).getBoolean("data"));
             assertTrue(call(HttpMethod.GET, "/user/appSetting/saveRealNameAuth" + c + "&realName=张三&idCard=110101199001011234", null).getBoolean("data"));
+            // a member who is not the family's main customer is answered the same
+            jdbc.update("UPDATE customer SET if_main_customer = 0 WHERE id = ?", id);
+            assertTrue(call(HttpMethod.GET, "/user/appSetting/saveRealNameAuth" + c + "&realName=张三&idCard=110101199001011234", null).getBoolean("data"));
             assertTrue(call(HttpMethod.GET, "/user/appSetting/saveHealthRecordConsent" + c + "&url=http://files/consent.pdf", null).getBoolean("data"));
             assertTrue(call(HttpMethod.GET, "/user/appSetting/updateAvatar" + c + "&avatar=http://files/a.png", null).getBoolean("data"));
             JSONObject setting = call(HttpMethod.GET, "/user/appSetting/findAppSetting" + c, null).getJSONObject("data");

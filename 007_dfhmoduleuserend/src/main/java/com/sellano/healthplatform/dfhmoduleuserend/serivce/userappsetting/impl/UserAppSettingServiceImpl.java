@@ -77,10 +77,10 @@ public class UserAppSettingServiceImpl implements UserAppSettingService {
         customer.setBirthday(date);
         // 当实名认证修改后，将客户的个人档案缓存清除
         customer.setFormData("");
-        // The method returns the family rename result, not the result of this update.
-        customerRepository.updateById(customer);
+        boolean flag = customerRepository.updateById(customer);
         // 实名认证后修改名字后，应该去库中查询自己所属于哪一家庭，并更新家庭中的名字
-        return familyService.realNameUpdateFamilyName(customer.getId(), customer.getName());
+        familyService.realNameUpdateFamilyName(customer.getId(), customer.getName());
+        return flag;
     }
 
     public static void main(String[] args) {
