@@ -105,6 +105,9 @@ class TagLevelJobTest {
             ok(op.get("/operation/crm/level/openLevel?id={l}&enable=0", gold));
             ok(op.get("/operation/crm/level/memberLevelRelegation?familyId={f}&type=down", family));
             assertEquals(silver, jdbc.queryForObject("SELECT member_level_id FROM family WHERE id = ?", Long.class, family));
+            // Gold opened again: the families one level down are graded anew.
+            ok(op.get("/operation/crm/level/openLevel?id={l}&enable=1", gold));
+            assertEquals(gold, jdbc.queryForObject("SELECT member_level_id FROM family WHERE id = ?", Long.class, family));
             assertEquals(true, ok(op.get("/operation/crm/level/refreshLevel")));
             assertFalse(op.get("/operation/crm/level/memberLevelRelegation?familyId=-1&type=up").getBooleanValue("success"));
         } finally {

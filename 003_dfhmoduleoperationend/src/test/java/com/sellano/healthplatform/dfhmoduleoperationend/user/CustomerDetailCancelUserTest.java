@@ -42,7 +42,7 @@ class CustomerDetailCancelUserTest {
         jdbc.update("INSERT INTO sys_dict (type, dict_name, dict_value, dict_label, is_del) VALUES ('7', ?, ?, '健康顾问', 0)", tag, String.valueOf(phone));
         jdbc.update("INSERT INTO staff (staff_name, phone, enable, position_id, is_del) VALUES (?, ?, 1, ?, 0)", tag, phone, phone);
         Long saleId = jdbc.queryForObject("SELECT id FROM staff WHERE staff_name = ?", Long.class, tag);
-        jdbc.update("INSERT INTO member_level (member_name, consumption, sort, enable, is_del) VALUES (?, 1000, 1, 1, 0)", tag);
+        jdbc.update("INSERT INTO member_level (member_name, consumption, sort, enable, is_del) VALUES (?, 1000, 1, 1, 0), (?, 2000, 2, 0, 0), (?, 3000, 3, 1, 1)", tag, "停" + tag, "删" + tag);
         jdbc.update("INSERT INTO family (family_name, is_del) VALUES (?, 0)", tag);
         Long familyId = jdbc.queryForObject("SELECT id FROM family WHERE family_name = ?", Long.class, tag);
         jdbc.update("INSERT INTO customer (name, telephone, sale_id, family_id, if_main_customer, consume_value, customer_status, is_del) VALUES (?, ?, ?, ?, 1, 300, 0, 0), (?, ?, ?, ?, 0, 0, 0, 0)",
@@ -60,7 +60,10 @@ class CustomerDetailCancelUserTest {
             assertEquals("查询客户信息为空", call("/user/crm/customer/getCustomerById?id=0", null).getString("msg"));
             assertEquals(2, call("/user/crm/customer/getFamilyCustomerById?id=" + id + "&pageIndex=1&pageSize=10", null).getJSONObject("data").getIntValue("total"));
             assertEquals(2, call("/user/crm/customer/getMemberCustomerPage?familyId=" + familyId + "&pageIndex=1&pageSize=10", null).getJSONObject("data").getIntValue("total"));
-            assertTrue(call("/user/crm/customer/findAllMembelLevelBenefits", null).getJSONArray("data").toJSONString().contains(tag));
+            String levels = call("/user/crm/customer/findAllMembelLevelBenefits", null).getJSONArray("data").toJSONString();
+            assertTrue(levels.contains(tag));
+            // the disabled and the deleted level are not listed
+            assertFalse(levels.contains("停" + tag) || levels.contains("删" + tag), levels);
             assertTrue(call("/user/crm/customer/findMemberAndCustomerBenefits?customerId=" + id, null).getBoolean("success"));
 
             JSONObject cancel = call("/user/appSetting/cancelUser?customerId=" + id, null);
@@ -73,7 +76,7 @@ class CustomerDetailCancelUserTest {
             jdbc.update("DELETE FROM login_record WHERE user_id IN (SELECT id FROM customer WHERE family_id = ?)", familyId);
             jdbc.update("DELETE FROM customer WHERE telephone IN (?, ?)", phone, phone + 1);
             jdbc.update("DELETE FROM family WHERE id = ? OR family_name IN (?, ?)", familyId, "主成员", "家人");
-            jdbc.update("DELETE FROM member_level WHERE member_name = ?", tag);
+            jdbc.update("DELETE FROM member_level WHERE member_name LIKE ?", "%" + tag);
             jdbc.update("DELETE FROM staff WHERE id = ?", saleId);
             jdbc.update("DELETE FROM sys_dict WHERE dict_name = ?", tag);
         }

@@ -93,6 +93,8 @@ public class MemberLevelServiceImpl implements MemberLevelService {
 	@Override
 	public List<MemberLevel> findMemberLevelList() {
 		LambdaQueryWrapper<MemberLevel> queryWrapper = new LambdaQueryWrapper<>();
+		queryWrapper.eq(MemberLevel::getEnable, 1);
+		queryWrapper.eq(MemberLevel::getIsDel, 0);
 		// Ascending sort, so the first element is the level with the lowest sort.
 		queryWrapper.orderByAsc(MemberLevel::getSort);
 		return baseMapper.list(queryWrapper);
@@ -128,7 +130,7 @@ public class MemberLevelServiceImpl implements MemberLevelService {
 		boolean flag = baseMapper.updateById(memberLevel);
 		// Families are re-graded only when the level row was actually updated.
 		if(flag){
-			refreshMemberLevel(memberLevel);
+			refreshMemberLevel(baseMapper.getById(memberLevel.getId()));
 		}
 		return flag;
 	}
