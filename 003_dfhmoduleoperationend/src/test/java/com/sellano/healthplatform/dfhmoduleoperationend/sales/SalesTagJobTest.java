@@ -112,6 +112,9 @@ class SalesTagJobTest extends SalesSignIn.Job {
         assertEquals("冬泳", jdbc.queryForObject("SELECT tag_name FROM customer_tag WHERE id = ?", String.class, swimTag));
         assertTrue((Boolean) ok(sales.get("/sales/crm/tag/deleteCustomerTag?id={id}", swimTag)));
         assertEquals(List.of("run:跑步"), details((JSONArray) ok(sales.get("/sales/crm/tag/findCustomerTagListByStatus?customerId={c}", first))));
+        // a tag that no customer carries finds none
+        query.put("tags", List.of(String.valueOf(swim)));
+        assertEquals(List.of(), ids((JSONArray) ok(sales.post("/sales/crm/customer/findCustomerByTypeAndTags", query))));
     }
 
     private JSONObject config(Long id, JSONObject... details) {

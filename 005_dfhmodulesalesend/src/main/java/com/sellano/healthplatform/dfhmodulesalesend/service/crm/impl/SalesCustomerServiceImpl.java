@@ -168,7 +168,11 @@ public class SalesCustomerServiceImpl implements SalesCustomerService {
                 if (null == customerTagConfig.getRefField() || customerTagConfig.getRefField().isEmpty()) {
                     List<CustomerTagVO> list = salesCustomerTagService.findCustomerTagListByCfgId(customerTagConfigDetail.getId());
                     List<Long> collect = list.stream().map(CustomerTagVO::getCustomerId).collect(Collectors.toList());
-                    queryWrapper.in("id", collect);
+                    if (!collect.isEmpty()) {
+                        queryWrapper.in("id", collect);
+                    } else {
+                        queryWrapper.eq("id", "");
+                    }
                 } else {
                     queryWrapper.eq(customerTagConfig.getRefField(), customerTagConfigDetail.getTagValue());
                 }
