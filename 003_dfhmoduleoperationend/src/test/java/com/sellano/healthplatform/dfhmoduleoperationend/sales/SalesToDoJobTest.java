@@ -98,6 +98,9 @@ class SalesToDoJobTest extends SalesSignIn.Job {
         assertEquals(1, plans.size());
         assertEquals("卫测一", plans.getJSONObject(0).getJSONObject("customerVo").getString("name"));
         assertEquals(1, ((JSONArray) ok(sales.post("/sales/followUpPlan/batchQueryFollowUpList", List.of(plan, -1L)))).size());
+        // a plan edited before its questionnaire is answered keeps the edit
+        assertTrue((Boolean) ok(sales.post("/sales/followUpPlan/updateFollowUpPlan", new JSONObject().fluentPut("id", plan).fluentPut("type", 2))));
+        assertEquals(2, (int) jdbc.queryForObject("SELECT type FROM follow_up_plan WHERE id = ?", Integer.class, plan));
 
         // the follow-up questionnaire (page type 5) answered for the plan records the visit on it
         JSONObject visit = new JSONObject();

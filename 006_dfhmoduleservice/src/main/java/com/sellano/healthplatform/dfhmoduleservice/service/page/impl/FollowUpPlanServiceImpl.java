@@ -133,11 +133,13 @@ public class FollowUpPlanServiceImpl implements IFollowUpPlanService {
         followUpPlanEntity=followUpPlanRepository.getById(followUpPlanEntity.getId());
         // The customer page and its answers are attached so the journey snapshot below holds them.
         CustomerPageEntity customerPage  = customerPageRepository.getById(followUpPlanEntity.getCustomerPageId());
-        LambdaQueryWrapper<CustomerPageAnswerEntity> lambdaQueryWrapper=new LambdaQueryWrapper<>();
-        lambdaQueryWrapper.eq(CustomerPageAnswerEntity::getCustomerPageId,customerPage.getId());
-        List<CustomerPageAnswerEntity> customerPageAnswerEntityList = customerPageAnswerRepository.list(lambdaQueryWrapper);
-        customerPage.setCustomerPageAnswerEntityList(customerPageAnswerEntityList);
-        followUpPlanEntity.setCustomerPage(customerPage);
+        if (!Objects.isNull(customerPage)){
+            LambdaQueryWrapper<CustomerPageAnswerEntity> lambdaQueryWrapper=new LambdaQueryWrapper<>();
+            lambdaQueryWrapper.eq(CustomerPageAnswerEntity::getCustomerPageId,customerPage.getId());
+            List<CustomerPageAnswerEntity> customerPageAnswerEntityList = customerPageAnswerRepository.list(lambdaQueryWrapper);
+            customerPage.setCustomerPageAnswerEntityList(customerPageAnswerEntityList);
+            followUpPlanEntity.setCustomerPage(customerPage);
+        }
         // Only situation 5 writes a journey record of type 6. The record is the whole plan as
         // JSON. @Transactional makes it roll back with the update when a runtime exception occurs.
         if (5==followUpPlanEntity.getSituation().intValue()){
