@@ -3420,6 +3420,7 @@ ALTER TABLE `receip` ALTER COLUMN `refund_price` SET DEFAULT 0;
 ALTER TABLE `customer_benefits` ALTER COLUMN `refund_num` SET DEFAULT 0, ALTER COLUMN `used_num` SET DEFAULT 0;
 ALTER TABLE `family` ALTER COLUMN `total_consume_value` SET DEFAULT 0;
 ALTER TABLE `question` ALTER COLUMN `quesiton_status` SET DEFAULT 0;
+ALTER TABLE `follow_up_plan` ALTER COLUMN `situation` SET DEFAULT 0;
 
 -- The first operation-end account, so that a back-office sign-in is possible: phone 13800000000, password
 -- Admin@123 (stored as the sign-in hashes it; change it after the first sign-in), with its role and organisation
