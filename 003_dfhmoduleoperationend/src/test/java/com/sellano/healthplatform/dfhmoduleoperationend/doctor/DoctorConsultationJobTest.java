@@ -145,18 +145,19 @@ class DoctorConsultationJobTest {
 
     /**
      * /doctor/onlineConsultationSumUp/queryIcd and /doctor/onlineConsultationReferral queryDoctorStatusAndSchedule,
-     * referral: the doctor finds a diagnosis by name, finds a colleague to refer to by name, and refers the customer
+     * referral: the doctor finds a diagnosis of one type by name, finds a colleague to refer to by name, and refers the customer
      * with a final summary: the first order is finished, the colleague has a new order for the customer.
      */
     @Test
     void diagnosisFoundAndCustomerReferred() {
-        String[] names = {"高血压", "低血压"};
+        String[] names = {"高血压", "低血压", "高血压"};
         for (int i = 0; i < names.length; i++) {
-            jdbc.update("INSERT INTO icd_item (id, icd_name, icd_code, diagnostic_type, is_del, create_time) VALUES (?, ?, ?, 2, 0, NOW())",
-                    Long.parseLong(tag) * 10 + i, names[i] + tag, "T" + tag + i);
+            jdbc.update("INSERT INTO icd_item (id, icd_name, icd_code, diagnostic_type, is_del, create_time) VALUES (?, ?, ?, ?, 0, NOW())",
+                    Long.parseLong(tag) * 10 + i, names[i] + tag, "T" + tag + i, i < 2 ? 2 : 1);
         }
         JSONObject icd = new JSONObject();
         icd.put("search", "高血压" + tag);
+        icd.put("diagnosticType", 2);
         icd.put("pageIndex", 1);
         icd.put("pageSize", 10);
         JSONArray found = DoctorSignIn.call(rest, SUM_UP + "queryIcd", icd, doctor).getJSONObject("data").getJSONArray("records");

@@ -191,10 +191,10 @@ public class OnlineConsultationSumUpServiceImpl implements OnlineConsultationSum
         // Each filter applies only when its value is non-null. An empty search string still takes
         // part in the like match.
         lqw.eq(ObjectUtil.isNotNull(icdItemDTO.getDiagnosticType()), IcdItemEntity::getDiagnosticType, icdItemDTO.getDiagnosticType());
-        lqw.like(ObjectUtil.isNotNull(icdItemDTO.getSearch()), IcdItemEntity::getIcdCode, icdItemDTO.getSearch()).or()
-                .like(ObjectUtil.isNotNull(icdItemDTO.getSearch()), IcdItemEntity::getIcdName, icdItemDTO.getSearch())
+        lqw.and(ObjectUtil.isNotNull(icdItemDTO.getSearch()), w -> w.like(IcdItemEntity::getIcdCode, icdItemDTO.getSearch()).or()
+                .like(IcdItemEntity::getIcdName, icdItemDTO.getSearch())
                 .or()
-                .like(ObjectUtil.isNotNull(icdItemDTO.getSearch()), IcdItemEntity::getIcdNamePinyin, icdItemDTO.getSearch());
+                .like(IcdItemEntity::getIcdNamePinyin, icdItemDTO.getSearch()));
         // Results are listed newest first.
         lqw.orderByDesc(BaseEntity::getCreateTime);
 
