@@ -12,7 +12,8 @@ import org.springframework.jdbc.core.JdbcTemplate;
 /**
  * Upkeep of the operation end's customers, signed in through /operation/loginInfo/operationLogin: a logged-out
  * customer leaves the family (/operation/crm/family/customerLogoutFamilyRemoval: the consumption value is shared among
- * the members left, the remainder one each from the first, the first becomes the main customer; a family left empty is
+ * the members left, the remainder one each from the first, the first becomes the main customer in the family and in
+ * the members' flags, the family's level counts only the members left; a family left empty is
  * removed; an unknown customer changes nothing) and every customer's type is worked out again from the family's member
  * level (/operation/crm/customer/testTag: L1 gives 1, another level 2, none 0).
  */
@@ -35,10 +36,16 @@ class CustomerUpkeepJobTest {
         long leaving = member(family, "离" + fx.tag, 11, 1, "2026-01-03");
         jdbc.update("UPDATE customer SET create_time = '2026-01-01' WHERE id = ?", first);
         jdbc.update("UPDATE family SET main_customer_id = ? WHERE id = ?", leaving, family);
+        jdbc.update("UPDATE customer SET if_main_customer = 1 WHERE id = ?", leaving);
 
         assertEquals(Boolean.TRUE, ok(op.get("/operation/crm/family/customerLogoutFamilyRemoval?customerId={c}", leaving)));
         assertEquals("6|5", jdbc.queryForObject("SELECT CONCAT(a.consume_value, '|', b.consume_value) FROM customer a, customer b WHERE a.id = ? AND b.id = ?", String.class, first, second));
         assertEquals(first, jdbc.queryForObject("SELECT main_customer_id FROM family WHERE id = ?", Long.class, family));
+        assertEquals("1|0|0", jdbc.queryForObject("SELECT CONCAT(a.if_main_customer, '|', b.if_main_customer, '|', c.if_main_customer) FROM customer a, customer b, customer c"
+                + " WHERE a.id = ? AND b.id = ? AND c.id = ?", String.class, first, second, leaving));
+        // the family's level is worked out from the members left: the leaving one's 11 is theirs now
+        ok(op.get("/operation/crm/level/memberLevelRelegation?familyId={f}&type=up", family));
+        assertEquals(11, jdbc.queryForObject("SELECT total_consume_value FROM family WHERE id = ?", Long.class, family));
 
         long alone = fx.customer("独");
         jdbc.update("UPDATE customer SET customer_status = 1 WHERE id = ?", alone);

@@ -252,6 +252,7 @@ public class FamilyServiceImpl implements FamilyService {
                 int remainder = dividend % divisor;
                 //更新会员的消费值
                 for (Customer c : memberCustomerList) {
+                    c.setIfMainCustomer(0L);
                     // 给家庭成员更新商
                     c.setConsumeValue(c.getConsumeValue() + quotient);
                     // 如果余数大于0 每一个加一份
@@ -266,6 +267,9 @@ public class FamilyServiceImpl implements FamilyService {
                 }
                 //设置家庭第一位成员为家长
                 family.setMainCustomerId(memberCustomerList.get(0).getId());
+                memberCustomerList.get(0).setIfMainCustomer(1L);
+                customer.setIfMainCustomer(0L);
+                customerService.updateCustomer(customer);
                 //更新家庭
                 if (updateFamily(family)) {
                     //更新家庭成员的消费值

@@ -167,7 +167,7 @@ public class MemberLevelServiceImpl implements MemberLevelService {
 		}
 
 		List<Customer> customerList = customerRepository.list(new LambdaQueryWrapper<Customer>()
-				.eq(Customer::getFamilyId, family.getId()));
+				.eq(Customer::getFamilyId, family.getId()).eq(Customer::getCustomerStatus, 0));
 		// 家庭总消费 【总消费，不用减去剩余流水】
 		Long totalConsumptionValue = Optional.ofNullable(customerList.stream()
 				.filter(item -> ObjectUtil.isNotNull(item.getConsumeValue())).mapToLong(Customer::getConsumeValue).sum())
