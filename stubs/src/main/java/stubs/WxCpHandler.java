@@ -23,6 +23,11 @@ import java.util.concurrent.ConcurrentHashMap;
  * details (corp id, mobile, name) come from this stand-in's directory, filled by
  * "POST /wxcp/stub/member" {"corpid","userid","mobile","name"}; a user who is not in it has no
  * mobile. Calls that carry a token this stand-in did not hand out answer errcode 40014.
+ * <p>
+ * gettoken hands out tokens only for the corps' secrets it is given: environment WX_CP_SECRETS,
+ * "corpid:secret[,corpid:secret...]", default "local-corp:local-secret,local-corp:local-contacts-secret"
+ * (the settings' application and contacts secrets); another pair answers errcode 40001. Messages
+ * sent are kept by user: "GET /wxcp/stub/sent?touser=..." lists them.
  */
 public class WxCpHandler implements HttpHandler {
 
@@ -35,6 +40,13 @@ public class WxCpHandler implements HttpHandler {
     /** Members by user id. */
     private final Map<String, JSONObject> members = new ConcurrentHashMap<>();
 
+    /** The "corpid:secret" pairs that tokens are handed out for. */
+    private final Set<String> secrets = Set.of(System.getenv()
+            .getOrDefault("WX_CP_SECRETS", "local-corp:local-secret,local-corp:local-contacts-secret").split(","));
+
+    /** The messages sent, in order. */
+    private final JSONArray sent = new JSONArray();
+
     @Override
     public void handle(HttpExchange ex) throws IOException {
         String path = StubServer.subPath(ex);
@@ -45,9 +57,20 @@ public class WxCpHandler implements HttpHandler {
             case "/stub/member":
                 addMember(ex, in);
                 return;
+            case "/stub/sent":
+                JSONArray list = new JSONArray();
+                synchronized (sent) {
+                    sent.stream().filter(m -> ((JSONObject) m).getString("touser").equals(query.get("touser"))).forEach(list::add);
+                }
+                StubServer.json(ex, 200, list.toJSONString());
+                return;
             case "/cgi-bin/gettoken":
                 if (isBlank(query.get("corpid")) || isBlank(query.get("corpsecret"))) {
                     error(ex, 41002, "corpid or corpsecret missing");
+                    return;
+                }
+                if (!secrets.contains(query.get("corpid") + ":" + query.get("corpsecret"))) {
+                    error(ex, 40001, "invalid credential");
                     return;
                 }
                 StubServer.json(ex, 200, ok().fluentPut("access_token", newToken()).fluentPut("expires_in", 7200).toJSONString());
@@ -108,6 +131,9 @@ public class WxCpHandler implements HttpHandler {
                     error(ex, 41008, "missing msgtype");
                 } else {
                     System.out.println("wxcp message accepted: " + body);
+                    synchronized (sent) {
+                        sent.add(in);
+                    }
                     StubServer.json(ex, 200, ok().fluentPut("invaliduser", "").fluentPut("msgid", newToken()).toJSONString());
                 }
                 break;

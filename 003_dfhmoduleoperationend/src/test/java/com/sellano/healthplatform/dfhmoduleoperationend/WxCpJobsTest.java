@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sellano.healthplatform.dfhmoduleframework.redis.utils.JedisUtils;
 import com.sellano.healthplatform.dfhmoduleframework.utils.aes.WXBizMsgCrypt;
@@ -49,6 +50,9 @@ class WxCpJobsTest {
     @Value("${wx.cp.callback.corpId}")
     private String callbackCorpId;
 
+    @Value("${wx.cp.configs.agentId}")
+    private String agentId;
+
     private final String run = UUID.randomUUID().toString().replace("-", "").substring(0, 10);
 
     @BeforeEach
@@ -56,7 +60,6 @@ class WxCpJobsTest {
         // Tokens cached by an earlier run may come from another start of the stand-in.
         JedisUtils.del("wx:cp:zj:" + WxCpConfig.cpAgentId);
         JedisUtils.del("wx:cp:jsapiticket:");
-        JedisUtils.del("wx:cp:isv:YOUR_PROVIDER_CORP_ID");
     }
 
     @Test
@@ -95,10 +98,6 @@ class WxCpJobsTest {
     @Test
     void operationAuthorizesACorpForTheSuite() {
         String suiteId = newSuite("s" + run);
-        // The service asks the provider's token under this suite id.
-        if (jdbc.queryForObject("SELECT COUNT(*) FROM wx_cp_tripartite WHERE suite_id = 'YOUR_PROVIDER_CORP_ID'", Integer.class) == 0) {
-            newSuite("YOUR_PROVIDER_CORP_ID");
-        }
         HttpEntity<Void> signedIn = new HttpEntity<>(SignedIn.as("operation_end"));
         String corpId = "corp" + run;
 
@@ -142,6 +141,8 @@ class WxCpJobsTest {
         JSONObject sent = JSONObject.parseObject(rest.exchange("/operation/crm/customer/sendEnterpriseWeChatApplicationMessages?userId=" + userId,
                 HttpMethod.POST, signedIn, String.class).getBody());
         assertTrue(sent.getBoolean("success"), sent.toJSONString());
+        JSONArray received = JSONArray.parseArray(rest.getForObject(stubs + "/wxcp/stub/sent?touser=" + userId, String.class));
+        assertEquals(agentId, received.getJSONObject(0).getString("agentid"), received.toJSONString());
     }
 
     private JSONObject get(String path) {

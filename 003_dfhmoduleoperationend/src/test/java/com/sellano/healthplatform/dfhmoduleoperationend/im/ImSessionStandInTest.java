@@ -112,6 +112,23 @@ class ImSessionStandInTest {
     }
 
     @Test
+    void consultationSessionGivesEachMemberAStreamOfTheLiveApplication() throws InterruptedException {
+        String treatmentId = "z" + UUID.randomUUID().toString().substring(0, 8);
+        JSONObject req = ImApplications.session(treatmentId, "doc-" + treatmentId, "pat-" + treatmentId);
+        req.put("busiCode", "zxzx");
+        assertTrue(post("/user/im/imSession/saveIMSession", req, SignedIn.as("user_end")).getBooleanValue("success"));
+        Long sessionId = jdbc.queryForObject("SELECT id FROM im_session WHERE business_code = 'zxzx' AND treatment_id = ?", Long.class, treatmentId);
+        Long liveAppId = jdbc.queryForObject("SELECT MIN(id) FROM im_live_application", Long.class);
+        List<String> streams = List.of();
+        for (int i = 0; i < 20 && streams.size() < 2; i++) {
+            Thread.sleep(200);
+            streams = jdbc.queryForList("SELECT stream_id FROM im_mixted_flow WHERE session_id = ?", String.class, sessionId);
+        }
+        assertEquals(2, streams.size());
+        streams.forEach(stream -> assertTrue(stream.startsWith(liveAppId + "_"), stream));
+    }
+
+    @Test
     void theStandInRefusesAUserSigNotMadeWithTheAppKey() throws Exception {
         String sig = TencentSigUtils.genNewTLSSignatureEx(ImApplications.SDK_APP_ID, "another-key", ImApplications.ADMIN);
         String url = imUrl + "/v4/im_open_login_svc/multiaccount_import?usersig=" + sig + "&identifier=" + ImApplications.ADMIN

@@ -29,10 +29,14 @@ public class SendWeChatMessageServiceImpl implements SendWeChatMessageService {
     private static final Logger log = LoggerFactory.getLogger(SendWeChatMessageServiceImpl.class);
     private static final String MSGTYPE = "text";
     private static final String TOPARTY = "@all";
-    private static final String agentId = "YOUR_AGENT_ID";
-    private static final String CORPID = "YOUR_CORP_ID";
-    private static final String CORPSECRET = "YOUR_CORP_SECRET";
-    private static final String CONTACTSMANAGEMENTPASSES = "YOUR_CONTACTS_SECRET";
+    @Value("${wx.cp.configs.agentId}")
+    private String agentId;
+    @Value("${wx.cp.configs.corpId}")
+    private String CORPID;
+    @Value("${wx.cp.configs.corpsecret}")
+    private String CORPSECRET;
+    @Value("${wx.cp.configs.contactsSecret}")
+    private String CONTACTSMANAGEMENTPASSES;
     @Value("${wx.cp.baseUrl}/cgi-bin/gettoken")
     private String ACCESS_TOKEN_URL;
     @Value("${wx.cp.baseUrl}/cgi-bin/message/send?access_token=")

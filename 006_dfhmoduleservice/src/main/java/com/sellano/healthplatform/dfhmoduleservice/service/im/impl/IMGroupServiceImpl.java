@@ -970,7 +970,7 @@ public class IMGroupServiceImpl implements IMGroupService {
         mf.setSign(sign);
         mf.setTimestamp(timeStamp);
         mf.setSessionId(autoGenerationStreamidDTO.getSessionId());
-        mf.setStreamId("YOUR_LIVE_APP_ID" + "_" + streamId);
+        mf.setStreamId(liveApp.getId() + "_" + streamId);
         mixtedFlowRepository.saveOrUpdate(mf);
         log.info("====生成streamId==  成功  房间号:{}, streamId:{},", autoGenerationStreamidDTO.getRoomNum(), streamId);
         return streamId;

@@ -101,7 +101,7 @@ public class WxCpTripartiteAuthServiceImpl implements WxCpTripartiteAuthService 
         String permanentCode = wxCpService.getPermanentCode(suiteId, authCode);
         // The auth corp id here is the converted open corp id, not the raw corpid, so lookups must
         // use the same converted value.
-        WxCpTripartiteAuthDTO wxCpTripartiteAuthDTO = builderWxCpTripartiteAuthDTO(permanentCode);
+        WxCpTripartiteAuthDTO wxCpTripartiteAuthDTO = builderWxCpTripartiteAuthDTO(suiteId, permanentCode);
         // 根据corp_id 删除原有的永久授权码
         WxCpTripartiteAuthEntity oldEntity = wxCpTripartiteAuthRepository.getByAuthCorpId(wxCpTripartiteAuthDTO.getAuthCorpId());
         if (Objects.nonNull(oldEntity)) {
@@ -116,7 +116,7 @@ public class WxCpTripartiteAuthServiceImpl implements WxCpTripartiteAuthService 
      * missing auth_info or an empty agent array makes parsing fail. Only the first agent's id is
      * kept.
      */
-    private WxCpTripartiteAuthDTO builderWxCpTripartiteAuthDTO(String permanentCode) {
+    private WxCpTripartiteAuthDTO builderWxCpTripartiteAuthDTO(String suiteId, String permanentCode) {
         JSONObject jsonObject = JSONUtil.parseObj(permanentCode);
 
         String authCorpInfo = jsonObject.getStr("auth_corp_info");
@@ -128,7 +128,7 @@ public class WxCpTripartiteAuthServiceImpl implements WxCpTripartiteAuthService 
         // The full raw response is stored together with the fields taken from it.
         dto.setAuthCodeInfo(permanentCode);
         // 服务商corpid
-        String wxCpIsvCorpId = wxCpService.corpidToOpencorpid("YOUR_PROVIDER_CORP_ID", authCorpInfoJsonObject.getStr("corpid"));
+        String wxCpIsvCorpId = wxCpService.corpidToOpencorpid(suiteId, authCorpInfoJsonObject.getStr("corpid"));
         dto.setAuthCorpId(wxCpIsvCorpId);
         dto.setAuthCorpName(authCorpInfoJsonObject.getStr("corp_name"));
         dto.setAuthPermanentCode(jsonObject.getStr("permanent_code"));
