@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sellano.healthplatform.dfhmoduleframework.redis.utils.JedisUtils;
 import com.sellano.healthplatform.dfhmoduleframework.utils.aes.WXBizMsgCrypt;
@@ -52,6 +53,9 @@ class WxCpJobsTest {
     /** The suite the schema seeds. */
     private static final String SUITE = "local-suite";
 
+    @Value("${wx.cp.configs.agentId}")
+    private String agentId;
+
     private final String run = UUID.randomUUID().toString().replace("-", "").substring(0, 10);
 
     @BeforeEach
@@ -59,7 +63,6 @@ class WxCpJobsTest {
         // Tokens cached by an earlier run may come from another start of the stand-in.
         JedisUtils.del("wx:cp:zj:" + WxCpConfig.cpAgentId);
         JedisUtils.del("wx:cp:jsapiticket:");
-        JedisUtils.del("wx:cp:isv:YOUR_PROVIDER_CORP_ID");
         JedisUtils.del("wx:cp:isv:" + SUITE);
     }
 
@@ -99,10 +102,6 @@ class WxCpJobsTest {
     @Test
     void operationAuthorizesACorpForTheSuite() throws Exception {
         String suiteId = ticket(SUITE);
-        // The service asks the provider's token under this suite id.
-        if (jdbc.queryForObject("SELECT COUNT(*) FROM wx_cp_tripartite WHERE suite_id = 'YOUR_PROVIDER_CORP_ID'", Integer.class) == 0) {
-            newSuite("YOUR_PROVIDER_CORP_ID");
-        }
         HttpEntity<Void> signedIn = new HttpEntity<>(SignedIn.as("operation_end"));
         String corpId = "corp" + run;
 
@@ -151,6 +150,8 @@ class WxCpJobsTest {
         JSONObject sent = JSONObject.parseObject(rest.exchange("/operation/crm/customer/sendEnterpriseWeChatApplicationMessages?userId=" + userId,
                 HttpMethod.POST, signedIn, String.class).getBody());
         assertTrue(sent.getBoolean("success"), sent.toJSONString());
+        JSONArray received = JSONArray.parseArray(rest.getForObject(stubs + "/wxcp/stub/sent?touser=" + userId, String.class));
+        assertEquals(agentId, received.getJSONObject(0).getString("agentid"), received.toJSONString());
     }
 
     private JSONObject get(String path) {
@@ -159,12 +160,6 @@ class WxCpJobsTest {
 
     private JSONObject exchange(String path, HttpEntity<Void> signedIn) {
         return JSONObject.parseObject(rest.exchange(path, HttpMethod.GET, signedIn, String.class).getBody());
-    }
-
-    private String newSuite(String suiteId) {
-        jdbc.update("INSERT INTO wx_cp_tripartite (suite_id, suite_secret, suite_ticket, redirect_url, response_type, scope, state, is_del)"
-                + " VALUES (?, ?, ?, ?, ?, ?, ?, 0)", suiteId, "secret", "ticket", "http://127.0.0.1/back", "code", "snsapi_privateinfo", "state");
-        return suiteId;
     }
 
     private long newStaff(String isvCorpId, String wxCpUserId) {
