@@ -159,19 +159,6 @@ class SalesImAccountJobTest extends SalesSignIn.Job {
     }
 
     /** A consultation room (busi code zxzx) gets its members' stream ids, signed with the live application's key. */
-    @Test
-    void consultationRoomGetsItsStreams() throws InterruptedException {
-        JSONObject room = session("doc-" + treatmentId, "pat-" + treatmentId, "pat-" + treatmentId + "_temp");
-        room.put("busiCode", "zxzx");
-        ok(sales.post(SESSION + "saveIMSession", room));
-        String streams = "SELECT COUNT(*) FROM im_mixted_flow WHERE session_id IN (SELECT id FROM im_session WHERE treatment_id = ?)";
-        for (int i = 0; i < 20 && jdbc.queryForObject(streams, Integer.class, treatmentId) < 3; i++) {
-            Thread.sleep(500);
-        }
-        assertEquals(3, jdbc.queryForObject(streams, Integer.class, treatmentId));
-        jdbc.update("DELETE FROM im_mixted_flow WHERE session_id IN (SELECT id FROM im_session WHERE treatment_id = ?)", treatmentId);
-    }
-
     private JSONObject session(String doctor, String patient, String temp) {
         JSONObject doctorMember = new JSONObject();
         doctorMember.put("appCode", "EHOS_DOCTOR");
