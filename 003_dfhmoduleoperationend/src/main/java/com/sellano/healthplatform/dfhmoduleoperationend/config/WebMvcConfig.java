@@ -46,6 +46,10 @@ public class WebMvcConfig implements WebMvcConfigurer {
                         "/operation/WxCpCallback/**",
                         "/operation/trade/order_pay",
                         "/*/im/msg/mixtesFlowCallback",
+                        "/*/im/msg/syncTencentMsg",
+                        "/doctor/onlineConsultationOrder/syncTencentMsg",
+                        "/doctor/onlineConsultationOrder/syncDevTencentMsg",
+                        "/doctor/onlineConsultationOrder/syncDevMix",
                         "/sales/im/msg/c2cMsgCallback",
                         "/*/im/mediaProcess/callbackProcessVideo");
     }

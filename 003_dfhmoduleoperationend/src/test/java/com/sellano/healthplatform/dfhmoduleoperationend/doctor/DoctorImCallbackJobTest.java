@@ -20,6 +20,7 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
+import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
@@ -55,16 +56,18 @@ class DoctorImCallbackJobTest {
             for (String key : new String[] {"im.msg.changestate", "im.msg.c2c.msg"}) {
                 amqpAdmin.declareBinding(new Binding(queue, Binding.DestinationType.QUEUE, "ehos-im-topic", key, null));
             }
-            HttpHeaders doctor = DoctorSignIn.signIn(rest, phone);
+            // the IM service calls back without a sign-in
+            HttpHeaders service = new HttpHeaders();
+            service.setContentType(MediaType.APPLICATION_JSON);
             JSONObject state = new JSONObject();
             state.put("From_Account", "s" + phone);
-            JSONObject answer = post(ORDER + "syncTencentMsg?CallbackCommand=State.StateChange&SdkAppid=1400000000", state.toJSONString(), doctor);
+            JSONObject answer = post(ORDER + "syncTencentMsg?CallbackCommand=State.StateChange&SdkAppid=1400000000", state.toJSONString(), service);
             assertEquals("OK", answer.getString("ActionStatus"), answer.toJSONString());
             JSONObject c2c = new JSONObject();
             c2c.put("CallbackCommand", "C2C.CallbackAfterSendMsg");
             c2c.put("From_Account", "c" + phone);
             c2c.put("To_Account", "p" + phone);
-            assertEquals("OK", post(ORDER + "syncDevTencentMsg", c2c.toJSONString(), doctor).getString("ActionStatus"));
+            assertEquals("OK", post(ORDER + "syncDevTencentMsg", c2c.toJSONString(), service).getString("ActionStatus"));
 
             Message changed = rabbitTemplate.receive(queue, 5000);
             assertNotNull(changed);
@@ -91,11 +94,12 @@ class DoctorImCallbackJobTest {
         jdbc.update("INSERT INTO im_mix_video_info (room_id, task_id, status, create_time, update_time, is_del) VALUES (?, ?, 1, NOW(), NOW(), 0)",
                 String.valueOf(phone), task);
         try {
-            HttpHeaders doctor = DoctorSignIn.signIn(rest, phone);
+            HttpHeaders service = new HttpHeaders();
+            service.setContentType(MediaType.APPLICATION_JSON);
             // an event the recording doesn't know is left alone
             JSONObject other = new JSONObject();
             other.put("EventType", "999");
-            rest.postForObject(ORDER + "syncDevMix", new HttpEntity<>(other.toJSONString(), doctor), String.class);
+            rest.postForObject(ORDER + "syncDevMix", new HttpEntity<>(other.toJSONString(), service), String.class);
             assertNull(jdbc.queryForObject("SELECT call_back_info FROM im_mix_video_info WHERE task_id = ?", String.class, task));
 
             JSONObject vod = new JSONObject();
@@ -110,7 +114,7 @@ class DoctorImCallbackJobTest {
             JSONObject uploaded = new JSONObject();
             uploaded.put("EventType", "311");
             uploaded.put("EventInfo", info);
-            rest.postForObject(ORDER + "syncDevMix", new HttpEntity<>(uploaded.toJSONString(), doctor), String.class);
+            rest.postForObject(ORDER + "syncDevMix", new HttpEntity<>(uploaded.toJSONString(), service), String.class);
             Map<String, Object> video = jdbc.queryForMap("SELECT file_id, video_url, video_duration, call_back_info FROM im_mix_video_info WHERE task_id = ?", task);
             assertEquals("f" + phone, video.get("file_id"));
             assertEquals("https://vod.example/" + phone + ".mp4", video.get("video_url"));

@@ -90,8 +90,9 @@ class ImMessageEndpointsTest {
         JSONObject callback = new JSONObject();
         callback.put("From_Account", messages.getJSONObject(0).getString("sender"));
         callback.put("To_Account", messages.getJSONObject(0).getString("receiver"));
+        // the IM service calls back without a sign-in
         JSONObject answer = post(base + "/syncTencentMsg?CallbackCommand=C2C.CallbackBeforeSendMsg&SdkAppid=" + ImApplications.SDK_APP_ID,
-                callback, headers);
+                callback, new HttpHeaders());
         assertEquals("OK", answer.getString("ActionStatus"), answer.toJSONString());
     }
 

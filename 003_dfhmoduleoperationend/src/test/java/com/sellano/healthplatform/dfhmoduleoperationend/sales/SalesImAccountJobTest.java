@@ -5,6 +5,7 @@ import static com.sellano.healthplatform.dfhmoduleoperationend.sales.SalesSignIn
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sellano.healthplatform.dfhmoduleframework.redis.utils.JedisUtils;
@@ -25,7 +26,7 @@ import org.springframework.boot.test.context.SpringBootTest;
  * S5, the IM accounts behind the salesman's chats, after a session imported them (/sales/im/imSession/saveIMSession):
  * their lookup (querySdkAccountList), online status (updateOnlineStatus, batchGetStatus) and the clearing of a
  * temporary account (clearTempAccountInfo); the admission that lets the patient sign in to IM (saveBusinessApply,
- * queryUserLogin) and the health check (checkHealth); the callbacks of the IM service for a sent chat message (/sales/im/msg/c2cMsgCallback) and a
+ * queryUserLogin) and the health check (checkHealth); the callbacks of the IM service for a sent chat message (/sales/im/msg/c2cMsgCallback, and syncTencentMsg as the IM service calls it, without a sign-in) and a
  * live-stream recording (/sales/im/msg/mixtesFlowCallback).
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
@@ -131,6 +132,30 @@ class SalesImAccountJobTest extends SalesSignIn.Job {
             message = jdbc.queryForList("SELECT message FROM im_message WHERE client_msg_id = ?", String.class, "c" + treatmentId).stream().findFirst().orElse(null);
         }
         assertEquals("按时服药", message);
+    }
+
+    /**
+     * A text a client sent is posted by the IM service to the sales end's callback (syncTencentMsg), which it calls
+     * without a sign-in, as it does after every single-chat message; the message is kept and listed in the session.
+     */
+    @Test
+    void clientMessageFromTheImServiceKeptAndListed() throws InterruptedException {
+        ok(sales.post(SESSION + "saveIMSession", session("doc-" + treatmentId, "pat-" + treatmentId, "pat-" + treatmentId + "_temp")));
+        JSONObject accounts = (JSONObject) ok(sales.post(SESSION + "querySdkAccountList", Map.of("EHOS_PATIENT", List.of("pat-" + treatmentId), "EHOS_DOCTOR", List.of("doc-" + treatmentId))));
+        String data = "{\"UserAction\":2000,\"businessCode\":\"im_test\",\"appointmentId\":\"" + treatmentId + "\",\"msgType\":\"TEXT\",\"msgId\":\"c" + treatmentId + "\"}";
+        JSONObject callback = new JSONObject();
+        callback.put("From_Account", accounts.getJSONArray("EHOS_PATIENT").getJSONObject(0).getString("sdkAccount"));
+        callback.put("To_Account", accounts.getJSONArray("EHOS_DOCTOR").getJSONObject(0).getString("sdkAccount"));
+        callback.put("MsgBody", List.of(Map.of("MsgType", "TIMCustomElem", "MsgContent", Map.of("Data", data)), Map.of("MsgType", "TIMTextElem", "MsgContent", Map.of("Text", "已服药"))));
+        for (int i = 0; i < 20 && jdbc.queryForObject("SELECT COUNT(*) FROM im_message WHERE client_msg_id = ?", Integer.class, "c" + treatmentId) == 0; i++) {
+            JSONObject answer = JSON.parseObject(rest.postForObject("/sales/im/msg/syncTencentMsg?SdkAppid={a}&CallbackCommand=C2C.CallbackAfterSendMsg", callback, String.class, ImApplications.SDK_APP_ID));
+            assertEquals("OK", answer.getString("ActionStatus"), answer.toJSONString());
+            Thread.sleep(500);
+        }
+        JSONObject query = JSON.parseObject("{\"appCode\":\"EHOS_DOCTOR\",\"userId\":\"doc-" + treatmentId + "\",\"appointmentId\":[\"" + treatmentId + "\"],"
+                + "\"businessCode\":\"im_test\",\"msgType\":\"1\",\"pageIndex\":0,\"pageSize\":10}");
+        JSONArray messages = (JSONArray) ok(sales.post("/sales/im/msg/queryImMsg", query));
+        assertTrue(messages.getJSONObject(0).getString("msgContent").contains("已服药"), messages.toJSONString());
     }
 
     /**

@@ -119,7 +119,8 @@ class UserImTest {
             JSONObject callback = new JSONObject();
             callback.put("From_Account", message.getString("sender"));
             callback.put("To_Account", message.getString("receiver"));
-            JSONObject answer = user.post("/user/im/msg/syncTencentMsg?CallbackCommand=C2C.CallbackBeforeSendMsg&SdkAppid={a}", callback, ImApplications.SDK_APP_ID);
+            // the IM service calls back without a sign-in
+            JSONObject answer = JSON.parseObject(rest.postForObject("/user/im/msg/syncTencentMsg?CallbackCommand=C2C.CallbackBeforeSendMsg&SdkAppid={a}", callback, String.class, ImApplications.SDK_APP_ID));
             assertEquals("OK", answer.getString("ActionStatus"), answer.toJSONString());
         } finally {
             user.remove();
