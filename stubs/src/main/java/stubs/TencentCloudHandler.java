@@ -49,7 +49,9 @@ import java.util.concurrent.TimeUnit;
  * POST to the request's CallbackUrl (form field data = the result JSON: TaskId, Status 2, ResultUrl);
  * a VOD task by a ProcedureStateChanged / EditMediaComplete event POSTed to the event-notification URL
  * (set by ModifyEventConfig, or at start by system property tencent.vod.notifyUrl / environment
- * TENCENT_VOD_NOTIFY_URL). There is no real media here: the synthesized audio served at ResultUrl is
+ * TENCENT_VOD_NOTIFY_URL; by default the program's VOD callback on this machine,
+ * $APP_URL/sales/im/mediaProcess/callbackProcessVideo with APP_URL default http://127.0.0.1:8080, as the program
+ * never sets it itself). There is no real media here: the synthesized audio served at ResultUrl is
  * silence as long as the text takes to read, and the VOD outputs are new file records (URL, id,
  * duration from the edited ranges) without content.
  */
@@ -86,7 +88,8 @@ public class TencentCloudHandler implements HttpHandler {
                 keys.put(pair.substring(0, i).trim(), pair.substring(i + 1).trim());
             }
         }
-        vodNotifyUrl = System.getProperty("tencent.vod.notifyUrl", System.getenv("TENCENT_VOD_NOTIFY_URL"));
+        vodNotifyUrl = System.getProperty("tencent.vod.notifyUrl", System.getenv().getOrDefault("TENCENT_VOD_NOTIFY_URL",
+                System.getenv().getOrDefault("APP_URL", "http://127.0.0.1:8080") + "/sales/im/mediaProcess/callbackProcessVideo"));
     }
 
     @Override
