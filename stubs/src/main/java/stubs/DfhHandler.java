@@ -9,6 +9,10 @@ import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.SQLException;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
@@ -20,6 +24,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
@@ -35,6 +40,15 @@ import java.util.stream.Collectors;
  * (from the norm, evaluation and base-info saves), programs and their norms, reports, analysis histories, course
  * progress, voice texts, detections and burying points. The finds answer from what was kept; sums, counts,
  * latest and by-month answers are computed from the stored records.
+ *
+ * Food and sport check-ins (/food/insertUserFoodRecord, /sport/savaSportRecord) are also written to the program's own
+ * tables user_nutrition_record and user_sport_record, in the columns the program reads, as the real service fills
+ * them: the doctor, operation and sales ends list a customer's check-ins from there, and the user end's copyRecord,
+ * getRecordById, updateRecord and deleteById work on them. The database is the program's: environment DB_HOST,
+ * DB_PORT, DB_NAME, DB_USER, DB_PASSWORD, with application.yml's defaults (127.0.0.1, 3306, dfh, dfh, dfh).
+ *
+ * Times and days are China time (GMT+8), as the service in China keeps them: a time sent as epoch milliseconds (the
+ * program's check-in DTOs carry China days so) is filed under its day in China, whatever this machine's zone.
  *
  * What the real service works out with its own knowledge is not done here; those paths answer plainly in the
  * right shape from the stored input:
@@ -59,6 +73,19 @@ import java.util.stream.Collectors;
 public class DfhHandler implements HttpHandler {
 
     private static final String TIME = "yyyy-MM-dd HH:mm:ss";
+
+    /** The program's database (its settings and defaults as in application.yml), where check-ins are also written. */
+    private static final String DB_URL = "jdbc:mariadb://" + env("DB_HOST", "127.0.0.1") + ":" + env("DB_PORT", "3306") + "/"
+            + env("DB_NAME", "dfh") + "?useUnicode=true&characterEncoding=utf8";
+
+    /** Fields of a food check-in written to user_nutrition_record. */
+    private static final String[] FOOD_COLUMNS = {"userName", "telphone", "foodId", "foodName", "foodType", "mealCategory", "weight", "unitWeight"};
+
+    /** Fields of a sport check-in written to user_sport_record. */
+    private static final String[] SPORT_COLUMNS = {"heat", "sportId", "sportName", "sportType", "val", "unit", "minCount", "img"};
+
+    /** The service is in China: its times and days are China time, whatever this machine's zone. */
+    private static final TimeZone CHINA = TimeZone.getTimeZone("GMT+8");
 
     private final AtomicLong ids = new AtomicLong(1000);
 
@@ -107,7 +134,7 @@ public class DfhHandler implements HttpHandler {
         switch (path) {
             // ---- food records
             case "/food/insertUserFoodRecord":
-                return ok(save(foods, JSON.parseArray(body)));
+                return ok(toTable("user_nutrition_record", FOOD_COLUMNS, foods, save(foods, JSON.parseArray(body))));
             case "/food/deleteRecordById":
                 return ok(foods.removeIf(r -> Objects.equals(lng(r.get("id")), lng(q.get("id")))));
             case "/food/findFoodList":
@@ -132,7 +159,7 @@ public class DfhHandler implements HttpHandler {
                 return ok(cookbook(lng(q.get("customerId"))));
             // ---- sport records
             case "/sport/savaSportRecord":
-                return ok(save(sports, JSON.parseArray(body)));
+                return ok(toTable("user_sport_record", SPORT_COLUMNS, sports, save(sports, JSON.parseArray(body))));
             case "/sport/recommendSport":
                 return ok(distinctSports(of(sports, lng(q.get("customerId")))));
             case "/sport/commonSport":
@@ -430,6 +457,39 @@ public class DfhHandler implements HttpHandler {
         return saved;
     }
 
+    /**
+     * Writes the stored check-ins of these ids to the program's table, in the columns the program reads (the id, the
+     * customer as user_id, record_time and the fields named, each column the field's name in snake case); a row of
+     * the same id is replaced. Returns the ids.
+     */
+    private List<Long> toTable(String table, String[] fields, List<JSONObject> store, List<Long> ids) {
+        StringBuilder columns = new StringBuilder("id, user_id, record_time");
+        for (String field : fields) {
+            columns.append(", ").append(field.replaceAll("([A-Z])", "_$1").toLowerCase());
+        }
+        String sql = "REPLACE INTO " + table + " (" + columns + ") VALUES (?, ?, ?" + ", ?".repeat(fields.length) + ")";
+        try (Connection c = DriverManager.getConnection(DB_URL, env("DB_USER", "dfh"), env("DB_PASSWORD", "dfh"));
+             PreparedStatement st = c.prepareStatement(sql)) {
+            for (Long id : ids) {
+                JSONObject r = byId(store, String.valueOf(id));
+                st.setObject(1, id);
+                st.setObject(2, customer(r));
+                st.setObject(3, r.getString("recordTime"));
+                for (int i = 0; i < fields.length; i++) {
+                    st.setObject(4 + i, r.get(fields[i]));
+                }
+                st.executeUpdate();
+            }
+        } catch (SQLException e) {
+            throw new IllegalStateException("writing " + table + ": " + e.getMessage(), e);
+        }
+        return ids;
+    }
+
+    private static String env(String name, String otherwise) {
+        return System.getenv().getOrDefault(name, otherwise);
+    }
+
     private int saveBaseInfo(JSONArray list) {
         for (int i = 0; i < list.size(); i++) {
             JSONObject r = list.getJSONObject(i);
@@ -533,7 +593,7 @@ public class DfhHandler implements HttpHandler {
     }
 
     private JSONObject nutritionSuggest(Long customerId) {
-        JSONObject heat = heatSituation(customerId, LocalDate.now().toString());
+        JSONObject heat = heatSituation(customerId, LocalDate.now(CHINA.toZoneId()).toString());
         JSONObject o = new JSONObject(true);
         o.putAll(heat);
         int can = heat.getIntValue("canEatHeat");
@@ -777,7 +837,7 @@ public class DfhHandler implements HttpHandler {
     }
 
     private static int weekShare(List<JSONObject> records) {
-        LocalDate today = LocalDate.now();
+        LocalDate today = LocalDate.now(CHINA.toZoneId());
         long days = records.stream().map(DfhHandler::dayOf).distinct()
                 .filter(d -> !d.isEmpty() && ChronoUnit.DAYS.between(LocalDate.parse(d), today) >= 0
                         && ChronoUnit.DAYS.between(LocalDate.parse(d), today) < 7).count();
@@ -929,7 +989,7 @@ public class DfhHandler implements HttpHandler {
         return newestFirst(of(reports, customerId).stream()
                 .filter(r -> blank(type) || type.equals(r.getString("reportType"))).collect(Collectors.toList()))
                 .stream().findFirst()
-                .map(r -> String.valueOf(ChronoUnit.DAYS.between(LocalDate.parse(dayOf(r)), LocalDate.now())))
+                .map(r -> String.valueOf(ChronoUnit.DAYS.between(LocalDate.parse(dayOf(r)), LocalDate.now(CHINA.toZoneId()))))
                 .orElse(null);
     }
 
@@ -1004,7 +1064,7 @@ public class DfhHandler implements HttpHandler {
     // ---------------------------------------------------------------- courses
 
     private JSONObject updateSchedule(Long recommendId, Long customerId) {
-        String today = LocalDate.now().toString();
+        String today = LocalDate.now(CHINA.toZoneId()).toString();
         JSONObject c = courseSchedules.stream()
                 .filter(s -> Objects.equals(s.getLong("recommendId"), recommendId) && Objects.equals(customer(s), customerId)
                         && today.equals(s.getString("date")))
@@ -1133,12 +1193,13 @@ public class DfhHandler implements HttpHandler {
             return now();
         }
         Date d = TypeUtils.castToDate(v);
-        return new SimpleDateFormat(TIME).format(d);
+        // milliseconds are taken in China time; a written time is read and written back in one zone, as it stands
+        return format(d, v instanceof Number ? CHINA : JSON.defaultTimeZone);
     }
 
     /** A posted date (or time) as yyyy-MM-dd; none means today. */
     private static String day(String v) {
-        return blank(v) ? LocalDate.now().toString() : time(v).substring(0, 10);
+        return blank(v) ? LocalDate.now(CHINA.toZoneId()).toString() : time(v).substring(0, 10);
     }
 
     private static String dayOf(JSONObject r) {
@@ -1147,7 +1208,13 @@ public class DfhHandler implements HttpHandler {
     }
 
     private static String now() {
-        return new SimpleDateFormat(TIME).format(new Date());
+        return format(new Date(), CHINA);
+    }
+
+    private static String format(Date d, TimeZone zone) {
+        SimpleDateFormat f = new SimpleDateFormat(TIME);
+        f.setTimeZone(zone);
+        return f.format(d);
     }
 
     /** A query value that came unencoded (UTF-8 bytes read one char each) as its UTF-8 text. */

@@ -123,12 +123,8 @@ class DoctorHealthRecordsJobTest {
         HttpHeaders user = SignedIn.as("user_end");
         DoctorSignIn.call(rest, "/user/food/insertUserFoodRecord", Arrays.asList(
                 food(customerId, "rice", 2, 300), food(customerId, "apple", 4, 100)), user);
-        // the doctor's record lists read the local record tables (the user end's check-ins above go to the health-data
-        // service), so the rows they show are kept here
-        for (int i = 0; i < 2; i++) {
-            jdbc.update("INSERT INTO user_nutrition_record (id, user_id, food_name, food_type, meal_category, record_time, is_del) VALUES (?, ?, ?, 1, 2, NOW(), 0)",
-                    customerId * 10 + i, customerId, "餐" + i);
-        }
+        // the doctor's record lists read the local record tables, which the health-data service fills with the user
+        // end's check-ins above; no sport is checked in here, so its row is kept here
         jdbc.update("INSERT INTO user_sport_record (id, user_id, sport_name, heat, min_count, record_time, is_del) VALUES (?, ?, '步行', '250', 30, NOW(), 0)",
                 customerId * 10, customerId);
 

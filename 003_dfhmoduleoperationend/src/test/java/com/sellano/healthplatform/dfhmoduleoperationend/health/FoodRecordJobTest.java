@@ -12,6 +12,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.http.HttpMethod;
+import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * Food records on the user end: record two foods, find them by day, month and name, read the day's heat and the
@@ -22,6 +23,9 @@ class FoodRecordJobTest {
 
     @Autowired
     private TestRestTemplate rest;
+
+    @Autowired
+    private JdbcTemplate jdbc;
 
     @Test
     void recordedFoodsAreFoundSummedAndDeleted() {
@@ -39,6 +43,9 @@ class FoodRecordJobTest {
                 "/user/food/findNutritionRecordByMonth?customerId=" + customerId + "&year=2026&month=12", null)).getString(0));
         JSONObject foods = (JSONObject) call(rest, "user_end", HttpMethod.GET, "/user/food/findFoodList?foodName=" + name + "&pageIndex=1&pageSize=10", null);
         assertEquals(2, foods.getIntValue("total"));
+        // the health-data service also writes the check-ins to the program's user_nutrition_record, listed on the other ends
+        assertEquals(2, ((JSONArray) call(rest, "sales_end", HttpMethod.GET, "/sales/food/findCustomerNutritionRecordByCustomerId?customerId=" + customerId, null)).size());
+        assertEquals(2, ((JSONArray) call(rest, "doctor_end", HttpMethod.GET, "/doctor/food/findCustomerNutritionRecordByCustomerId?customerId=" + customerId, null)).size());
 
         JSONObject heat = (JSONObject) call(rest, "user_end", HttpMethod.GET, "/user/food/v2/findHeatSituation?customerId=" + customerId + "&date=2026-12-01", null);
         assertEquals(400, heat.getIntValue("haveEatenHeat"));
@@ -50,6 +57,7 @@ class FoodRecordJobTest {
         assertEquals(Boolean.TRUE, call(rest, "user_end", HttpMethod.GET, "/user/food/deleteRecordById?id=" + id, null));
         day = (JSONObject) call(rest, "user_end", HttpMethod.GET, "/user/food/findRecordByDay?userId=" + customerId + "&date=2026-12-01", null);
         assertTrue(day.getJSONArray("lunch").isEmpty());
+        jdbc.update("DELETE FROM user_nutrition_record WHERE user_id = ?", customerId);
     }
 
     private static JSONObject food(long customerId, long foodId, String name, int type, int meal, int heat, String time) {

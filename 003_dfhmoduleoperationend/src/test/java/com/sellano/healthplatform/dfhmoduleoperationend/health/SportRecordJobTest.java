@@ -8,12 +8,16 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.http.HttpMethod;
+import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * Sport records on the user end: record a sport, find it by day and month, in the customer's sports and in the
@@ -24,6 +28,9 @@ class SportRecordJobTest {
 
     @Autowired
     private TestRestTemplate rest;
+
+    @Autowired
+    private JdbcTemplate jdbc;
 
     @Test
     void recordedSportIsFoundSummedAndDeleted() {
@@ -54,5 +61,30 @@ class SportRecordJobTest {
 
         call(rest, "user_end", HttpMethod.DELETE, "/user/sport/" + day.getJSONObject(0).getLongValue("id"), null);
         assertTrue(((JSONArray) call(rest, "user_end", HttpMethod.GET, "/user/sport/findRecordByDay?day=2026-12-01&userId=" + customerId, null)).isEmpty());
+        jdbc.update("DELETE FROM user_sport_record WHERE user_id = ?", customerId);
+    }
+
+    /**
+     * A sport checked in today, its day given as the app gives it (China time), is found under today; the health-data
+     * service also writes it to the program's user_sport_record, where the operation end lists the customer's sports.
+     */
+    @Test
+    void sportCheckedInTodayFoundUnderTodayAndListedOnTheOperationEnd() {
+        long customerId = DfhCalls.newCustomerId();
+        String today = LocalDate.now(ZoneId.of("GMT+8")).toString();
+        JSONObject sport = new JSONObject();
+        sport.put("customerId", customerId);
+        sport.put("sportName", "sport-" + customerId);
+        sport.put("heat", "250");
+        sport.put("minCount", 30);
+        sport.put("recordTime", today);
+        call(rest, "user_end", HttpMethod.POST, "/user/sport/insertRecord", List.of(sport));
+        try {
+            assertEquals(1, ((JSONArray) call(rest, "user_end", HttpMethod.GET, "/user/sport/findRecordByDay?day=" + today + "&userId=" + customerId, null)).size());
+            JSONArray listed = (JSONArray) call(rest, "operation_end", HttpMethod.GET, "/operation/sport/findCustomerSportRecordByCustomerId?customerId=" + customerId, null);
+            assertEquals("sport-" + customerId, listed.getJSONObject(0).getString("sportName"));
+        } finally {
+            jdbc.update("DELETE FROM user_sport_record WHERE user_id = ?", customerId);
+        }
     }
 }
