@@ -35,8 +35,8 @@ import org.springframework.boot.test.context.SpringBootTest;
  * The VOD stand-in, reached as MediaProcessServiceImpl reaches it (VodClient on the endpoint setting
  * projprops.tx-sdk-http-profile, over http): an EditMedia and a ProcessMedia task are accepted and
  * reported done by EditMediaComplete and ProcedureStateChanged events to the event-notification URL.
- * The program's own receivers (/sales/im/mediaProcess/callbackProcessVideo and the operation end's)
- * and MediaProcessServiceImpl are not in the build yet, so the events are received here.
+ * The events are received here, by a receiver of the test's own (MediaCallbackTest follows them into
+ * the program's /sales/im/mediaProcess/callbackProcessVideo).
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class VodStandInTest {
