@@ -206,7 +206,8 @@ class DoctorDrugPrescriptionJobTest {
      * /doctor/prescription obtainPres, doctorPresList, doctorPresDetail, updatePres, auditOperation, queryMosExtendByMainId,
      * prescriptionInvalidation: in a follow-up consultation whose summary is submitted the doctor prescribes two
      * drugs, lists and shows the prescription and changes it; a pharmacist approves it (its audit is kept) and the doctor then
-     * voids it; prescribing before the summary is refused.
+     * voids it; prescribing before the summary is refused. Then, with the doctor's office (全科) in no dictionary, a herbal
+     * prescription of the order is written, listed, approved and its slip stored.
      */
     @Test
     void prescriptionWrittenListedApprovedAndVoided() {
@@ -281,6 +282,34 @@ class DoctorDrugPrescriptionJobTest {
 
         assertEquals(Boolean.TRUE, DoctorSignIn.get(rest, PRES + "prescriptionInvalidation?mainId={m}", doctor, mainId).getBoolean("data"));
         assertEquals(42, jdbc.queryForObject("SELECT item_status FROM mos_drug_main WHERE id = ?", Integer.class, mainId));
+
+        // a herbal prescription (中药饮片, presType 3) of 7 doses: a herb of 100 g for 100.00 (the seeded units g 6, 7, 8),
+        // 10 g a dose; the doctor now has a profession whose office is no dictionary label (its office id is empty)
+        sleepPastRepeatGuard();
+        JSONObject herb = drug("5", "黄芪" + tag, "100.00");
+        herb.put("type", 3);
+        herb.put("drugSpec", "100g/袋");
+        herb.put("wholePackingUnitId", 6);
+        herb.put("minBillPackingUnitId", 7);
+        herb.put("measureUnitId", 8);
+        herb.put("minBillPackingNum", 100);
+        DoctorSignIn.call(rest, DRUG + "addDrugItem", herb, doctor);
+        JSONObject herbal = new JSONObject();
+        herbal.put("outLineOrderId", orderId);
+        herbal.put("presType", 3);
+        herbal.put("drugAmount", 7);
+        herbal.put("useDays", 7);
+        herbal.put("drugRegimenInfoDtoList", Collections.singletonList(regimen(jdbc.queryForObject("SELECT id FROM mos_drug_item WHERE common_code = ?", Long.class, "C" + tag + "5"), 10)));
+        long herbalId = DoctorSignIn.call(rest, PRES + "obtainPres", herbal, doctor).getJSONObject("data").getLongValue("id");
+        assertEquals(0, new BigDecimal("70.00").compareTo(jdbc.queryForObject("SELECT price FROM mos_drug_prescription WHERE main_id = ?", BigDecimal.class, herbalId)));
+        find.put("admId", orderId);
+        listed = DoctorSignIn.call(rest, PRES + "doctorPresList", find, doctor).getJSONObject("data").getJSONArray("records");
+        assertTrue(listed.stream().anyMatch(p -> ((JSONObject) p).getLongValue("mainId") == herbalId), listed.toJSONString());
+        audit.put("mainId", herbalId);
+        assertEquals(Boolean.TRUE, DoctorSignIn.call(rest, PRES + "auditOperation", audit, doctor).getBoolean("data"));
+        assertEquals(55, jdbc.queryForObject("SELECT item_status FROM mos_drug_main WHERE id = ?", Integer.class, herbalId));
+        String slip = jdbc.queryForObject("SELECT oss_url FROM mos_drug_prescription WHERE main_id = ?", String.class, herbalId);
+        assertTrue(new String(rest.getForObject(slip, byte[].class), java.nio.charset.StandardCharsets.ISO_8859_1).startsWith("%PDF"), slip);
     }
 
     private static void sleepPastRepeatGuard() {

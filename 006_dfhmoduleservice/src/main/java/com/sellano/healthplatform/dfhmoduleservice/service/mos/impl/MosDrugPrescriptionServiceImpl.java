@@ -594,7 +594,7 @@ public class MosDrugPrescriptionServiceImpl implements IMosDrugPrescriptionServi
         drugMainEntity.setPresDoctorName(onlineConsultationOrderEntity.getDoctorInfo());
         StaffVO staffVo = this.staffService.getStaffById(onlineConsultationOrderEntity.getDoctorId());
         if (!Objects.isNull(staffVo.getStaffProfession())) {
-            if (!Objects.isNull(staffVo.getStaffProfession().getOfflineOfficeId())) {
+            if (StringUtils.isNotEmpty(staffVo.getStaffProfession().getOfflineOfficeId())) {
                 drugMainEntity.setPresDeptCode(new Long(staffVo.getStaffProfession().getOfflineOfficeId()));
             }
 
