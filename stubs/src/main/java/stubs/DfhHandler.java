@@ -593,7 +593,7 @@ public class DfhHandler implements HttpHandler {
     }
 
     private JSONObject nutritionSuggest(Long customerId) {
-        JSONObject heat = heatSituation(customerId, LocalDate.now(CHINA.toZoneId()).toString());
+        JSONObject heat = heatSituation(customerId, today().toString());
         JSONObject o = new JSONObject(true);
         o.putAll(heat);
         int can = heat.getIntValue("canEatHeat");
@@ -837,7 +837,7 @@ public class DfhHandler implements HttpHandler {
     }
 
     private static int weekShare(List<JSONObject> records) {
-        LocalDate today = LocalDate.now(CHINA.toZoneId());
+        LocalDate today = today();
         long days = records.stream().map(DfhHandler::dayOf).distinct()
                 .filter(d -> !d.isEmpty() && ChronoUnit.DAYS.between(LocalDate.parse(d), today) >= 0
                         && ChronoUnit.DAYS.between(LocalDate.parse(d), today) < 7).count();
@@ -989,7 +989,7 @@ public class DfhHandler implements HttpHandler {
         return newestFirst(of(reports, customerId).stream()
                 .filter(r -> blank(type) || type.equals(r.getString("reportType"))).collect(Collectors.toList()))
                 .stream().findFirst()
-                .map(r -> String.valueOf(ChronoUnit.DAYS.between(LocalDate.parse(dayOf(r)), LocalDate.now(CHINA.toZoneId()))))
+                .map(r -> String.valueOf(ChronoUnit.DAYS.between(LocalDate.parse(dayOf(r)), today())))
                 .orElse(null);
     }
 
@@ -1064,7 +1064,7 @@ public class DfhHandler implements HttpHandler {
     // ---------------------------------------------------------------- courses
 
     private JSONObject updateSchedule(Long recommendId, Long customerId) {
-        String today = LocalDate.now(CHINA.toZoneId()).toString();
+        String today = today().toString();
         JSONObject c = courseSchedules.stream()
                 .filter(s -> Objects.equals(s.getLong("recommendId"), recommendId) && Objects.equals(customer(s), customerId)
                         && today.equals(s.getString("date")))
@@ -1199,7 +1199,7 @@ public class DfhHandler implements HttpHandler {
 
     /** A posted date (or time) as yyyy-MM-dd; none means today. */
     private static String day(String v) {
-        return blank(v) ? LocalDate.now(CHINA.toZoneId()).toString() : time(v).substring(0, 10);
+        return blank(v) ? today().toString() : time(v).substring(0, 10);
     }
 
     private static String dayOf(JSONObject r) {
@@ -1209,6 +1209,11 @@ public class DfhHandler implements HttpHandler {
 
     private static String now() {
         return format(new Date(), CHINA);
+    }
+
+    /** Today in China. */
+    private static LocalDate today() {
+        return LocalDate.now(CHINA.toZoneId());
     }
 
     private static String format(Date d, TimeZone zone) {
