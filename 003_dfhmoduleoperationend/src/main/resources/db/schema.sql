@@ -3434,6 +3434,79 @@ INSERT IGNORE INTO `staff` (`id`, `staff_name`, `phone`, `password`, `enable`, `
 INSERT IGNORE INTO `staff_role` (`id`, `staff_id`, `role_id`, `client`, `is_del`) VALUES (1, 1, 1, 1, 0);
 INSERT IGNORE INTO `staff_shop` (`id`, `staff_id`, `shop_id`, `is_del`) VALUES (1, 1, 1, 0);
 
+-- The positions the code names (sys_dict type 7, which every staff view reads): 1 writes prescriptions (obtainPres,
+-- updatePres), 2 audits them (auditOperation). Other positions are the back office's to add (/operation/dict/insertDict).
+INSERT IGNORE INTO `sys_dict` (`id`, `type`, `dict_name`, `dict_value`, `dict_label`, `sort`, `view_id`, `is_del`, `create_time`) VALUES
+    (1, '7', '职位', '1', '医生', 1, '1', 0, NOW()),
+    (2, '7', '职位', '2', '药师', 2, '2', 0, NOW());
+
+-- The back office's menus (operation end, end 1): one top-level menu per screen group (the packages of the operation
+-- end's controllers) and, where a group holds several screens, one menu per screen under it (parent_id the group's
+-- view id), named as the controllers' @Api tags name them; permission type 0 (all). The seeded role 1 holds them all.
+INSERT IGNORE INTO `sys_menu` (`id`, `menu_name`, `parent_id`, `path`, `permission_type`, `end`, `hidden`, `view_id`, `is_del`, `create_time`) VALUES
+    (1, 'Banner管理', '0', '/banner', 0, 1, 0, '1', 0, NOW()),
+    (2, '呼叫中心', '0', '/callCenter', 0, 1, 0, '2', 0, NOW()),
+    (3, '产品管理', '0', '/commerce', 0, 1, 0, '3', 0, NOW()),
+    (4, '后台类目', '3', '/commerce/backgroundCategory', 0, 1, 0, '4', 0, NOW()),
+    (5, '品牌管理', '3', '/commerce/brand', 0, 1, 0, '5', 0, NOW()),
+    (6, '收银台', '3', '/commerce/cashier', 0, 1, 0, '6', 0, NOW()),
+    (7, '财务', '3', '/commerce/finance', 0, 1, 0, '7', 0, NOW()),
+    (8, '前台类目', '3', '/commerce/frontCategory', 0, 1, 0, '8', 0, NOW()),
+    (9, '产品管理', '3', '/commerce/goods', 0, 1, 0, '9', 0, NOW()),
+    (10, '服务管理', '3', '/commerce/healthService', 0, 1, 0, '10', 0, NOW()),
+    (11, '权益核销', '3', '/commerce/benefits', 0, 1, 0, '11', 0, NOW()),
+    (12, '订单管理', '3', '/commerce/order', 0, 1, 0, '12', 0, NOW()),
+    (13, '套餐管理', '3', '/commerce/package', 0, 1, 0, '13', 0, NOW()),
+    (14, '内容管理', '0', '/content', 0, 1, 0, '14', 0, NOW()),
+    (15, '内容分类', '14', '/contentClasses', 0, 1, 0, '15', 0, NOW()),
+    (16, '内容管理', '14', '/content', 0, 1, 0, '16', 0, NOW()),
+    (17, '课程管理', '14', '/course', 0, 1, 0, '17', 0, NOW()),
+    (18, '客户管理', '0', '/crm', 0, 1, 0, '18', 0, NOW()),
+    (19, '客户管理', '18', '/crm/customer', 0, 1, 0, '19', 0, NOW()),
+    (20, '客户关注', '18', '/crm/focus', 0, 1, 0, '20', 0, NOW()),
+    (21, '客户标签配置', '18', '/crm/customerTagConfig', 0, 1, 0, '21', 0, NOW()),
+    (22, '客户标签', '18', '/crm/tag', 0, 1, 0, '22', 0, NOW()),
+    (23, '家庭权益', '18', '/crm/benefits', 0, 1, 0, '23', 0, NOW()),
+    (24, '家庭账户', '18', '/crm/family', 0, 1, 0, '24', 0, NOW()),
+    (25, '会员等级管理', '18', '/crm/level', 0, 1, 0, '25', 0, NOW()),
+    (26, '客户记录管理', '0', '/customerJourneyRecord', 0, 1, 0, '26', 0, NOW()),
+    (27, '数据字典', '0', '/dict', 0, 1, 0, '27', 0, NOW()),
+    (28, '医生团队', '0', '/doctorTeam', 0, 1, 0, '28', 0, NOW()),
+    (29, '药品信息', '0', '/drugItem', 0, 1, 0, '29', 0, NOW()),
+    (30, '企业微信', '0', '/crm/customer', 0, 1, 0, '30', 0, NOW()),
+    (31, '测评接口', '0', '/evaluation', 0, 1, 0, '31', 0, NOW()),
+    (32, '活动管理', '0', '/event', 0, 1, 0, '32', 0, NOW()),
+    (33, '绿通订单', '0', '/greenWay/order', 0, 1, 0, '33', 0, NOW()),
+    (34, '健康信息', '0', '/health', 0, 1, 0, '34', 0, NOW()),
+    (35, '食物接口API', '34', '/food', 0, 1, 0, '35', 0, NOW()),
+    (36, '健康信息', '34', '/healthInformation', 0, 1, 0, '36', 0, NOW()),
+    (37, '健康方案', '34', '/program', 0, 1, 0, '37', 0, NOW()),
+    (38, '用户营养历史分析接口API', '34', '/userNutritionAnalyseHistory', 0, 1, 0, '38', 0, NOW()),
+    (39, '运动打卡', '34', '/sport', 0, 1, 0, '39', 0, NOW()),
+    (40, '库存管理', '0', '/inventory', 0, 1, 0, '40', 0, NOW()),
+    (41, '销售端消息推送', '0', '/notWriteOff', 0, 1, 0, '41', 0, NOW()),
+    (42, '在线问诊订单', '0', '/onlineConsultationOrder', 0, 1, 0, '42', 0, NOW()),
+    (43, '核销出库', '0', '/outbound', 0, 1, 0, '43', 0, NOW()),
+    (44, '非核销出库', '43', '/notWriteOff', 0, 1, 0, '44', 0, NOW()),
+    (45, '核销出库', '43', '/outBoundWriteOff', 0, 1, 0, '45', 0, NOW()),
+    (46, '测评问卷', '0', '/page', 0, 1, 0, '46', 0, NOW()),
+    (47, '客户测评问卷', '46', '/customerPage', 0, 1, 0, '47', 0, NOW()),
+    (48, '测评问卷', '46', '/page', 0, 1, 0, '48', 0, NOW()),
+    (49, '特殊题型管理', '46', '/question', 0, 1, 0, '49', 0, NOW()),
+    (50, '采购入库', '0', '/purchase', 0, 1, 0, '50', 0, NOW()),
+    (51, '预约核销', '0', '/reservation', 0, 1, 0, '51', 0, NOW()),
+    (52, '门店相关', '0', '/shop', 0, 1, 0, '52', 0, NOW()),
+    (53, '员工管理', '0', '/staff', 0, 1, 0, '53', 0, NOW()),
+    (54, '供应商管理', '0', '/supplier', 0, 1, 0, '54', 0, NOW()),
+    (55, '组织相关', '0', '/sysOrganization', 0, 1, 0, '55', 0, NOW()),
+    (56, '角色相关', '0', '/sysRole', 0, 1, 0, '56', 0, NOW()),
+    (57, '排班设置', '0', '/workplan', 0, 1, 0, '57', 0, NOW()),
+    (58, '班次设置', '57', '/classesSetting', 0, 1, 0, '58', 0, NOW()),
+    (59, '排班设置', '57', '/workPlan', 0, 1, 0, '59', 0, NOW()),
+    (60, '企微授权', '0', '/WxCpTripartiteAuth', 0, 1, 0, '60', 0, NOW());
+INSERT IGNORE INTO `sys_role_menu` (`id`, `role_id`, `menu_id`, `view_id`, `is_del`, `create_time`)
+    SELECT `id`, 1, `id`, `view_id`, 0, NOW() FROM `sys_menu` WHERE `id` <= 60;
+
 -- One send configuration for each message type of AppointmentTypeEnum (no client creates them): in-app messages
 -- (form '1'), titled and addressed as the enum says.
 INSERT IGNORE INTO `message_send_config` (`id`, `message_type`, `send_node`, `seng_msg_type`, `msg_title`, `msg_receive_client`, `is_del`) VALUES
@@ -3483,8 +3556,9 @@ INSERT IGNORE INTO `wx_cp_tripartite` (`id`, `suite_id`, `suite_secret`, `redire
     VALUES (1, 'local-suite', 'local-suite-secret', 'http://127.0.0.1:8080/sales/wxCp/wxCpGetUserInfo', 'code', 'snsapi_privateinfo', 'STATE', 0, NOW());
 
 -- The local payment merchant (orderpay.*: application local-apply, key local-sign-key) with its WeChat channel (code
--- payments MICROPAY, orders JSAPI) and its Alipay channel (code payments F2FPAY), on the payment stand-ins. The Alipay
--- keys are put in after the stand-ins start (README). A shop takes the merchant in shop.pay_apply_merchant.
+-- payments MICROPAY, orders JSAPI, the order page JSGZHAPI) and its Alipay channel (code payments F2FPAY, the order
+-- page WAP), on the payment stand-ins. The Alipay keys and the WeChat merchant certificate (keyPath, which refunds
+-- load) are put in after the stand-ins start (README). A shop takes the merchant in shop.pay_apply_merchant.
 INSERT IGNORE INTO `pay_apply` (`id`, `apply_code`, `apply_id`, `apply_key`, `apply_type`, `is_del`, `create_time`)
     VALUES (1, 'local-apply', 'local-mch', 'local-sign-key', 'ZWBY', 0, NOW());
 INSERT IGNORE INTO `pay_mch` (`id`, `code`, `apply_code`, `status`, `is_del`, `create_time`) VALUES (1, 'local-apply', 'local-apply', 1, 0, NOW());
@@ -3492,7 +3566,9 @@ INSERT IGNORE INTO `pay_chan` (`id`, `code`, `status`, `is_del`, `create_time`) 
 INSERT IGNORE INTO `mch_chan` (`id`, `mch_id`, `chan_id`, `status`, `type`, `param`, `merchants_mark`, `mch_code`, `chan_code`, `app_id`, `create_time`) VALUES
     (1, 1, 1, 1, 'MICROPAY', '{"appId":"local-wx-app","mchAccount":"local-wx-mch","mchPublicKey":"local-wx-key"}', 'local-wx-mch', 'local-apply', 'WECHAT', 'local-apply', NOW()),
     (2, 1, 1, 1, 'JSAPI', '{"appId":"local-wx-app","mchAccount":"local-wx-mch","mchPublicKey":"local-wx-key"}', 'local-wx-mch', 'local-apply', 'WECHAT', 'local-apply', NOW()),
-    (3, 1, 2, 1, 'F2FPAY', '{"appId":"local-ali-app"}', 'local-ali-app', 'local-apply', 'ALIPAY', 'local-apply', NOW());
+    (3, 1, 2, 1, 'F2FPAY', '{"appId":"local-ali-app"}', 'local-ali-app', 'local-apply', 'ALIPAY', 'local-apply', NOW()),
+    (4, 1, 1, 1, 'JSGZHAPI', '{"appId":"local-wx-app","mchAccount":"local-wx-mch","mchPublicKey":"local-wx-key"}', 'local-wx-mch', 'local-apply', 'WECHAT', 'local-apply', NOW()),
+    (5, 1, 2, 1, 'WAP', '{"appId":"local-ali-app"}', 'local-ali-app', 'local-apply', 'ALIPAY', 'local-apply', NOW());
 
 -- The call centre's calling number (CallCenterServiceImpl.startCall draws one of business code ALL, status 1): a
 -- placeholder, to be replaced by the line the call centre gives.

@@ -6,13 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.alibaba.fastjson.JSONObject;
 import com.sellano.healthplatform.dfhmoduleoperationend.support.SignedIn;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.UUID;
-import java.util.concurrent.ThreadLocalRandom;
 
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
@@ -21,15 +16,12 @@ import org.springframework.http.HttpEntity;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * The payment jobs of the operation end (/operation/trade/*) from their HTTP endpoints, against the WeChat Pay
- * stand-in (stubs/, WxPayHandler) at the setting "stubs": it accepts the orders and the refund and answers every
- * order as not paid, so no order here ever becomes paid.
+ * The payment jobs of the operation end (/operation/trade/*) from their HTTP endpoints on the seeded merchant
+ * local-apply, against the WeChat Pay stand-in (stubs/, WxPayHandler) at the setting "stubs": it accepts the orders
+ * and the refund and answers every order as not paid, so no order here ever becomes paid.
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class PaymentJobsTest {
-
-    /** The merchant number; also the password of the merchant's certificate, as the SDK reads it. */
-    private final String mchAccount = "19" + ThreadLocalRandom.current().nextLong(10000000L, 100000000L);
 
     @Autowired
     private TestRestTemplate rest;
@@ -39,32 +31,8 @@ class PaymentJobsTest {
 
     private final String run = UUID.randomUUID().toString().replace("-", "").substring(0, 10);
 
-    private final String applyCode = "app" + run;
-
-    @BeforeEach
-    void merchant() throws Exception {
-        // A merchant certificate for the refund (the SDK loads one for every refund): a throwaway key made here.
-        Path cert = Files.createTempDirectory("wxpay").resolve("apiclient_cert.p12");
-        Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
-                "-storetype", "PKCS12", "-keystore", cert.toString(), "-storepass", mchAccount, "-keypass", mchAccount,
-                "-alias", "merchant", "-keyalg", "RSA", "-keysize", "2048", "-dname", "CN=" + mchAccount)
-                .redirectErrorStream(true).redirectOutput(new File(cert + ".log")).start();
-        assertEquals(0, keytool.waitFor());
-
-        jdbc.update("INSERT INTO pay_apply (apply_code, apply_type, is_del) VALUES (?, 'ZWBY', 0)", applyCode);
-        jdbc.update("INSERT INTO pay_mch (code, apply_code, status, is_del) VALUES (?, ?, 1, 0)", applyCode, applyCode);
-        Long mchId = jdbc.queryForObject("SELECT id FROM pay_mch WHERE code = ?", Long.class, applyCode);
-        if (jdbc.queryForObject("SELECT COUNT(*) FROM pay_chan WHERE code = 'WECHAT' AND status = 1", Integer.class) == 0) {
-            jdbc.update("INSERT INTO pay_chan (code, status, is_del) VALUES ('WECHAT', 1, 0)");
-        }
-        Long chanId = jdbc.queryForObject("SELECT id FROM pay_chan WHERE code = 'WECHAT' AND status = 1 LIMIT 1", Long.class);
-        JSONObject param = new JSONObject().fluentPut("appId", "wx" + run).fluentPut("mchAccount", mchAccount)
-                .fluentPut("mchPublicKey", "k" + run + "0123456789012345678901").fluentPut("keyPath", cert.toString());
-        for (String type : new String[]{"JSAPI", "MICROPAY"}) {
-            jdbc.update("INSERT INTO mch_chan (mch_id, chan_id, status, type, param, merchants_mark, mch_code, chan_code, app_id)"
-                    + " VALUES (?, ?, 1, ?, ?, ?, ?, 'WECHAT', ?)", mchId, chanId, type, param.toJSONString(), mchAccount, applyCode, applyCode);
-        }
-    }
+    /** The merchant the schema seeds, whose WeChat channels hold the local merchant certificate (README) for refunds. */
+    private final String applyCode = "local-apply";
 
     @Test
     void aWechatOrderIsPlacedQueriedAsNotPaidAndRefunded() {

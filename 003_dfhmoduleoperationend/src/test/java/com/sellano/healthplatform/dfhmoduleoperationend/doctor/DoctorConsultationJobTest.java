@@ -163,10 +163,8 @@ class DoctorConsultationJobTest {
         assertEquals(1, found.size(), found.toJSONString());
         assertEquals("高血压" + tag, found.getJSONObject(0).getString("icdName"));
 
-        // a colleague in one of the doctor positions (1 to 5) the referral search looks in, named in the position
-        // dictionary as the referral's notice reads it
-        jdbc.update("INSERT INTO sys_dict (type, dict_name, dict_value, dict_label, is_del) SELECT '7', '职位', '2', '主治医生', 0 FROM DUAL"
-                + " WHERE NOT EXISTS (SELECT 1 FROM sys_dict WHERE type = '7' AND dict_value = '2' AND is_del = 0)");
+        // a colleague in one of the doctor positions (1 to 5) the referral search looks in: the seeded position 2, named
+        // in the position dictionary as the referral's notice reads it
         GeneratedKeyHolder key = new GeneratedKeyHolder();
         jdbc.update(c -> {
             PreparedStatement ps = c.prepareStatement("INSERT INTO staff (staff_name, position_id, shop_id, enable, is_del) VALUES (?, 2, 1, 1, 0)", Statement.RETURN_GENERATED_KEYS);

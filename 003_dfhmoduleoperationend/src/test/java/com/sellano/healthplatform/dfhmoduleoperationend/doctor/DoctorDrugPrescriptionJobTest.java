@@ -211,12 +211,7 @@ class DoctorDrugPrescriptionJobTest {
      */
     @Test
     void prescriptionWrittenListedApprovedAndVoided() {
-        // prescribing takes a physician (position 1), approving a pharmacist (position 2); both are named in the
-        // position dictionary, which no seed fills
-        for (String position : new String[] {"1", "2"}) {
-            jdbc.update("INSERT INTO sys_dict (type, dict_name, dict_value, dict_label, is_del) SELECT '7', '职位', ?, ?, 0 FROM DUAL"
-                    + " WHERE NOT EXISTS (SELECT 1 FROM sys_dict WHERE type = '7' AND dict_value = ? AND is_del = 0)", position, "职位" + position, position);
-        }
+        // prescribing takes a physician (position 1), approving a pharmacist (position 2), as the schema seeds them
         jdbc.update("UPDATE staff SET position_id = 1 WHERE id = ?", staffId);
         long first = addDrug("3", "氨氯地平" + tag, "20.00");
         long second = addDrug("4", "缬沙坦" + tag, "30.00");

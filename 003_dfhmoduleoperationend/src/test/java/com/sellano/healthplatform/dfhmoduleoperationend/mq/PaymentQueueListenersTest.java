@@ -16,16 +16,12 @@ import com.sellano.healthplatform.dfhmoduleservice.rabbitmq.RabbitProduct;
 import com.sellano.healthplatform.dfhmoduleservice.rabbitmq.SynchroNotifyRabbit;
 import com.sellano.healthplatform.dfhmoduleservice.pojo.payment.WxPayMicropayResultBO;
 
-import java.io.File;
 import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.UUID;
-import java.util.concurrent.ThreadLocalRandom;
 import java.util.function.Supplier;
 
 import org.junit.jupiter.api.Test;
@@ -61,11 +57,11 @@ class PaymentQueueListenersTest {
 
     private final String run = UUID.randomUUID().toString().replace("-", "").substring(0, 10);
 
-    private final String applyCode = "app" + run;
+    /** The merchant the schema seeds. */
+    private final String applyCode = "local-apply";
 
     @Test
     void orderTimeoutClosesAWechatOrderStillUnpaid() throws Exception {
-        merchant();
         String outTradeNo = "o" + run;
         JSONObject order = new JSONObject().fluentPut("serviceCode", "test").fluentPut("applyCode", applyCode)
                 .fluentPut("outTradeNo", outTradeNo).fluentPut("totalAmount", "0.01").fluentPut("actuallyAmount", "0.01")
@@ -96,7 +92,6 @@ class PaymentQueueListenersTest {
 
     @Test
     void payByCodeFollowUpMarksABillFailedOnceItsMinuteIsOver() throws Exception {
-        merchant();
         String outTradeNo = "m" + run;
         String dealTradeNo = "d" + run;
         jdbc.update("INSERT INTO pay_bill (out_trade_no, deal_trade_no, trade_channel, trade_type, mch_code, service_code,"
@@ -127,7 +122,6 @@ class PaymentQueueListenersTest {
      */
     @Test
     void withoutTheLockOrTheBillTheListenersOnlyAcknowledge() throws Exception {
-        merchant();
         String outTradeNo = "g" + run;
         JSONObject order = new JSONObject().fluentPut("serviceCode", "test").fluentPut("applyCode", applyCode)
                 .fluentPut("outTradeNo", outTradeNo).fluentPut("totalAmount", "0.01").fluentPut("actuallyAmount", "0.01")
@@ -179,30 +173,6 @@ class PaymentQueueListenersTest {
         MessageProperties properties = new MessageProperties();
         properties.setDeliveryTag(tag);
         return new Message(body.getBytes(StandardCharsets.UTF_8), properties);
-    }
-
-    /** A WeChat merchant of its own for this run (as PaymentJobsTest sets one up). */
-    private void merchant() throws Exception {
-        String mchAccount = "19" + ThreadLocalRandom.current().nextLong(10000000L, 100000000L);
-        Path cert = Files.createTempDirectory("wxpay").resolve("apiclient_cert.p12");
-        Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
-                "-storetype", "PKCS12", "-keystore", cert.toString(), "-storepass", mchAccount, "-keypass", mchAccount,
-                "-alias", "merchant", "-keyalg", "RSA", "-keysize", "2048", "-dname", "CN=" + mchAccount)
-                .redirectErrorStream(true).redirectOutput(new File(cert + ".log")).start();
-        assertEquals(0, keytool.waitFor());
-        jdbc.update("INSERT INTO pay_apply (apply_code, apply_type, is_del) VALUES (?, 'ZWBY', 0)", applyCode);
-        jdbc.update("INSERT INTO pay_mch (code, apply_code, status, is_del) VALUES (?, ?, 1, 0)", applyCode, applyCode);
-        Long mchId = jdbc.queryForObject("SELECT id FROM pay_mch WHERE code = ?", Long.class, applyCode);
-        if (jdbc.queryForObject("SELECT COUNT(*) FROM pay_chan WHERE code = 'WECHAT' AND status = 1", Integer.class) == 0) {
-            jdbc.update("INSERT INTO pay_chan (code, status, is_del) VALUES ('WECHAT', 1, 0)");
-        }
-        Long chanId = jdbc.queryForObject("SELECT id FROM pay_chan WHERE code = 'WECHAT' AND status = 1 LIMIT 1", Long.class);
-        JSONObject param = new JSONObject().fluentPut("appId", "wx" + run).fluentPut("mchAccount", mchAccount)
-                .fluentPut("mchPublicKey", "k" + run + "0123456789012345678901").fluentPut("keyPath", cert.toString());
-        for (String type : new String[]{"JSAPI", "MICROPAY"}) {
-            jdbc.update("INSERT INTO mch_chan (mch_id, chan_id, status, type, param, merchants_mark, mch_code, chan_code, app_id)"
-                    + " VALUES (?, ?, 1, ?, ?, ?, ?, 'WECHAT', ?)", mchId, chanId, type, param.toJSONString(), mchAccount, applyCode, applyCode);
-        }
     }
 
     private static HttpEntity<String> signedIn(String json) {

@@ -15,9 +15,9 @@ import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * A staff member's workbench on the operation end, signed in through /operation/loginInfo/operationLogin: an enabled shop role
- * holding a menu with a sub-menu (the menus are rows of the menu table, which no endpoint writes) given to a staff
- * member of a shop; the shop's staff who may use the menu (/operation/staff/getStaffListByOrganizationId), the
+ * A staff member's workbench on the operation end, signed in through /operation/loginInfo/operationLogin: the seeded
+ * administrator's position and menu tree (every seeded group); an enabled shop role holding a seeded group menu and one of its
+ * screens (the menus are the schema's rows, which no endpoint writes) given to a staff member of a shop; the shop's staff who may use the menu (/operation/staff/getStaffListByOrganizationId), the
  * organisations the staff member works in (getSysOrganizationTreeByStaffId), the member's menu tree in the shop
  * (getStaffSysRoleMenuTreeByDto), the member's own details changed (updateStaffInfo) and password changed
  * (updatePassword: both entries must agree), signed in with it after.
@@ -37,8 +37,12 @@ class StaffWorkbenchJobTest {
         Fixtures fx = new Fixtures(jdbc);
         long org = fx.shop();
         fx.salesperson(org);
-        long menu = menu("预约管理" + fx.tag, "0");
-        long subMenu = menu("预约列表" + fx.tag, jdbc.queryForObject("SELECT view_id FROM sys_menu WHERE id = ?", String.class, menu));
+        JSONArray all = (JSONArray) ok(op.post("/operation/staff/getStaffSysRoleMenuTreeByDto", JSON.parse("{\"staffId\":1,\"sysOrganizationId\":1}")));
+        assertEquals(jdbc.queryForObject("SELECT COUNT(*) FROM sys_menu WHERE parent_id = '0' AND id <= 60", Integer.class), all.size());
+        // the seeded administrator's position 1 is the seeded dictionary's 医生
+        assertEquals("医生", ((JSONObject) ok(op.get("/operation/staff/getStaffById?id=1"))).getString("positionName"));
+        long menu = jdbc.queryForObject("SELECT id FROM sys_menu WHERE menu_name = '内容管理' AND parent_id = '0'", Long.class);
+        long subMenu = jdbc.queryForObject("SELECT id FROM sys_menu WHERE menu_name = '课程管理' AND parent_id = ?", Long.class, String.valueOf(menu));
         ok(op.post("/operation/sysRole/insertSysRole", JSON.parse("{\"roleName\":\"前台" + fx.tag + "\",\"roleType\":2,\"end\":1}")));
         long role = jdbc.queryForObject("SELECT id FROM sys_role WHERE role_name = ?", Long.class, "前台" + fx.tag);
         ok(op.get("/operation/sysRole/updateStatus?id={id}&status=1", role));
@@ -57,7 +61,7 @@ class StaffWorkbenchJobTest {
         assertTrue(((JSONArray) ok(op.get("/operation/staff/getSysOrganizationTreeByStaffId?staffId=1"))).toJSONString().contains("总部"));
         JSONArray tree = (JSONArray) ok(op.post("/operation/staff/getStaffSysRoleMenuTreeByDto", JSON.parse("{\"staffId\":" + staff + ",\"sysOrganizationId\":" + org + "}")));
         assertEquals(1, tree.size());
-        assertEquals("预约管理" + fx.tag + ">预约列表" + fx.tag, tree.getJSONObject(0).getString("menuName") + ">" + tree.getJSONObject(0).getJSONArray("children").getJSONObject(0).getString("menuName"));
+        assertEquals("内容管理>课程管理", tree.getJSONObject(0).getString("menuName") + ">" + tree.getJSONObject(0).getJSONArray("children").getJSONObject(0).getString("menuName"));
 
         ok(op.post("/operation/staff/updateStaffInfo?id={s}&name={n}&sex=2&avatar=http://a/b.png&positionId=5", null, staff, "前台主管" + fx.tag));
         assertEquals("前台主管" + fx.tag + "|2|http://a/b.png", jdbc.queryForObject("SELECT CONCAT_WS('|', staff_name, sex, avatar) FROM staff WHERE id = ?", String.class, staff));
@@ -65,12 +69,5 @@ class StaffWorkbenchJobTest {
         assertEquals("两次输入密码不一致!", op.post("/operation/staff/updatePassword", JSON.parse(String.format(change, "New@4321"))).getString("msg"));
         assertEquals(Boolean.TRUE, ok(op.post("/operation/staff/updatePassword", JSON.parse(String.format(change, "New@1234")))));
         OperationCalls.signIn(rest, phone, "New@1234");
-    }
-
-    /** A menu of the operation end (end 1) for shop roles (permission type 2) under the parent's view id ("0" for none). */
-    private long menu(String name, String parent) {
-        jdbc.update("INSERT INTO sys_menu (menu_name, parent_id, path, permission_type, end, hidden, view_id, is_del) VALUES (?, ?, ?, 2, 1, 0, ?, 0)",
-                name, parent, "/" + name.hashCode(), "M" + System.nanoTime());
-        return jdbc.queryForObject("SELECT id FROM sys_menu WHERE menu_name = ?", Long.class, name);
     }
 }

@@ -50,13 +50,13 @@ class CashierPayTest {
     private final String run = Long.toString(System.nanoTime(), 36);
 
     /** The merchant the schema seeds (local-apply) with its WeChat channel's application, merchant number and key. */
-    private String applyCode = "local-apply";
+    private final String applyCode = "local-apply";
 
-    private String appId = "local-wx-app";
+    private final String appId = "local-wx-app";
 
-    private String mchAccount = "local-wx-mch";
+    private final String mchAccount = "local-wx-mch";
 
-    private String mchKey = "local-wx-key";
+    private final String mchKey = "local-wx-key";
 
     private final long phone = 15000000000L + System.nanoTime() % 1000000000L;
 
@@ -147,18 +147,6 @@ class CashierPayTest {
      */
     @Test
     void aRefundOfAPaidOrderEndsWithASignedRefundNotice() throws Exception {
-        // A WeChat refund loads the merchant's certificate, which the seeded merchant has not: the shop's own merchant.
-        applyCode = "cash" + run;
-        appId = "wx" + run;
-        mchAccount = "mch" + run;
-        mchKey = "key" + run;
-        jdbc.update("INSERT INTO pay_apply (apply_code, apply_id, apply_key, apply_type, is_del) VALUES (?, ?, ?, 'ZWBY', 0)",
-                applyCode, "id" + run, "applykey" + run);
-        jdbc.update("UPDATE shop SET pay_apply_merchant = ? WHERE id = ?", applyCode, shopId);
-        JSONObject param = new JSONObject().fluentPut("appId", appId).fluentPut("mchAccount", mchAccount)
-                .fluentPut("mchPublicKey", mchKey).fluentPut("keyPath", PayCalls.merchantCertificate(mchAccount));
-        jdbc.update("INSERT INTO mch_chan (status, type, param, merchants_mark, mch_code, chan_code, app_id)"
-                + " VALUES (1, 'MICROPAY', ?, ?, ?, 'WECHAT', ?)", param.toJSONString(), mchAccount, applyCode, applyCode);
         long orderId = placeOrder(2);
         payByCode(orderId, 2, "0.02");
         Map<String, Object> receipt = jdbc.queryForMap("SELECT id, receip_no FROM receip WHERE order_id = ?", orderId);

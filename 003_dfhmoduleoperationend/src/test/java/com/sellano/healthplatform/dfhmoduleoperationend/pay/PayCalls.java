@@ -6,10 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.github.binarywang.wxpay.util.SignUtils;
 
-import java.io.File;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.security.MessageDigest;
 import java.util.Base64;
 import java.util.Map;
@@ -100,17 +97,6 @@ final class PayCalls {
         Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
         cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(hex.toString().getBytes(StandardCharsets.UTF_8), "AES"));
         return Base64.getEncoder().encodeToString(cipher.doFinal(reqInfo.getBytes(StandardCharsets.UTF_8)));
-    }
-
-    /** A merchant certificate as the WeChat Pay SDK loads one for every refund (PKCS12, the merchant number its password). */
-    static String merchantCertificate(String mchAccount) throws Exception {
-        Path cert = Files.createTempDirectory("wxpay").resolve("apiclient_cert.p12");
-        Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
-                "-storetype", "PKCS12", "-keystore", cert.toString(), "-storepass", mchAccount, "-keypass", mchAccount,
-                "-alias", "merchant", "-keyalg", "RSA", "-keysize", "2048", "-dname", "CN=" + mchAccount)
-                .redirectErrorStream(true).redirectOutput(new File(cert + ".log")).start();
-        assertTrue(keytool.waitFor() == 0, "keytool");
-        return cert.toString();
     }
 
     /**

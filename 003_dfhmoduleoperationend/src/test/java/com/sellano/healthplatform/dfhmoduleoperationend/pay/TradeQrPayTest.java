@@ -24,17 +24,20 @@ import org.springframework.boot.web.server.LocalServerPort;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * The aggregated QR payment of the operation end (/operation/trade/prepayment, /operation/trade/order_pay), against
- * the WeChat Pay stand-in and the payment helper's stand-in (stubs/, /pay): a prepayment (once of no sum, refused; twice
- * of the same order, one bill) gives the QR code's address; the payer's WeChat browser opens it without any sign-in, is
- * sent for its openId and back, and the order page places the JSAPI order at WeChat and answers the page that opens
- * WeChat's payment with its signed fields; WeChat knows the order then, not paid
- * (/operation/trade/query-order). Only a correctly signed /notify/wechat, made here, pays the bill.
+ * The aggregated QR payment of the operation end (/operation/trade/prepayment, /operation/trade/order_pay) on the
+ * seeded merchant local-apply, against the WeChat Pay stand-in and the payment helper's stand-in (stubs/, /pay): a
+ * prepayment (once of no sum, refused; twice of the same order, one bill) gives the QR code's address; the payer's
+ * WeChat browser opens it without any sign-in, is sent for its openId and back, and the order page places the JSAPI
+ * order at WeChat and answers the page that opens WeChat's payment with its signed fields; WeChat knows the order then,
+ * not paid (/operation/trade/query-order). Only a correctly signed /notify/wechat, made here, pays the bill. Alipay's
+ * browser gets the form that posts the order to Alipay's mobile-site payment.
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class TradeQrPayTest {
 
     private static final String WECHAT_BROWSER = "Mozilla/5.0 (Linux; Android 13) MicroMessenger/8.0.40";
+
+    private static final String ALIPAY_BROWSER = "Mozilla/5.0 (Linux; Android 13) AlipayClient/10.5.30";
 
     @Autowired
     private TestRestTemplate rest;
@@ -50,15 +53,11 @@ class TradeQrPayTest {
 
     private final String run = Long.toString(System.nanoTime(), 36);
 
-    private final String applyCode = "qr" + run;
-
-    private final String mchAccount = "mch" + run;
-
-    private final String mchKey = "key" + run;
+    /** The merchant the schema seeds, with its WeChat channel's merchant number and key. */
+    private final String applyCode = "local-apply";
 
     @Test
     void aPayerOpensTheQrCodeInWechatAndOnlyASignedNoticePays() throws Exception {
-        merchant();
         PayCalls operation = PayCalls.operation(rest);
         String outTradeNo = "o" + run;
         JSONObject order = new JSONObject().fluentPut("serviceCode", "test").fluentPut("mchCode", applyCode)
@@ -79,15 +78,15 @@ class TradeQrPayTest {
         // The payer's browser, with no sign-in: sent to the payment helper for its openId, and back to the order page.
         URI codeUrl = URI.create(prepaid.getString("codeUrl"));
         assertEquals("/operation/trade/order_pay", codeUrl.getPath());
-        HttpResponse<String> page = browse("http://127.0.0.1:" + port + codeUrl.getRawPath() + "?" + codeUrl.getRawQuery());
+        HttpResponse<String> page = browse("http://127.0.0.1:" + port + codeUrl.getRawPath() + "?" + codeUrl.getRawQuery(), WECHAT_BROWSER);
         assertEquals(302, page.statusCode(), page.body());
         String forOpenId = page.headers().firstValue("Location").orElseThrow();
         assertTrue(forOpenId.startsWith(stubs + "/pay/qr_code/get_openid?outTradeNo=" + outTradeNo), forOpenId);
-        URI back = URI.create(browse(forOpenId).headers().firstValue("Location").orElseThrow());
+        URI back = URI.create(browse(forOpenId, WECHAT_BROWSER).headers().firstValue("Location").orElseThrow());
         assertTrue(back.getRawQuery().contains("openId="), back.toString());
-        HttpResponse<String> payPage = browse("http://127.0.0.1:" + port + back.getRawPath() + "?" + back.getRawQuery());
+        HttpResponse<String> payPage = browse("http://127.0.0.1:" + port + back.getRawPath() + "?" + back.getRawQuery(), WECHAT_BROWSER);
         assertEquals(200, payPage.statusCode());
-        assertTrue(payPage.body().contains("getBrandWCPayRequest") && payPage.body().contains("\"appId\": \"wx"), payPage.body());
+        assertTrue(payPage.body().contains("getBrandWCPayRequest") && payPage.body().contains("\"appId\": \"local-wx-app\""), payPage.body());
 
         // WeChat has the order now, not paid; the bill stays unpaid.
         JSONObject queried = ok(operation.post("/operation/trade/query-order", bill), JSONObject.class);
@@ -95,8 +94,8 @@ class TradeQrPayTest {
         assertEquals(1, jdbc.queryForObject("SELECT status FROM pay_bill WHERE out_trade_no = ?", Integer.class, outTradeNo));
 
         Map<String, String> notice = new HashMap<>();
-        notice.put("appid", "wx" + run);
-        notice.put("mch_id", mchAccount);
+        notice.put("appid", "local-wx-app");
+        notice.put("mch_id", "local-wx-mch");
         notice.put("nonce_str", "n" + run);
         notice.put("out_trade_no", dealTradeNo);
         notice.put("transaction_id", "wx" + run);
@@ -105,31 +104,28 @@ class TradeQrPayTest {
         notice.put("trade_type", "JSAPI");
         notice.put("return_code", "SUCCESS");
         notice.put("result_code", "SUCCESS");
-        String answer = PayCalls.wechatNotice(rest, "/notify/wechat", notice, mchKey);
+        String answer = PayCalls.wechatNotice(rest, "/notify/wechat", notice, "local-wx-key");
         assertTrue(answer.contains("<return_code><![CDATA[SUCCESS]]></return_code>"), answer);
         assertEquals(3, jdbc.queryForObject("SELECT status FROM pay_bill WHERE out_trade_no = ?", Integer.class, outTradeNo));
         assertFalse(jdbc.queryForList("SELECT trade_no FROM pay_bill WHERE out_trade_no = ? AND trade_no = ?", String.class,
                 outTradeNo, "wx" + run).isEmpty());
     }
 
-    /** A WeChat merchant for the aggregated payment (JSGZHAPI), as PaymentJobsTest sets one up. */
-    private void merchant() {
-        jdbc.update("INSERT INTO pay_apply (apply_code, apply_id, apply_key, apply_type, is_del) VALUES (?, ?, ?, 'ZWBY', 0)",
-                applyCode, "id" + run, "applykey" + run);
-        jdbc.update("INSERT INTO pay_mch (code, apply_code, status, is_del) VALUES (?, ?, 1, 0)", applyCode, applyCode);
-        Long mchId = jdbc.queryForObject("SELECT id FROM pay_mch WHERE code = ?", Long.class, applyCode);
-        if (jdbc.queryForObject("SELECT COUNT(*) FROM pay_chan WHERE code = 'WECHAT' AND status = 1", Integer.class) == 0) {
-            jdbc.update("INSERT INTO pay_chan (code, status, is_del) VALUES ('WECHAT', 1, 0)");
-        }
-        Long chanId = jdbc.queryForObject("SELECT id FROM pay_chan WHERE code = 'WECHAT' AND status = 1 LIMIT 1", Long.class);
-        JSONObject param = new JSONObject().fluentPut("appId", "wx" + run).fluentPut("mchAccount", mchAccount).fluentPut("mchPublicKey", mchKey);
-        jdbc.update("INSERT INTO mch_chan (mch_id, chan_id, status, type, param, merchants_mark, mch_code, chan_code, app_id)"
-                + " VALUES (?, ?, 1, 'JSGZHAPI', ?, ?, ?, 'WECHAT', ?)", mchId, chanId, param.toJSONString(), mchAccount, applyCode, applyCode);
+    @Test
+    void alipaysBrowserGetsTheFormToAlipaysMobileSitePayment() throws Exception {
+        String outTradeNo = "a" + run;
+        JSONObject order = new JSONObject().fluentPut("serviceCode", "test").fluentPut("mchCode", applyCode)
+                .fluentPut("outTradeNo", outTradeNo).fluentPut("totalAmount", "0.01").fluentPut("actuallyAmount", "0.01")
+                .fluentPut("payChannel", "ALIPAY").fluentPut("payType", "WAP").fluentPut("productInfo", "套餐" + run);
+        URI codeUrl = URI.create(JSON.parseObject(ok(PayCalls.operation(rest).post("/operation/trade/prepayment", order), String.class)).getString("codeUrl"));
+        HttpResponse<String> page = browse("http://127.0.0.1:" + port + codeUrl.getRawPath() + "?" + codeUrl.getRawQuery(), ALIPAY_BROWSER);
+        assertEquals(200, page.statusCode());
+        assertTrue(page.body().contains("action=\"" + stubs + "/alipay") && page.body().contains("alipay.trade.wap.pay"), page.body());
     }
 
-    /** A GET as the payer's WeChat browser makes it, redirects not followed. */
-    private static HttpResponse<String> browse(String url) throws Exception {
-        HttpRequest request = HttpRequest.newBuilder(URI.create(url)).header("User-Agent", WECHAT_BROWSER).GET().build();
+    /** A GET as the payer's browser (its user agent) makes it, redirects not followed. */
+    private static HttpResponse<String> browse(String url, String browser) throws Exception {
+        HttpRequest request = HttpRequest.newBuilder(URI.create(url)).header("User-Agent", browser).GET().build();
         return HttpClient.newBuilder().followRedirects(HttpClient.Redirect.NEVER).build().send(request, HttpResponse.BodyHandlers.ofString());
     }
 }
