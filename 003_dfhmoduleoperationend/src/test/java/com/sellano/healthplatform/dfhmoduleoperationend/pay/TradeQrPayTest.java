@@ -29,8 +29,8 @@ import org.springframework.jdbc.core.JdbcTemplate;
  * prepayment (once of no sum, refused; twice of the same order, one bill) gives the QR code's address; the payer's
  * WeChat browser opens it without any sign-in, is sent for its openId and back, and the order page places the JSAPI
  * order at WeChat and answers the page that opens WeChat's payment with its signed fields; WeChat knows the order then,
- * not paid (/operation/trade/query-order). Only a correctly signed /notify/wechat, made here, pays the bill. Alipay's
- * browser gets the form that posts the order to Alipay's mobile-site payment.
+ * not paid (/operation/trade/query-order). Only a correctly signed /notify/wechat, made here, pays the bill. The same
+ * aggregated QR code opened in Alipay's browser gets the form that posts the order to Alipay's mobile-site payment.
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class TradeQrPayTest {
@@ -112,11 +112,11 @@ class TradeQrPayTest {
     }
 
     @Test
-    void alipaysBrowserGetsTheFormToAlipaysMobileSitePayment() throws Exception {
+    void theQrCodeOpenedInAlipaysBrowserGetsTheFormToAlipaysMobileSitePayment() throws Exception {
         String outTradeNo = "a" + run;
         JSONObject order = new JSONObject().fluentPut("serviceCode", "test").fluentPut("mchCode", applyCode)
                 .fluentPut("outTradeNo", outTradeNo).fluentPut("totalAmount", "0.01").fluentPut("actuallyAmount", "0.01")
-                .fluentPut("payChannel", "ALIPAY").fluentPut("payType", "WAP").fluentPut("productInfo", "套餐" + run);
+                .fluentPut("payChannel", "WECHAT").fluentPut("payType", "JSGZHAPI").fluentPut("productInfo", "套餐" + run);
         URI codeUrl = URI.create(JSON.parseObject(ok(PayCalls.operation(rest).post("/operation/trade/prepayment", order), String.class)).getString("codeUrl"));
         HttpResponse<String> page = browse("http://127.0.0.1:" + port + codeUrl.getRawPath() + "?" + codeUrl.getRawQuery(), ALIPAY_BROWSER);
         assertEquals(200, page.statusCode());

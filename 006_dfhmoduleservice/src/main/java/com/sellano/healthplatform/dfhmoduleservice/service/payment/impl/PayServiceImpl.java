@@ -213,12 +213,12 @@ public class PayServiceImpl implements PayService {
             log.info("支付失败,预支付账单不存在");
             return "qrpay.html";
         }
-        // 2 获取领取具体信息
-        CreateOrderDto orderVo = getPyaBillAndCreateOrderVo(outTradeNo, payBill);
-        log.info("获取订单信息为:{}", orderVo);
-        // 3 获取支付方式
+        // 2 获取支付方式
         payBill.setTradeChannel(payType);
         payBill.setTradeType(tradeType);
+        // 3 获取领取具体信息
+        CreateOrderDto orderVo = getPyaBillAndCreateOrderVo(outTradeNo, payBill);
+        log.info("获取订单信息为:{}", orderVo);
         TradeService tradeService = PayFactory.getTradeType(payType);
         log.info("支付实现类:{}", payType);
         Response response = tradeService.createPolymericOrder(request, payBill, orderVo);
