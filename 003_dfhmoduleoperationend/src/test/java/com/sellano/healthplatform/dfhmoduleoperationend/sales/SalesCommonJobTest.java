@@ -9,7 +9,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.nio.charset.StandardCharsets;
-import java.time.LocalDate;
 import java.util.Base64;
 import java.util.List;
 import java.util.Map;
@@ -103,19 +102,7 @@ class SalesCommonJobTest extends SalesSignIn.Job {
     void customerJourneyListedAndCounted() {
         long customer = sales.customer(jdbc, "沈测一");
         for (String hospital : new String[] {"协和医院", "同仁医院"}) {
-            JSONObject order = new JSONObject();
-            order.put("benefitsId", 1);
-            order.put("benefitsName", "绿色通道");
-            order.put("customerId", customer);
-            order.put("customerName", "沈测一");
-            order.put("idCard", "110101199003077777");
-            order.put("telephone", "13600000001");
-            order.put("contactName", "联系人");
-            order.put("contactTelephone", "13600000002");
-            order.put("hospital", hospital);
-            order.put("department", "心内科");
-            order.put("reservationTime", LocalDate.now().plusDays(5).toString());
-            ok(sales.post("/sales/greenWay/order/insertGreenWayOrder", order));
+            ok(sales.post("/sales/greenWay/order/insertGreenWayOrder", SalesSignIn.greenWay(customer, "沈测一", hospital)));
         }
         JSONObject query = new JSONObject();
         query.put("customerId", customer);

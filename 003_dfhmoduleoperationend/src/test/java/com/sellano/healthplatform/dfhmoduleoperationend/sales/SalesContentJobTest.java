@@ -46,14 +46,7 @@ class SalesContentJobTest extends SalesSignIn.Job {
 
     @Test
     void publishedContentListedReadSharedAndLiked() {
-        JSONObject classes = new JSONObject();
-        classes.put("belongColumn", 1);
-        classes.put("classesName", "养生" + tag);
-        classes.put("sort", 1);
-        classes.put("ifHaveSecondClasses", 0);
-        classes.put("status", 1);
-        SalesSignIn.operation(rest, "/operation/contentClasses/add", classes);
-        int classesId = jdbc.queryForObject("SELECT id FROM content_classes WHERE classes_name = ?", Integer.class, "养生" + tag);
+        int classesId = classes(1);
         for (String title : new String[] {"冬季养生" + tag, "春季养生" + tag}) {
             JSONObject material = new JSONObject();
             material.put("belongColumn", 1);
@@ -105,14 +98,7 @@ class SalesContentJobTest extends SalesSignIn.Job {
 
     @Test
     void groupCoursesAndVideos() {
-        JSONObject classes = new JSONObject();
-        classes.put("belongColumn", 3);
-        classes.put("classesName", "养生" + tag);
-        classes.put("sort", 1);
-        classes.put("ifHaveSecondClasses", 0);
-        classes.put("status", 1);
-        SalesSignIn.operation(rest, "/operation/contentClasses/add", classes);
-        int classesId = jdbc.queryForObject("SELECT id FROM content_classes WHERE classes_name = ?", Integer.class, "养生" + tag);
+        int classesId = classes(3);
         JSONObject course = new JSONObject();
         course.put("courseName", "晨练" + tag);
         course.put("belongColumn", 3);
@@ -247,5 +233,17 @@ class SalesContentJobTest extends SalesSignIn.Job {
         assertEquals(2, ((JSONObject) ok(sales.post("/sales/customerPage/queryCustomerPageList", mine))).getJSONArray("records").size());
         JSONObject detail = (JSONObject) ok(sales.get("/sales/customerPage/queryCustomerPageDetail?id={id}", customerPage));
         assertEquals("6到8小时", detail.getJSONArray("customerPageAnswerDetailVOList").getJSONObject(0).getString("answer"));
+    }
+
+    /** A content class 养生 of this run in the column, added at the operation end; answers its id. */
+    private int classes(int belongColumn) {
+        JSONObject classes = new JSONObject();
+        classes.put("belongColumn", belongColumn);
+        classes.put("classesName", "养生" + tag);
+        classes.put("sort", 1);
+        classes.put("ifHaveSecondClasses", 0);
+        classes.put("status", 1);
+        SalesSignIn.operation(rest, "/operation/contentClasses/add", classes);
+        return jdbc.queryForObject("SELECT id FROM content_classes WHERE classes_name = ?", Integer.class, "养生" + tag);
     }
 }

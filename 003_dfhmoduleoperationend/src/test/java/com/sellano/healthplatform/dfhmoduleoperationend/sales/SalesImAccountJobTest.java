@@ -13,6 +13,7 @@ import com.sellano.healthplatform.dfhmoduleoperationend.im.ImApplications;
 import com.sellano.healthplatform.dfhmoduleservice.utils.im.MD5Utils;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -183,26 +184,16 @@ class SalesImAccountJobTest extends SalesSignIn.Job {
         assertEquals("f" + treatmentId, fileId);
     }
 
-    /** A consultation room (busi code zxzx) gets its members' stream ids, signed with the live application's key. */
+    /** ImApplications' session of the doctor and the patient with a third, temporary member; each gets a stream id. */
     private JSONObject session(String doctor, String patient, String temp) {
-        JSONObject doctorMember = new JSONObject();
-        doctorMember.put("appCode", "EHOS_DOCTOR");
-        doctorMember.put("userId", doctor);
-        doctorMember.put("doctorId", 1L);
-        JSONObject patientMember = new JSONObject();
-        patientMember.put("appCode", "EHOS_PATIENT");
-        patientMember.put("userId", patient);
-        patientMember.put("patientId", 2L);
+        JSONObject req = ImApplications.session(treatmentId, doctor, patient);
         JSONObject tempMember = new JSONObject();
         tempMember.put("appCode", "EHOS_PATIENT");
         tempMember.put("userId", temp);
         tempMember.put("patientId", 3L);
-        JSONObject req = new JSONObject();
-        req.put("busiCode", "im_test");
-        req.put("treatmentId", treatmentId);
-        req.put("createUser", doctor);
-        req.put("saveType", true);
-        req.put("memberList", List.of(doctorMember, patientMember, tempMember));
+        List<Object> members = new ArrayList<>((List<?>) req.get("memberList"));
+        members.add(tempMember);
+        req.put("memberList", members);
         return req;
     }
 }

@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.time.LocalDate;
 import java.util.Collections;
 
 import org.junit.jupiter.api.AfterEach;
@@ -183,6 +184,23 @@ final class SalesSignIn {
     }
 
     /** A POST (a GET without a body) of the seeded operation account that must succeed; a sign-in of the same account elsewhere ends this one, so it is tried again. */
+    /** A green-way order body for the customer of the name at the hospital, five days on. */
+    static JSONObject greenWay(long customer, String name, String hospital) {
+        JSONObject order = new JSONObject();
+        order.put("benefitsId", 1);
+        order.put("benefitsName", "绿色通道");
+        order.put("customerId", customer);
+        order.put("customerName", name);
+        order.put("idCard", "110101199003077777");
+        order.put("telephone", "13600000001");
+        order.put("contactName", "联系人");
+        order.put("contactTelephone", "13600000002");
+        order.put("hospital", hospital);
+        order.put("department", "心内科");
+        order.put("reservationTime", LocalDate.now().plusDays(5).toString());
+        return order;
+    }
+
     static void operation(TestRestTemplate rest, String path, Object body) {
         JSONObject login = new JSONObject();
         login.put("phone", 13800000000L);

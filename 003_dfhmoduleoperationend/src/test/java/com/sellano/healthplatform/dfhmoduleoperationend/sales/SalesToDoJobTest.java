@@ -126,9 +126,9 @@ class SalesToDoJobTest extends SalesSignIn.Job {
     @Test
     void greenWayOrdersPlacedListedAndShown() {
         long customer = sales.customer(jdbc, "蒋测一");
-        ok(sales.post("/sales/greenWay/order/insertGreenWayOrder", greenWay(customer, "协和医院")));
-        ok(sales.post("/sales/greenWay/order/insertGreenWayOrder", greenWay(customer, "同仁医院")));
-        JSONObject noCard = greenWay(customer, "协和医院");
+        ok(sales.post("/sales/greenWay/order/insertGreenWayOrder", SalesSignIn.greenWay(customer, "蒋测一", "协和医院")));
+        ok(sales.post("/sales/greenWay/order/insertGreenWayOrder", SalesSignIn.greenWay(customer, "蒋测一", "同仁医院")));
+        JSONObject noCard = SalesSignIn.greenWay(customer, "蒋测一", "协和医院");
         noCard.remove("idCard");
         assertEquals("身份证号不能为空", refused(sales.post("/sales/greenWay/order/insertGreenWayOrder", noCard)));
 
@@ -163,21 +163,5 @@ class SalesToDoJobTest extends SalesSignIn.Job {
         toDo.put("type", 1);
         toDo.put("sourceType", 3);
         return toDo;
-    }
-
-    private static JSONObject greenWay(long customer, String hospital) {
-        JSONObject order = new JSONObject();
-        order.put("benefitsId", 1);
-        order.put("benefitsName", "绿色通道");
-        order.put("customerId", customer);
-        order.put("customerName", "蒋测一");
-        order.put("idCard", "110101199003077777");
-        order.put("telephone", "13600000001");
-        order.put("contactName", "联系人");
-        order.put("contactTelephone", "13600000002");
-        order.put("hospital", hospital);
-        order.put("department", "心内科");
-        order.put("reservationTime", LocalDate.now().plusDays(5).toString());
-        return order;
     }
 }
