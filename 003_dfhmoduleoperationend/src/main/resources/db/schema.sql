@@ -626,7 +626,7 @@ CREATE TABLE IF NOT EXISTS `customer_tag_config_detail` (
 
 -- DoctorTeamEntity
 CREATE TABLE IF NOT EXISTS `doctor_team` (
-  `id` INT NOT NULL,
+  `id` INT NOT NULL AUTO_INCREMENT,
   `name` TEXT,
   `doctor_id` INT,
   `doctor_name` TEXT,
@@ -3346,7 +3346,7 @@ CREATE TABLE IF NOT EXISTS `write_off_record` (
 
 -- WriteOffRecordDetailEntity
 CREATE TABLE IF NOT EXISTS `write_off_record_detail` (
-  `id` INT NOT NULL,
+  `id` INT NOT NULL AUTO_INCREMENT,
   `write_off_record_id` BIGINT,
   `benefits_type` INT,
   `data_id` BIGINT,

@@ -1,6 +1,7 @@
 package com.sellano.healthplatform.dfhmoduleservice.entity.commerce;
 
 import com.baomidou.mybatisplus.annotation.FieldFill;
+import com.baomidou.mybatisplus.annotation.IdType;
 import com.baomidou.mybatisplus.annotation.TableField;
 import com.baomidou.mybatisplus.annotation.TableId;
 import com.baomidou.mybatisplus.annotation.TableLogic;
@@ -18,7 +19,7 @@ import java.util.Date;
 @Accessors(chain = true)
 @TableName("write_off_record_detail")
 public class WriteOffRecordDetailEntity implements Serializable {
-    @TableId
+    @TableId(type = IdType.AUTO)
     private Integer id;
     /**
      * 核销ID

@@ -1,5 +1,7 @@
 package com.sellano.healthplatform.dfhmoduleservice.entity.doctorteam;
 
+import com.baomidou.mybatisplus.annotation.IdType;
+import com.baomidou.mybatisplus.annotation.TableId;
 import com.baomidou.mybatisplus.annotation.TableName;
 import lombok.Getter;
 import lombok.Setter;
@@ -8,8 +10,7 @@ import java.io.Serializable;
 import java.util.Date;
 
 /**
- * Only getters and setters are generated, so equals and hashCode stay identity-based. Without a
- * TableId annotation, MyBatis-Plus uses the field named id as the primary key by default.
+ * Only getters and setters are generated, so equals and hashCode stay identity-based.
  */
 @Getter
 @Setter
@@ -25,6 +26,7 @@ public class DoctorTeamEntity implements Serializable {
     /**
      * 团队id
      */
+    @TableId(type = IdType.AUTO)
     private Integer id;
 
     /**
