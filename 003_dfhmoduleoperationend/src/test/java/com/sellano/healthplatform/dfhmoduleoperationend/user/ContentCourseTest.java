@@ -136,7 +136,8 @@ class ContentCourseTest {
     void todaysCourseProgressIsKeptByTheHealthDataService() {
         UserCalls user = new UserCalls(rest, jdbc);
         try {
-            String today = java.time.LocalDate.now().toString();
+            // the customer's day in China, as the app sends it
+            String today = java.time.LocalDate.now(java.time.ZoneId.of("GMT+8")).toString();
             assertTrue(((JSONArray) ok(user.get("/user/content/findTodayCourse?customerId={c}&date={d}", user.id, today))).isEmpty());
             ok(user.get("/user/content/updateTodayCourse?recommendId=7&customerId={c}", user.id));
             assertEquals(2, ((JSONObject) ok(user.get("/user/content/updateTodayCourse?recommendId=7&customerId={c}", user.id))).getIntValue("schedule"));

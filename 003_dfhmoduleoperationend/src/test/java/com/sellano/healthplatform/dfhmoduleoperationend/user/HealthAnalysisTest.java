@@ -34,7 +34,8 @@ class HealthAnalysisTest {
     @Autowired
     private JdbcTemplate jdbc;
 
-    private final String today = LocalDate.now().toString();
+    // the customer's day in China, as the app sends it and the health-data service files records under it
+    private final String today = LocalDate.now(java.time.ZoneId.of("GMT+8")).toString();
 
     @Test
     void foodAndSportAreReadAgainAnalysedAndCleared() {
@@ -43,7 +44,7 @@ class HealthAnalysisTest {
             recordFoods(user);
             String sportName = "慢跑" + user.phone;
             // the sport record's time is read as a day in GMT+8 (UserSportRecordDTO); noon UTC is the same day on both sides
-            long noonUtc = LocalDate.now().atTime(12, 0).toInstant(java.time.ZoneOffset.UTC).toEpochMilli();
+            long noonUtc = LocalDate.parse(today).atTime(12, 0).toInstant(java.time.ZoneOffset.UTC).toEpochMilli();
             JSONArray sports = JSON.parseArray("[{\"customerId\":" + user.id + ",\"sportId\":" + user.id + ",\"sportName\":\"" + sportName + "\",\"heat\":\"250\",\"minCount\":30,"
                     + "\"val\":30,\"unit\":\"min\",\"recordTime\":" + noonUtc + "}]");
             ok(user.post("/user/sport/insertRecord", sports));
