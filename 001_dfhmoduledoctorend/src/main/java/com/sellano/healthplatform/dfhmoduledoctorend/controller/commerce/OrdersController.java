@@ -28,6 +28,9 @@ public class OrdersController {
     public Response page(@RequestBody(required = false)  OrderPageDTO orderPageDTO) {
         // Paging values are read from the body and passed separately alongside the whole DTO, so
         // the service receives both the filters and the page bounds.
+        if (orderPageDTO == null) {
+            orderPageDTO = new OrderPageDTO();
+        }
         Page<OrderEntity> orderScanVOList = this.orderScanService.page(orderPageDTO, orderPageDTO.getPageIndex(), orderPageDTO.getPageSize());
         return Response.success(orderScanVOList);
     }
