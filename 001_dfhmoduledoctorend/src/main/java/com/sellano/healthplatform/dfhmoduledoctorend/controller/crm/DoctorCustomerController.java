@@ -107,7 +107,7 @@ public class DoctorCustomerController {
             @ApiImplicitParam(name = "id", value = "客户Id", dataType = "int"),
             @ApiImplicitParam(name = "notes", value = "备注信息", dataType = "string")
     })
-    public Response<Boolean> updateCustomerNotes(@RequestParam(required = false, defaultValue = "1") Long id,
+    public Response<Boolean> updateCustomerNotes(@RequestParam(required = true) Long id,
                                                  @RequestParam(required = false, defaultValue = "1") String notes) {
         Boolean flag = customerService.updateCustomerNotes(id, notes);
         return Response.success(flag);
