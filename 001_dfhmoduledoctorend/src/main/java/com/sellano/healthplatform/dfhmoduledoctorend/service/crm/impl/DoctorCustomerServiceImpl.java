@@ -155,9 +155,10 @@ public class DoctorCustomerServiceImpl  implements DoctorCustomerService {
 
     @Override
     public Page<CustomerVO> findCustomerPage(CustomerPageQueryDTO dto) {
-        // Page index and size are used as given here, unlike the telephone-or-name lookup, which
-        // fills in defaults.
-        Page<Customer> page = new Page<>(dto.getPageIndex(), dto.getPageSize());
+        // Missing page index or size falls back to page 1 and 20 rows, as in the telephone-or-name
+        // lookup, without writing the defaults back into the DTO.
+        Page<Customer> page = new Page<>(dto.getPageIndex() == null ? 1L : dto.getPageIndex(),
+                dto.getPageSize() == null ? 20L : dto.getPageSize());
         // Turns off the pagination plugin's count optimization, so the count query runs with the
         // same joins as the record query and the total matches what was filtered.
         page.setOptimizeCountSql(false);
