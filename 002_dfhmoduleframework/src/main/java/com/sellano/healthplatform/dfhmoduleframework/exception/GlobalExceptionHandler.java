@@ -6,6 +6,7 @@ import com.sellano.healthplatform.dfhmoduleframework.response.ResponseEnum;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 import org.springframework.validation.FieldError;
+import org.springframework.validation.ObjectError;
 import org.springframework.web.bind.MethodArgumentNotValidException;
 import org.springframework.web.bind.MissingServletRequestParameterException;
 import org.springframework.web.bind.annotation.ControllerAdvice;
@@ -53,10 +54,11 @@ public class GlobalExceptionHandler {
     public Response methodArgumentNotValidException(MethodArgumentNotValidException e)
     {
         log.error("参数异常：",e);
-        // Only the first field error's message goes back to the client. Any other failed fields
-        // appear only in the log.
+        // Only the first field error's message (or, if there is none, the first object-level error's)
+        // goes back to the client. Any other failed fields appear only in the log.
         FieldError fieldError = e.getBindingResult().getFieldError();
-        return new Response(ResponseEnum.PARAM_ERROR.getSuccess(),ResponseEnum.PARAM_ERROR.getCode(),fieldError.getDefaultMessage());
+        ObjectError error = fieldError != null ? fieldError : e.getBindingResult().getGlobalError();
+        return new Response(ResponseEnum.PARAM_ERROR.getSuccess(),ResponseEnum.PARAM_ERROR.getCode(),error != null ? error.getDefaultMessage() : e.getMessage());
     }
 
     @ExceptionHandler(value = MissingServletRequestParameterException.class)
