@@ -137,7 +137,7 @@ public class JwtInterceptor implements HandlerInterceptor {
                 // 获取当前请求的 HTTP 方法
                 String requestMethod = request.getMethod();
                 // 检查当前请求的 HTTP 方法是否在支持的方法列表中
-                if (!isMethodSupported(requestMethod, supportedMethods)) {
+                if (supportedMethods.length > 0 && !isMethodSupported(requestMethod, supportedMethods)) {
                     // 405 方法不允许
                     throw new HttpRequestMethodNotSupportedException(requestMethod, convertToStringArray(supportedMethods));
                 }
