@@ -113,7 +113,7 @@ public class AliyunOssService {
             String header = base64Image.substring(5, base64Image.indexOf(','));
             String mimeType = header.split(";")[0];
             if (mimeType.contains("/")) {
-                extension = mimeType.substring(mimeType.indexOf('/') + 1);
+                extension = mimeType.substring(mimeType.lastIndexOf('/') + 1);
             }
         }
         byte[] bytes = decodeBase64(base64Image);
@@ -123,7 +123,7 @@ public class AliyunOssService {
         if (StrUtil.isBlank(extension)) {
             extension = DEFAULT_IMAGE_FORMAT;
         }
-        String objectName = dateDir() + IdUtil.simpleUUID() + dotExtension(extension);
+        String objectName = safeObjectName(dateDir() + IdUtil.simpleUUID() + dotExtension(extension), extension);
         return putObject(objectName, bytes, OssManageUtil.contentType(extension));
     }
 
