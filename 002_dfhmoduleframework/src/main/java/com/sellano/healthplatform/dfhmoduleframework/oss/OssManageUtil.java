@@ -127,9 +127,11 @@ public class OssManageUtil {
             return "image/gif";
         }
         if (filenameExtension.equals("JPEG") || filenameExtension.equals("jpeg")
-                || filenameExtension.equals("JPG") || filenameExtension.equals("jpg")
-                || filenameExtension.equals("PNG") || filenameExtension.equals("png")) {
+                || filenameExtension.equals("JPG") || filenameExtension.equals("jpg")) {
             return JPEG_IMAGE_JPEG;
+        }
+        if (filenameExtension.equals("PNG") || filenameExtension.equals("png")) {
+            return "image/png";
         }
 
         if (filenameExtension.equals("HTML") || filenameExtension.equals("html")) {
