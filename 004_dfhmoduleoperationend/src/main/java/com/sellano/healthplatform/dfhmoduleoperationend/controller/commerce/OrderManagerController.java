@@ -57,6 +57,9 @@ public class OrderManagerController {
      */
     @PostMapping("/page")
     public Response page(@RequestBody(required = false) OrderPageDTO orderPageDTO) {
+        if (orderPageDTO == null) {
+            orderPageDTO = new OrderPageDTO();
+        }
         Page<OrderEntity> orderScanVOList = orderScanService.page(orderPageDTO, orderPageDTO.getPageIndex(), orderPageDTO.getPageSize());
         return Response.success(orderScanVOList);
     }
