@@ -150,8 +150,7 @@ public class OperationCustomerController {
     }
 
     /**
-     * An omitted notes parameter stores the string "1" as the note, on customer 1 if id is omitted
-     * too.
+     * An omitted notes parameter stores an empty note; id must be given.
      */
     @RequestMapping(value = "/updateCustomerNotes", method = RequestMethod.GET)
     @ApiOperation(value = "修改客户备注", notes = "<span style='color:red;'>修改客户备注</span>&nbsp;")
@@ -159,8 +158,8 @@ public class OperationCustomerController {
             @ApiImplicitParam(name = "id", value = "客户Id", dataType = "int"),
             @ApiImplicitParam(name = "notes", value = "备注信息", dataType = "string")
     })
-    public Response<Boolean> updateCustomerNotes(@RequestParam(required = false, defaultValue = "1") Long id,
-                                                 @RequestParam(required = false, defaultValue = "1") String notes) {
+    public Response<Boolean> updateCustomerNotes(@RequestParam(required = true) Long id,
+                                                 @RequestParam(required = false, defaultValue = "") String notes) {
         Boolean flag = customerService.updateCustomerNotes(id, notes);
         return Response.success(flag);
     }
