@@ -59,7 +59,7 @@ public class OperationFamilyController {
 	@ApiImplicitParams({
 			@ApiImplicitParam(name = "id", value = "家庭账号Id", dataType = "int",defaultValue = "1"),
 	})
-	public Response<Boolean> deleteFamilyById(@RequestParam(required = false, defaultValue ="1") Long id) {
+	public Response<Boolean> deleteFamilyById(@RequestParam(required = true) Long id) {
 		// Deletion goes to the shared FamilyService rather than the operation-end service used by
 		// the other endpoints. Behaviour may therefore differ from the other family operations.
 		Boolean flag = familyService.deleteFamilyById(id);
@@ -92,7 +92,7 @@ public class OperationFamilyController {
 	@ApiImplicitParams({
 			@ApiImplicitParam(name = "customerId", value = "客户Id", dataType = "int",defaultValue = "1")
 	})
-	public Response<Boolean> updateFamilyMainCustomer(@RequestParam(required = false, defaultValue ="1") Long customerId) {
+	public Response<Boolean> updateFamilyMainCustomer(@RequestParam(required = true) Long customerId) {
 		// Only a customer id is sent. The family whose main card changes is worked out by the
 		// service from that customer.
 		Boolean flag = operationendFamilyService.updateFamilyMainCustomer(customerId);
