@@ -99,7 +99,7 @@ public class EventController {
      */
     @ApiOperation(value = "查看门店正在运行的活动")
     @GetMapping("/findShopEventList")
-    public Response<Page<EventVo>> findShopEventList(@RequestParam String shopId) {
+    public Response<List<EventVo>> findShopEventList(@RequestParam String shopId) {
         List<EventVo> list = operationEndEventService.findShopEventList(shopId);
         return Response.success(list);
     }
@@ -107,7 +107,7 @@ public class EventController {
 
     @ApiOperation(value = "查询已发布的所有活动 --用于非核销出库")
     @GetMapping("/findPublishedEventList")
-    public Response<EventVo> findPublishedEventList(@RequestParam String shopId) {
+    public Response<List<EventVo>> findPublishedEventList(@RequestParam String shopId) {
         List<EventVo> list = operationEndEventService.findPublishedEventList(shopId);
         return Response.success(list);
     }
