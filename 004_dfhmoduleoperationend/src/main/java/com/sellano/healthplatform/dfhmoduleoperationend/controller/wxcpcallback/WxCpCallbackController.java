@@ -100,6 +100,9 @@ public class WxCpCallbackController {
     }
 
     private void businessProcessingData(WxCpTpXmlMessage wxCpTpXmlMessage) {
+        if (wxCpTpXmlMessage.getEvent() == null) {
+            return;
+        }
         switch (wxCpTpXmlMessage.getEvent()) {
             case "change_app_admin":
                 log.info("change_app_admin");
