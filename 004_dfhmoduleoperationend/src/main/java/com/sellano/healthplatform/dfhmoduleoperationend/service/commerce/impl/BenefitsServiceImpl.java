@@ -161,7 +161,7 @@ public class BenefitsServiceImpl implements BenefitsService {
         // The package snapshot is serialized here, before the loop below sets per-detail
         // snapshots, so it does not contain them.
         CustomerPackage customerPackage = new CustomerPackage();
-        customerPackage.setPackageType(1).setFamilyId(familyId).setPackageId(packageId)
+        customerPackage.setPackageType(3).setFamilyId(familyId).setPackageId(packageId)
                 .setName(packageEntity.getPackageName()).setExpiredDate(cashierService.orderBenefitsEntitysetExpiredDate(packageEntity))
                 .setSnapshot(JSONUtil.toJsonStr(packageEntity));
         // Saving fills in the generated id that each benefit below uses as its package id, so this
@@ -210,7 +210,7 @@ public class BenefitsServiceImpl implements BenefitsService {
                     CustomerPackage customerPackage = new CustomerPackage();
                     // The package is serialized before any detail snapshot is set, so its snapshot
                     // does not contain them.
-                    customerPackage.setPackageType(1).setCustomerId(customerId).setPackageId(packageId)
+                    customerPackage.setPackageType(2).setCustomerId(customerId).setPackageId(packageId)
                             .setName(packageEntity.getPackageName()).setExpiredDate(cashierService.orderBenefitsEntitysetExpiredDate(packageEntity))
                             .setSnapshot(JSONUtil.toJsonStr(packageEntity));
                     // Saving first gives the package the generated id that its benefits reference.
@@ -337,7 +337,7 @@ public class BenefitsServiceImpl implements BenefitsService {
                             outBoundGoodsDto.setReason("活动权益兑换");
                         else
                             outBoundGoodsDto.setReason("会员权益兑换");
-                        totalMoney[0] = totalMoney[0].add(goodsEntity.getPrice());
+                        totalMoney[0] = totalMoney[0].add(goodsEntity.getPrice().multiply(BigDecimal.valueOf(writeOffItemDTO.getNum())));
                         outBoundGoodsDto.setOrderId(String.valueOf(customerPackage.getOrderId()));
                         outBoundGoodsDto.setGoodsId(String.valueOf(customerBenefits.getDataId()));
                         outBoundGoodsDto.setGoodsName(customerBenefits.getBenefitsName());
@@ -436,10 +436,11 @@ public class BenefitsServiceImpl implements BenefitsService {
         // After paging, each record is filled with its customer and its benefits. Each fill costs
         // one query per record.
         Page<CustomerPackage> page = new Page<>(benefitsPageDTO.getPageIndex(), benefitsPageDTO.getPageSize());
+        final Long ownerFamilyId = familyId;
         Page<CustomerPackage> customerPackagePage = customerPackageRepository.lambdaQuery()
                 .eq(null != benefitsPageDTO.getStatus(), CustomerPackage::getStatus, benefitsPageDTO.getStatus())
-                .eq(null != benefitsPageDTO.getCustomerId(), CustomerPackage::getCustomerId, benefitsPageDTO.getCustomerId())
-                .or().eq(null != familyId, CustomerPackage::getFamilyId, familyId)
+                .and(null != benefitsPageDTO.getCustomerId(), item -> item.eq(CustomerPackage::getCustomerId, benefitsPageDTO.getCustomerId())
+                        .or().eq(null != ownerFamilyId, CustomerPackage::getFamilyId, ownerFamilyId))
                 .like(StrUtil.isNotEmpty(benefitsPageDTO.getPackageName()), CustomerPackage::getName, benefitsPageDTO.getPackageName())
                 .ge(null != benefitsPageDTO.getStartTimeStart(), CustomerPackage::getCreateTime, benefitsPageDTO.getStartTimeStart())
                 .le(null != benefitsPageDTO.getStartTimeEnd(), CustomerPackage::getCreateTime, benefitsPageDTO.getStartTimeEnd())
@@ -468,10 +469,11 @@ public class BenefitsServiceImpl implements BenefitsService {
             familyId = customer.getFamilyId();
         }
         Map<Integer, Integer> map = new HashMap<>();
+        final Long ownerFamilyId = familyId;
         List<CustomerPackage> list = customerPackageRepository.lambdaQuery()
                 .eq(null != benefitsPageDTO.getStatus(), CustomerPackage::getStatus, benefitsPageDTO.getStatus())
-                .eq(null != benefitsPageDTO.getCustomerId(), CustomerPackage::getCustomerId, benefitsPageDTO.getCustomerId())
-                .or().eq(null != familyId, CustomerPackage::getFamilyId, familyId)
+                .and(null != benefitsPageDTO.getCustomerId(), item -> item.eq(CustomerPackage::getCustomerId, benefitsPageDTO.getCustomerId())
+                        .or().eq(null != ownerFamilyId, CustomerPackage::getFamilyId, ownerFamilyId))
                 .like(StrUtil.isNotEmpty(benefitsPageDTO.getPackageName()), CustomerPackage::getName, benefitsPageDTO.getPackageName())
                 .ge(null != benefitsPageDTO.getStartTimeStart(), CustomerPackage::getCreateTime, benefitsPageDTO.getStartTimeStart())
                 .le(null != benefitsPageDTO.getStartTimeEnd(), CustomerPackage::getCreateTime, benefitsPageDTO.getStartTimeEnd())
@@ -491,10 +493,13 @@ public class BenefitsServiceImpl implements BenefitsService {
     @Override
     public Map<Long, List<CustomerBenefits>> benefitsMapByDataIds(Long customerId, Long familyId, List<Long> dataIds) {
         List<CustomerPackage> list = customerPackageRepository.lambdaQuery()
-                .eq(CustomerPackage::getCustomerId, customerId)
-                .or().eq(CustomerPackage::getFamilyId, familyId)
+                .and(item -> item.eq(CustomerPackage::getCustomerId, customerId)
+                        .or().eq(CustomerPackage::getFamilyId, familyId))
                 .eq(CustomerPackage::getStatus, 1)
                 .list();
+        if (list.isEmpty()) {
+            return new HashMap<>();
+        }
         List<CustomerBenefits> customerBenefitsList = customerBenefitsRepository.lambdaQuery()
                 .in(CustomerBenefits::getCustomerPackageId, list.stream().map(x -> x.getId()).collect(Collectors.toList()))
                 .in(CustomerBenefits::getDataId, dataIds)
