@@ -76,9 +76,16 @@ public class BrandServiceImpl implements BrandService {
         // number may be negative to lower the count, e.g. goodsNum 10 with number -3 gives 7. An
         // unknown id makes getById return null, and the next line then throws
         // NullPointerException.
-        BrandEntity brandEntity = brandRepository.getById(id);
-        brandEntity.setGoodsNum(brandEntity.getGoodsNum() + number);
-        return brandRepository.updateById(brandEntity);
+        while (true) {
+            BrandEntity brandEntity = brandRepository.getById(id);
+            if (brandRepository.lambdaUpdate()
+                    .set(BrandEntity::getGoodsNum, brandEntity.getGoodsNum() + number)
+                    .eq(BrandEntity::getId, id)
+                    .eq(BrandEntity::getGoodsNum, brandEntity.getGoodsNum())
+                    .update()) {
+                return true;
+            }
+        }
 
     }
 
