@@ -200,7 +200,12 @@ public class CashierServiceImpl implements CashierService {
 
 
     @Override
+    @Transactional
     public Response payOrder(HttpServletRequest request, PayOrderDTO payOrderDTO) {
+        Integer paidStatus = orderRepository.getById(payOrderDTO.getOrderId()).getOrderStatus();
+        if(paidStatus != null && paidStatus >= 3 && paidStatus <= 5){
+            return Response.error("订单已支付！");
+        }
         if(payOrderDTO.getPayType() == 1){
             //金额支付
             return moneyPay(request, payOrderDTO);
@@ -332,6 +337,10 @@ public class CashierServiceImpl implements CashierService {
     private void paySuccess(Long orderId){
         //更改订单为支付状态
         OrderEntity orderEntity = orderRepository.getById(orderId);
+        Integer currentStatus = orderEntity.getOrderStatus();
+        if(currentStatus != null && currentStatus >= 3 && currentStatus <= 5){
+            return;
+        }
         orderEntity.setOrderStatus(3);
         orderRepository.updateById(orderEntity);
         //赠送权益
@@ -537,7 +546,9 @@ public class CashierServiceImpl implements CashierService {
                 if(i == (orderBenefitsEntityList.size() - 1)){
                     orderBenefitsEntity.setPaymentPrice(nowPrice);
                 }else{
-                    BigDecimal paymentPrice = packagePrice.multiply(orderBenefitsEntity.getTotalPrice().divide(totalPrice, 2, BigDecimal.ROUND_DOWN)).setScale(2,BigDecimal.ROUND_DOWN);
+                    BigDecimal paymentPrice = totalPrice.signum() == 0
+                            ? packagePrice.divide(new BigDecimal(orderBenefitsEntityList.size()), 2, BigDecimal.ROUND_DOWN)
+                            : packagePrice.multiply(orderBenefitsEntity.getTotalPrice()).divide(totalPrice, 2, BigDecimal.ROUND_DOWN);
                     nowPrice = nowPrice.subtract(paymentPrice);
                     orderBenefitsEntity.setPaymentPrice(paymentPrice);
                 }
