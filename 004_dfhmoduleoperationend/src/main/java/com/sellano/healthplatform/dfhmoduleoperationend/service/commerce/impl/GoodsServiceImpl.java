@@ -57,8 +57,8 @@ public class GoodsServiceImpl implements GoodsService {
         if (null != saveOrUpdateGoodsDTO.getId()) {
             throw new CustomException("参数错误！");
         }
-        // The brand's goods count rises by one only after the row is stored; only save and delete
-        // change that count.
+        // The brand's goods count rises by one only after the row is stored; save, delete and an
+        // update that changes the brand change that count.
         GoodsEntity goodsEntity = BeanUtil.copyProperties(saveOrUpdateGoodsDTO, GoodsEntity.class);
         //保存
         goodsRepository.save(goodsEntity);
@@ -74,13 +74,19 @@ public class GoodsServiceImpl implements GoodsService {
      */
     @Override
     public void update(SaveOrUpdateGoodsDTO saveOrUpdateGoodsDTO) {
-        // Update needs the id to find the row; the brand's goods count is not touched here.
+        // Update needs the id to find the row; the brand's goods count moves only when the brand changes.
         if (null == saveOrUpdateGoodsDTO.getId()) {
             throw new CustomException("参数错误！");
         }
         GoodsEntity goodsEntity = BeanUtil.copyProperties(saveOrUpdateGoodsDTO, GoodsEntity.class);
+        GoodsEntity oldGoods = goodsRepository.getById(saveOrUpdateGoodsDTO.getId());
         //更新
         goodsRepository.updateById(goodsEntity);
+        Long newBrand = goodsEntity.getGoodsBrand();
+        if (null != oldGoods && null != newBrand && !newBrand.equals(oldGoods.getGoodsBrand())) {
+            brandService.updateBrandGoodsNum(oldGoods.getGoodsBrand(), -1);
+            brandService.updateBrandGoodsNum(newBrand, 1);
+        }
     }
 
     /**
@@ -160,8 +166,10 @@ public class GoodsServiceImpl implements GoodsService {
     public void delete(Long id) {
         // 删除前先取出商品，删除后已查不到
         GoodsEntity goodsEntity = goodsRepository.getById(id);
-        // If no goods has this id, goodsEntity is null and the count update below throws after the
-        // remove call has already run.
+        // If no goods has this id, nothing is removed and no count is changed.
+        if (null == goodsEntity) {
+            return;
+        }
         goodsRepository.removeById(id);
         // 更新品牌的商品数量
         brandService.updateBrandGoodsNum(goodsEntity.getGoodsBrand(), -1);
