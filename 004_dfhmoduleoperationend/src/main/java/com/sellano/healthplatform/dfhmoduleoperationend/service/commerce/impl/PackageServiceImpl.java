@@ -115,7 +115,17 @@ public class PackageServiceImpl implements PackageService {
         // The DTO must carry the package id. updateById matches on it, and every child step below
         // keys off it.
         PackageEntity packageEntity = BeanUtil.copyProperties(saveOrUpdatePackageDTO, PackageEntity.class);
+        PackageEntity oldPackageEntity = packageRepository.getById(packageEntity.getId());
         packageRepository.updateById(packageEntity);
+
+        //更新前台类别套餐数量
+        if (oldPackageEntity != null && packageEntity.getFrontType() != null
+                && !packageEntity.getFrontType().equals(oldPackageEntity.getFrontType())) {
+            if (oldPackageEntity.getFrontType() != null) {
+                frontCategoryService.updatePackageNum(oldPackageEntity.getFrontType(), -1);
+            }
+            frontCategoryService.updatePackageNum(packageEntity.getFrontType(), 1);
+        }
 
         //idel掉图片
         packagePictureRepository.lambdaUpdate()
