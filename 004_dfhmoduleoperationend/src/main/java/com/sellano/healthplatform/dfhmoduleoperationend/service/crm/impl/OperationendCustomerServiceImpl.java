@@ -193,10 +193,12 @@ public class OperationendCustomerServiceImpl implements OperationendCustomerServ
             List<FamilyVO> familyList=operationendFamilyService.findFamilyListByMemberLevelId(customerPageQueryDto.getMemberLevelId());
             List<Long> collect = familyList.stream().map(FamilyVO::getId).collect(Collectors.toList());
 
-            // When no family holds the level, no family condition is added, so the level does not
-            // narrow the result.
+            // When no family holds the level, a condition that matches nothing is added, so the
+            // result is empty.
             if(!collect.isEmpty()){
                 queryWrapper.in(Customer::getFamilyId,collect);
+            }else {
+                queryWrapper.apply("1 = 0");
             }
             // 查到这个等级下面的用户绑定的家庭id 然后查新用户的家庭id
         }
