@@ -94,9 +94,9 @@ public class OperationendFamilyServiceImpl implements OperationendFamilyService 
                     Customer tempCustomer = new Customer();
                     tempCustomer.setId(coustomerId);
                     tempCustomer.setFamilyId(family.getId());
-                    // Every listed member is marked as not main. If the main customer's id is also
-                    // in the list, this later update sets their flag back to 0.
-                    tempCustomer.setIfMainCustomer(0L);
+                    // Every listed member other than the main customer is marked as not main, so
+                    // the main customer keeps their flag at 1 even when listed here.
+                    tempCustomer.setIfMainCustomer(Objects.equals(coustomerId, familyDTO.getMainCustomerId()) ? 1L : 0L);
                     return tempCustomer;
                 }).collect(Collectors.toList());
                 customerService.updateCustomerList(customerList);
