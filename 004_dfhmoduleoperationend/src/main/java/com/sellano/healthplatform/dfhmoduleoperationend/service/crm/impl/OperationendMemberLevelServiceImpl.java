@@ -90,6 +90,9 @@ public class OperationendMemberLevelServiceImpl implements OperationendMemberLev
 		// 出參對象
 		MemberLevelVO memberLevelVO = new MemberLevelVO();
 		MemberLevel memberLevel = memberLevelService.getById(id);
+		if (Objects.isNull(memberLevel)) {
+			return null;
+		}
 		BeanUtils.copyProperties(memberLevel,memberLevelVO);
 		// The package name is filled only when packageId is set. Otherwise packageName keeps
 		// whatever copyProperties put there.
