@@ -74,7 +74,11 @@ public class OperationEndEventServiceImpl implements OperationEndEventService {
         String viewId = insertEvent(eventDto);
 
         //推送 给 营销端
-        CompletableFuture.runAsync(() -> sendSale(viewId, eventDto.getShopId()));
+        CompletableFuture.runAsync(() -> sendSale(viewId, eventDto.getShopId()))
+                .exceptionally(e -> {
+                    log.error("sendSale failed, viewId={}", viewId, e);
+                    return null;
+                });
 
         return Response.success(true);
     }
@@ -265,7 +269,7 @@ public class OperationEndEventServiceImpl implements OperationEndEventService {
 
         //根据门店id获取门店名称
         if (CollUtil.isNotEmpty(eventVoList)) {
-            List<Long> shopIdList = eventVoList.stream().map(item -> Long.valueOf(item.getShopId())).collect(Collectors.toList());
+            List<Long> shopIdList = eventVoList.stream().map(EventVo::getShopId).filter(StrUtil::isNotBlank).map(Long::valueOf).collect(Collectors.toList());
 
             System.out.println("输出的shopIdList--->" + JSON.toJSON(shopIdList));
 
