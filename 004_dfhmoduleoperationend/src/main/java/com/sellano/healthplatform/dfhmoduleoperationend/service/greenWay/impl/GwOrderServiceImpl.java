@@ -117,6 +117,9 @@ public class GwOrderServiceImpl implements GwOrderService {
             throw new CustomException("订单不存在");
         }
 
+        if(!canBeCancelled(entity.getStatus())){
+            throw new CustomException("订单已结束，无法操作！");
+        }
         // The benefit is written off before the status changes. CustomException is thrown without
         // a throws clause, so it is unchecked and @Transactional rolls this transaction back when
         // the write-off returns null.
@@ -146,6 +149,9 @@ public class GwOrderServiceImpl implements GwOrderService {
             throw new CustomException("订单不存在");
         }
 
+        if(!canBeCancelled(entity.getStatus())){
+            throw new CustomException("订单已结束，无法操作！");
+        }
         // Same charge as a no-show: one benefit use, then status 5 instead of 7.
         WriteOffDTO writeOffDTO = buildWriteOff(entity);
         WriteOffRecordEntity writeOffRecordEntity = benefitsService.writeOff(writeOffDTO);
@@ -170,8 +176,11 @@ public class GwOrderServiceImpl implements GwOrderService {
         if(Objects.isNull(entity)){
             throw new CustomException("订单不存在");
         }
+        if(!canBeCancelled(entity.getStatus())){
+            throw new CustomException("订单已结束，无法操作！");
+        }
         // Null fields in the request keep their stored values, because updateById skips nulls. The
-        // status becomes 3 whatever it was before.
+        // status becomes 3 from any state that is not yet ended.
         GwOrderEntity orderEntity = new GwOrderEntity();
         orderEntity.setId(reqDTO.getGreenWayOrderId());
         orderEntity.setActualHospital(reqDTO.getActualHospital());
@@ -319,6 +328,9 @@ public class GwOrderServiceImpl implements GwOrderService {
     public GwOrderEntity getGreenWayOrderById(Long id) {
 
         GwOrderEntity entity = orderRepository.getById(id);
+        if(Objects.isNull(entity)){
+            throw new CustomException("订单不存在");
+        }
 
         // Same note filter as the list query, so both views return the same notes.
         QueryWrapper<GwoCommunicateEntity> wrapper =new QueryWrapper<>();
