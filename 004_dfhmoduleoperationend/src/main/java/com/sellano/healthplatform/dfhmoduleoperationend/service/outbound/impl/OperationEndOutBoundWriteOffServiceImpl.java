@@ -44,6 +44,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 @Service
 public class OperationEndOutBoundWriteOffServiceImpl implements OperationEndOutBoundWriteOffService {
@@ -132,6 +133,10 @@ public class OperationEndOutBoundWriteOffServiceImpl implements OperationEndOutB
         outBoundWriteOffEntity.setMoney(null != sumMoney ? sumMoney : BigDecimal.ZERO); //出库订单总金额
         //保存
         Boolean flag = outBoundWriteOffService.save(outBoundWriteOffEntity);
+        if (!flag) {
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
+            return Response.error("新增失败！");
+        }
         //处理库存
         goodsListDto.forEach(item -> {
             InventoryDto inventoryDto = new InventoryDto();
