@@ -41,6 +41,8 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 @Service
 public class OperationEndRefundStorageServiceImpl implements OperationEndRefundStorageService {
@@ -61,6 +63,7 @@ public class OperationEndRefundStorageServiceImpl implements OperationEndRefundS
 
 
     @Override
+    @Transactional(rollbackFor = Exception.class)
     public Response<Boolean> insertRefundStorage(RefundStorageDto refundStorageDto) {
         log.info("打印订单退货入库接收的参数---->{}",JSON.toJSONString(refundStorageDto));
         List<RefundStorageGoodsDto> goodsListDto = refundStorageDto.getGoodsList();
@@ -151,6 +154,7 @@ public class OperationEndRefundStorageServiceImpl implements OperationEndRefundS
         if (flag) {
             return Response.success(true);
         }
+        TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
         return Response.error("新增失败！");
     }
 
