@@ -65,6 +65,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 /**
  * 预约信息服务实现类
@@ -115,6 +116,7 @@ public class ReservationServiceImpl implements ReservationService {
             Boolean aBoolean = timeRepository.insertReservationTime(id, dto.getReservationTimeId(), dto.getCreatorId(), dto.getUpdateName());
             if (!aBoolean) {
                 log.info("新增关联预约时间失败：{}", dto.toString());
+                TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
                 return false;
             }
         }
@@ -153,6 +155,7 @@ public class ReservationServiceImpl implements ReservationService {
         Boolean aBoolean = reservationRepository.updateReservationById(reservationEntity);
         if (!aBoolean){
             log.info("修改预约记录失败：{}", dto.toString());
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             return false;
         }
 
@@ -260,7 +263,9 @@ public class ReservationServiceImpl implements ReservationService {
                         // Sex code 1 maps to 男 and every other code to 女. getSex must be non-null.
                         reservationVO.setCustomerSex(customer.getSex() == 1 ? "男":"女");
                         //会员等级名称
-                        reservationVO.setCustomerVipName(customer.getFamily().getMemberLevelName());
+                        if (customer.getFamily() != null){
+                            reservationVO.setCustomerVipName(customer.getFamily().getMemberLevelName());
+                        }
                     }
                     //销售人员
                     StaffVO saleStaffVO = finalStaffVOMap.get(reservationVO.getSaleId().longValue());
@@ -550,7 +555,9 @@ public class ReservationServiceImpl implements ReservationService {
         List<ReservationEntity> listActivity = list.stream().filter(reservation -> reservation.getReservationType() == 2).collect(Collectors.toList());
         if (CollectionUtil.isNotEmpty(listActivity)) {
             List<Long> packageIds = new ArrayList<>();
+            Map<Long, List<Long>> packageIdsByCustomer = new HashMap<>();
             for (ReservationEntity reservation : listActivity) {
+                List<Long> customerPackageIds = packageIdsByCustomer.computeIfAbsent((long) reservation.getCustomerId(), k -> new ArrayList<>());
                 //查询关联活动
                 EventVo eventVo = operationEndEventService.getEventByld(String.valueOf(reservation.getDataId()));
                 if (Objects.isNull(eventVo)){
@@ -560,15 +567,19 @@ public class ReservationServiceImpl implements ReservationService {
                     continue;
                 }
                 // The event's packageId must parse as a long.
-                packageIds.add(Long.valueOf(eventVo.getPackageId()));
+                Long packageId = Long.valueOf(eventVo.getPackageId());
+                packageIds.add(packageId);
+                customerPackageIds.add(packageId);
             }
             if (CollectionUtil.isEmpty(packageIds)){
                 log.info("查询活动关联的活动套餐失败");
             }
-            Boolean aBoolean = benefitsService.generateActivityBenefits((long) listActivity.get(0).getCustomerId(), packageIds);
-            if (!aBoolean) {
-                log.info("释放套餐权益是还，活动签到失败---listActivity:{}", listActivity.toString());
-                return false;
+            for (Map.Entry<Long, List<Long>> entry : packageIdsByCustomer.entrySet()) {
+                Boolean aBoolean = benefitsService.generateActivityBenefits(entry.getKey(), entry.getValue());
+                if (!aBoolean) {
+                    log.info("释放套餐权益是还，活动签到失败---listActivity:{}", listActivity.toString());
+                    return false;
+                }
             }
             List<Long> idsOfType2 = list.stream()
                     .filter(reservation -> reservation.getReservationType() == 2)
