@@ -64,7 +64,11 @@ public class ReservationTask {
             // and stores it as JSON, so it must see the new status.
             reservationRepository.updateReservationById(reservationEntity);
             // 添加客户轨迹记录
-            asyncToCustomerJourneyRecord(reservationEntity.getId());
+            try {
+                asyncToCustomerJourneyRecord(reservationEntity.getId());
+            } catch (Exception e) {
+                log.error("添加客户轨迹记录失败,id=:{}", reservationEntity.getId(), e);
+            }
         }
         // Counts the rows fetched, and is reached only if no row threw.
         log.info("执行爽约任务，共更新{}条数据",reservationList.size());
