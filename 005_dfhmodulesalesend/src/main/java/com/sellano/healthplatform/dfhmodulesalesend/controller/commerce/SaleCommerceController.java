@@ -81,6 +81,11 @@ public class SaleCommerceController {
      */
     @PostMapping("/orderPage")
     public Response page(@RequestHeader String platform, @RequestBody(required = false) OrderPageDTO orderPageDTO){
+        if (orderPageDTO == null) {
+            orderPageDTO = new OrderPageDTO();
+            orderPageDTO.setPageIndex(1);
+            orderPageDTO.setPageSize(10);
+        }
         orderPageDTO.setPlatform(platform);
         Page<OrderEntity> orderScanVOList = orderScanService.page(orderPageDTO,orderPageDTO.getPageIndex(),orderPageDTO.getPageSize());
         return Response.success(orderScanVOList);
