@@ -17,14 +17,20 @@ import io.swagger.annotations.ApiOperation;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.URI;
+import java.net.URISyntaxException;
+import java.net.UnknownHostException;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 import javax.servlet.http.HttpServletResponse;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestMapping;
@@ -44,6 +50,8 @@ public class SalesCommonController {
     private SysDictService sysDictService;
     @Autowired
     private AliyunOssService aliyunOssService;
+    @Value("${aliyun.oss.endpoint}")
+    private String ossEndpoint;
 
     /**
      * 简单上传文件(文件小的情况)
@@ -81,6 +89,7 @@ public class SalesCommonController {
     @ApiOperation("将在线PDF文件转换为Base64编码字符串")
     @PostMapping("/convertPdfUrlToBase64")
     public Response<String> convertPdfUrlToBase64(String pdfUrl) throws IOException {
+        checkRemoteUrl(pdfUrl);
         byte[] imageFromNetByUrl = Base64Util.getImageFromNetByUrl(pdfUrl);
         final String base64 = Base64Util.encodeBase64(imageFromNetByUrl);
         System.out.println(base64);
@@ -93,6 +102,7 @@ public class SalesCommonController {
     @GetMapping("/queryFilePdf")
     @ApiOperation("queryFilePdf")
     public void queryFilePdfById(String url, HttpServletResponse resp) {
+        checkRemoteUrl(url);
         InputStream inputStream = HttpUtils.getInputStream(url);
         HttpUtils.writeFile(resp, inputStream);
     }
@@ -106,7 +116,7 @@ public class SalesCommonController {
         try {
             DateTimeFormatter formatter = DateTimeFormatter.ofPattern("yyyy/MM/dd");
             String rootDir = LocalDate.now().format(formatter);
-            String url = OSSClientUtil.uploadFile2OSS(multipartFile.getInputStream(), rootDir + "/" + multipartFile.getOriginalFilename());
+            String url = OSSClientUtil.uploadFile2OSS(multipartFile.getInputStream(), rootDir + "/" + UUID.randomUUID().toString().replace("-", "") + "/" + multipartFile.getOriginalFilename());
             return Response.success(url);
 
         } catch (IOException e) {
@@ -141,5 +151,26 @@ public class SalesCommonController {
         }
         Map<String, List<SysDictListVo>> collect = sysDictService.batchSysDictListMapByTypeList(typeList);
         return Response.success(collect);
+    }
+
+    private void checkRemoteUrl(String url) {
+        try {
+            URI uri = url == null ? null : new URI(url);
+            String scheme = uri == null ? null : uri.getScheme();
+            if (uri == null || uri.getHost() == null || !("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme))) {
+                throw new CustomException("地址不合法");
+            }
+            if (uri.getAuthority().equalsIgnoreCase(URI.create(ossEndpoint).getAuthority())) {
+                return;
+            }
+            for (InetAddress addr : InetAddress.getAllByName(uri.getHost())) {
+                if (addr.isLoopbackAddress() || addr.isSiteLocalAddress() || addr.isLinkLocalAddress()
+                        || addr.isAnyLocalAddress() || addr.isMulticastAddress()) {
+                    throw new CustomException("地址不合法");
+                }
+            }
+        } catch (URISyntaxException | UnknownHostException e) {
+            throw new CustomException("地址不合法");
+        }
     }
 }
