@@ -168,12 +168,9 @@ public class SalesContentController {
         //获取到rediskey
         String likeSetKey = getRedisKeyNum(type, id, 2);
         String likeCountKey = getRedisKeyNum(type, id, 1);
-        boolean sismember;
         if (StrUtil.isNotBlank(staffViewId)) {
-            sismember = JedisUtils.sismember(likeSetKey, staffViewId);
-            if(!sismember){
-                //从未点赞的话
-                JedisUtils.sadd(likeSetKey, staffViewId);
+            //从未点赞的话
+            if(JedisUtils.sadd(likeSetKey, staffViewId) > 0){
                 JedisUtils.incr(likeCountKey);
             }
         } else {
@@ -189,9 +186,8 @@ public class SalesContentController {
         //获取到rediskey
         String likeSetKey = getRedisKeyNum(type, id, 2);
         String likeCountKey = getRedisKeyNum(type, id, 1);
-        if(JedisUtils.sismember(likeSetKey, staffViewId)){
+        if(JedisUtils.srem(likeSetKey, staffViewId) > 0){
             JedisUtils.decr(likeCountKey);//先将之前的数量减一
-            JedisUtils.srem(likeSetKey, staffViewId);
         }
         return Response.success();
     }
