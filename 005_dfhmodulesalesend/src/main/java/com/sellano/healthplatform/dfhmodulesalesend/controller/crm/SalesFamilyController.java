@@ -59,7 +59,7 @@ public class SalesFamilyController {
     @RequestMapping(value = "/deleteFamilyById", method = RequestMethod.GET)
     @ApiOperation(value = "根据ID删除家庭账号", notes = "<span style='color:red;'>根据ID删除家庭账号</span>&nbsp;")
     @ApiImplicitParams(value = {@ApiImplicitParam(name="id",value = "家庭账号Id", dataType = "int", defaultValue = "1")})
-    public Response<Boolean> deleteFamilyById(@RequestParam(required = false, defaultValue = "1") Long id){
+    public Response<Boolean> deleteFamilyById(@RequestParam Long id){
         Boolean flag = familyService.deleteFamilyById(id);
         return Response.success(flag);
     }
@@ -71,8 +71,8 @@ public class SalesFamilyController {
     @ApiOperation(value = "根据ID删除家庭成员", notes = "<span style='color:red;'>根据ID删除家庭成员</span>&nbsp;")
     @ApiImplicitParams(value = {@ApiImplicitParam(name = "id", value = "家庭账号Id", dataType = "int", defaultValue = "1"),
                                 @ApiImplicitParam(name = "customerId", value = "客户Id", dataType = "int", defaultValue = "1")})
-    public Response<Boolean> deleteFamilyMember(@RequestParam(required = false, defaultValue = "1") Long id,
-                                                @RequestParam(required = false, defaultValue = "1") Long customerId){
+    public Response<Boolean> deleteFamilyMember(@RequestParam Long id,
+                                                @RequestParam Long customerId){
         Boolean flag = operationendFamilyService.deleteFamilyMember(id, customerId);
         return Response.success(flag);
     }
@@ -93,7 +93,7 @@ public class SalesFamilyController {
     @RequestMapping(value = "/updateFamilyMainCustomer", method = RequestMethod.GET)
     @ApiOperation(value = "修改家庭主卡客户", notes = "<span style='color:red;'>修改家庭主卡客户</span>&nbsp;")
     @ApiImplicitParams(value = {@ApiImplicitParam(name = "customerId", value = "客户Id", dataType = "int", defaultValue = "1")})
-    public Response<Boolean> updateFamilyMainCustomer(@RequestParam(required = false, defaultValue = "1") Long customerId){
+    public Response<Boolean> updateFamilyMainCustomer(@RequestParam Long customerId){
         Boolean flag = operationendFamilyService.updateFamilyMainCustomer(customerId);
         return Response.success(flag);
     }
@@ -135,11 +135,11 @@ public class SalesFamilyController {
                                 @ApiImplicitParam(name = "memberLevelId", value = "成员级别", dataType = "int", defaultValue = "1"),
                                 @ApiImplicitParam(name = "page", value = "页码", dataType = "int", defaultValue = "1"),
                                 @ApiImplicitParam(name = "size", value = "每页数量", dataType = "int", defaultValue = "20")})
-    public Response<List<FamilyVO>> findFamilyList(@RequestParam(required = false, defaultValue = "1") String name,
-                                                   @RequestParam(required = false, defaultValue = "1") String customerName,
-                                                   @RequestParam(required = false, defaultValue = "1") String phone,
-                                                   @RequestParam(required = false, defaultValue = "1") String memberName,
-                                                   @RequestParam(required = false, defaultValue = "1") Long memberLevelId,
+    public Response<List<FamilyVO>> findFamilyList(@RequestParam(required = false) String name,
+                                                   @RequestParam(required = false) String customerName,
+                                                   @RequestParam(required = false) String phone,
+                                                   @RequestParam(required = false) String memberName,
+                                                   @RequestParam(required = false) Long memberLevelId,
                                                    @RequestParam(required = false, defaultValue = "1") Long page,
                                                    @RequestParam(required = false, defaultValue = "20") Long size){
         Page<FamilyVO> familyVOList = operationendFamilyService.findFamilyList(name, customerName, phone, memberName, memberLevelId, page, size);
