@@ -112,6 +112,7 @@ public class IMSessionController {
 
         } catch (Exception e) {
             log.error("创建单聊会话异常", e);
+            result = Response.error("创建单聊会话异常");
         } finally {
             if (Objects.nonNull(session)) {
                 //自动生成streamid
