@@ -22,7 +22,7 @@ import org.hibernate.validator.constraints.Length;
 @ApiModel("客户标签配置DTO")
 public class CustomerTagConfigDTO implements Serializable {
 
-    private final static Long serialVersionUID = 1L;
+    private final static long serialVersionUID = 1L;
 
     /**
      * Only EditGroup requires id, so an add may leave it null.
