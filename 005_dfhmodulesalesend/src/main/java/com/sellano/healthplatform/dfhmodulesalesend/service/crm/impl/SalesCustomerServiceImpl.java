@@ -204,6 +204,8 @@ public class SalesCustomerServiceImpl implements SalesCustomerService {
         if (null != customerFocusVOList && !customerFocusVOList.isEmpty()) {
             List<Long> collect = customerFocusVOList.stream().map(CustomerFocusVO::getCustomerId).collect(Collectors.toList());
             queryWrapper.in("id", collect);
+        } else {
+            queryWrapper.eq("id", "");
         }
 
         //排序问题：默认(如果搜索空或为0)是按照客户创建时间倒叙排(最新创建的放在最前面), 如果是为1,则按照客户创建时间正序排(最老创建的在最前面)
@@ -568,7 +570,8 @@ public class SalesCustomerServiceImpl implements SalesCustomerService {
             MemberLevel nextMembelLevel = memberLevelService.nextLevel(customerVO.getMemberLevel().getSort());
             if (ObjectUtil.isNotNull(nextMembelLevel)) {
                 // 升级金额 = 下一级会员消费金额 - 客户家庭所有成员的消费总额 - 当前等级消费金额
-                Long nextMembelConsumption = new Long(nextMembelLevel.getConsumption()) - customerVO.getFamily().getConsumeValue()
+                Long nextMembelConsumption = new Long(nextMembelLevel.getConsumption())
+                        - (null == customerVO.getFamily().getConsumeValue() ? 0L : customerVO.getFamily().getConsumeValue())
                         - new Long(customerVO.getMemberLevel().getConsumption());
                 customerVO.setNextMembelConsumption(nextMembelConsumption);
                 customerVO.setNextMembelLevelName(nextMembelLevel.getMemberName());
