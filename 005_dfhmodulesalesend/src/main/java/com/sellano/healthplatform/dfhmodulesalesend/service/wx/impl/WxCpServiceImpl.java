@@ -117,7 +117,8 @@ public class WxCpServiceImpl implements WxCpService {
                 String accessToken = wxCpService.getAccessToken(false);
                 wxCpDefaultConfig.setAccessToken(accessToken);
             } catch (Exception e) {
-                e.printStackTrace();
+                log.error("获取企微accessToken失败", e);
+                throw new CustomException("获取企微accessToken失败");
             }
         }
         if(wxCpDefaultConfig.isJsapiTicketExpired()){
@@ -125,7 +126,8 @@ public class WxCpServiceImpl implements WxCpService {
                 String jsApi = wxCpService.getJsapiTicket();
                 wxCpDefaultConfig.setJsapiTicket(jsApi);
             } catch (Exception e) {
-                e.printStackTrace();
+                log.error("获取企微jsapiTicket失败", e);
+                throw new CustomException("获取企微jsapiTicket失败");
             }
         }
         // This runs on every call, so the expiry window restarts even when nothing was renewed.
