@@ -31,7 +31,7 @@ public class PrescPdfConfig {
 
     private List<String> slashNameList;
 
-    private List<String> slashList;
+    private volatile List<String> slashList;
 
     @Bean
     public Configuration initConfiguration() {
@@ -98,18 +98,20 @@ public class PrescPdfConfig {
 
     public List<String> getSlashList() {
         // Downloaded once, then cached; a list given through setSlashList is returned as is.
-        if (slashList != null) {
-            return slashList;
+        List<String> cached = slashList;
+        if (cached != null) {
+            return cached;
         }
-        slashList = new ArrayList<>();
+        List<String> loaded = new ArrayList<>();
         // slashNameList must be set before the first call; the Base64 list keeps its order, one
         // entry per name.
         for(String slashName: slashNameList){
             byte[] slashImg = OSSClientUtil.downloadLocal(basePath + slashName);
             String slashBase64 = Base64Util.encodeBase64(slashImg);
-            slashList.add(slashBase64);
+            loaded.add(slashBase64);
         }
-        return slashList;
+        slashList = loaded;
+        return loaded;
     }
 
     public void setSlashList(List<String> slashList) {
