@@ -60,15 +60,15 @@ public class CustomerPackageRepository extends ServiceImpl<CustomerPackageMapper
     private MPJLambdaWrapper<CustomerPackage> buildQueryWrapper(BenefitsPageDTO dto) {
         MPJLambdaWrapper<CustomerPackage> queryWrapper = new MPJLambdaWrapper<>();
             // Each condition applies only when its DTO field is set, and an empty shop list means
-            // no shop restriction. When both customer and family ids are set, or() splits the
-            // WHERE into two AND groups. One group is status plus customer id. The other is family
-            // id plus every later filter.
+            // no shop restriction. When both customer and family ids are set, a package matches
+            // on either id inside one nested group, and every other filter still applies.
             queryWrapper.selectAll(CustomerPackage.class)
                     .leftJoin(OrderEntity.class, OrderEntity::getId, CustomerPackage::getOrderId)
                     .eq(dto.getStatus() != null, CustomerPackage::getStatus, dto.getStatus()) // 状态
-                    .eq(dto.getCustomerId() != null, CustomerPackage::getCustomerId, dto.getCustomerId())
-                    .or(dto.getCustomerId() != null && dto.getFamilyId() != null)
-                    .eq(dto.getFamilyId() != null, CustomerPackage::getFamilyId, dto.getFamilyId()) // 家庭ID
+                    .and(dto.getCustomerId() != null || dto.getFamilyId() != null, w -> w
+                            .eq(dto.getCustomerId() != null, CustomerPackage::getCustomerId, dto.getCustomerId())
+                            .or(dto.getCustomerId() != null && dto.getFamilyId() != null)
+                            .eq(dto.getFamilyId() != null, CustomerPackage::getFamilyId, dto.getFamilyId())) // 家庭ID
                     .like(StrUtil.isNotEmpty(dto.getPackageName()),CustomerPackage::getName,dto.getPackageName()) // 权益名称
                     .ge(dto.getStartTimeStart() != null, CustomerPackage::getCreateTime, dto.getStartTimeStart()) // 权益起始时间
                     .le(dto.getStartTimeEnd() != null, CustomerPackage::getCreateTime, dto.getStartTimeEnd())
