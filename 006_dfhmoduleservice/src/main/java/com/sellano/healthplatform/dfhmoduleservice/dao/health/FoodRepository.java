@@ -30,7 +30,7 @@ public class FoodRepository extends ServiceImpl<FoodMapper, FoodEntity>  {
         lqw.eq(ObjectUtil.isNotNull(type),FoodEntity::getType,type);
         // like matches foodName anywhere within the name.
         lqw.like(StrUtil.isNotBlank(foodName),FoodEntity::getFoodName,foodName);
-        lqw.isNotNull(ObjectUtil.isNotNull(isCommon),FoodEntity::getIsCommon);
+        lqw.eq(ObjectUtil.isNotNull(isCommon),FoodEntity::getIsCommon,isCommon);
         lqw.orderByDesc(FoodEntity::getIsCommon);
         return baseMapper.selectList(lqw);
     }
