@@ -26,7 +26,7 @@ public class SportRepository extends ServiceImpl<SportMapper, SportEntity>  {
         LambdaQueryWrapper<SportEntity> lqw=Wrappers.lambdaQuery();
         // Each filter is added only when its argument is present, so a null isCommon, null type or
         // blank name drops that filter, and all-null arguments return every sport.
-        lqw.isNotNull(ObjectUtil.isNotNull(isCommon),SportEntity::getIsCommon);
+        lqw.eq(ObjectUtil.isNotNull(isCommon),SportEntity::getIsCommon, isCommon);
         lqw.eq(ObjectUtil.isNotNull(type),SportEntity::getType, type);
         lqw.like(StrUtil.isNotBlank(name),SportEntity::getName,name);
         // Higher isCommon values sort first.
