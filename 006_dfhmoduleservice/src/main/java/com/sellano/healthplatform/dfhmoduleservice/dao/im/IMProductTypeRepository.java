@@ -10,17 +10,17 @@ import org.springframework.stereotype.Repository;
 @Repository
 public class IMProductTypeRepository extends ServiceImpl<IMProductTypeMapper, IMProductTypeEntity> {
     /**
-     * A like condition matches any product code containing the given text. getOne fails if several
-     * codes contain it and returns null if none do.
+     * An eq condition matches only the exact product code given. getOne fails if several
+     * rows have it and returns null if none do.
      */
     public IMProductTypeEntity findByProductCode(String productCode){
         LambdaQueryWrapper<IMProductTypeEntity> queryWrapper = new LambdaQueryWrapper();
-        queryWrapper.like(IMProductTypeEntity::getProductCode, productCode);
+        queryWrapper.eq(IMProductTypeEntity::getProductCode, productCode);
         return getOne(queryWrapper);
     }
 
     /**
-     * This is also a containment match, here on the business code, with the same single-row rule
+     * This is a containment match, here on the business code, with the same single-row rule
      * as above.
      */
     public IMProductTypeEntity findByBusiCode(String busiCode){
