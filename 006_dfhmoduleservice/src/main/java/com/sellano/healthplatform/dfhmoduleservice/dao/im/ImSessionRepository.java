@@ -40,7 +40,7 @@ public class ImSessionRepository extends ServiceImpl<ImSessionMapper, ImSessionE
     public Long findByRoomNumMax() {
         QueryWrapper<ImSessionEntity> wrapper = new QueryWrapper<>();
         // Only the aggregate column is selected, so roomNum on the result is the only value read.
-        wrapper.select("MAX(`room_num`)");
+        wrapper.select("MAX(`room_num`) AS `room_num`");
         ImSessionEntity one = this.getOne(wrapper);
         // When getOne yields no entity, 1 is returned rather than null.
         if (Objects.isNull(one)) {
