@@ -57,6 +57,9 @@ public class InventoryRepository extends ServiceImpl<InventoryMapper, InventoryE
                                                    List<String> organizationlds,Integer zeroFlag,String type) {
         LambdaQueryWrapper<InventoryEntity> queryWrapper = new LambdaQueryWrapper();
         queryWrapper.eq(BaseEntity::getIsDel, BaseEntity.STATS_NORMAL);
+        queryWrapper.in(CollUtil.isNotEmpty(organizationlds),InventoryEntity::getOrganizationId,organizationlds);
+        queryWrapper.ne(zeroFlag != null && zeroFlag == 1,InventoryEntity::getInventoryNum,0);
+        queryWrapper.eq(zeroFlag != null && zeroFlag != 1,InventoryEntity::getInventoryNum,0);
         Page<InventoryEntity> pages = new Page<>(pageIndex,pageSize);
         return this.page(pages,queryWrapper);
 
