@@ -38,7 +38,7 @@ public class OutBoundNotWriteOffRepository extends ServiceImpl<OutBoundNotWriteO
                 .eq(StrUtil.isNotBlank(organizationId),OutBoundNotWriteOffEntity::getOrganizationId,organizationId)
                 .eq(StrUtil.isNotBlank(staffId),OutBoundNotWriteOffEntity::getCreatorId,staffId)
                 .like(StrUtil.isNotBlank(supplierId),OutBoundNotWriteOffEntity::getSupplierId,supplierId)
-                .between(null!=startTime,OutBoundNotWriteOffEntity::getCreateTime,startTime+" 00:00:00", endTime+" 23:59:59")
+                .between(StrUtil.isNotBlank(startTime) && StrUtil.isNotBlank(endTime),OutBoundNotWriteOffEntity::getCreateTime,startTime+" 00:00:00", endTime+" 23:59:59")
                 .orderByDesc(OutBoundNotWriteOffEntity::getId);
         Page<OutBoundNotWriteOffEntity> pages = new Page<>(pageIndex, pageSize);
         return page(pages, queryWrapper);
