@@ -33,7 +33,7 @@ public class OutBoundWriteOffRepository extends ServiceImpl<OutBoundWriteOffMapp
                 .eq(StrUtil.isNotBlank(organizationId),OutBoundWriteOffEntity::getOrganizationId,organizationId)
                 .eq(StrUtil.isNotBlank(staffId),OutBoundWriteOffEntity::getCreatorId,staffId)
                 .like(StrUtil.isNotEmpty(customerInfo),OutBoundWriteOffEntity::getCustomerInfo,customerInfo)
-                .between(null!=startTime,OutBoundWriteOffEntity::getCreateTime, startTime+" 00:00:00", endTime+" 23:59:59")
+                .between(StrUtil.isNotBlank(startTime) && StrUtil.isNotBlank(endTime),OutBoundWriteOffEntity::getCreateTime, startTime+" 00:00:00", endTime+" 23:59:59")
                 .orderByDesc(OutBoundWriteOffEntity::getId);
         // Page numbers start at 1.
         Page<OutBoundWriteOffEntity> pages = new Page<>(pageIndex, pageSize);
