@@ -71,6 +71,9 @@ public class MchChanServiceImpl extends ServiceImpl<MchChanMapper, MchChanEntity
         // neither a merchant code nor an application code.
         PayMchEntity tempPayMch = getPayMchCode(mchCode);
         PayChanEntity tempPayChan = getPayChanCode(chanCode);
+        if (null == tempPayChan) {
+            return null;
+        }
         //连接商户与配置参数
         LambdaQueryWrapper<MchChanEntity> lambdaQueryWrapper = new LambdaQueryWrapper<>();
         // Both lookups must have found a row here, because their ids key the merchant-channel
@@ -145,6 +148,7 @@ public class MchChanServiceImpl extends ServiceImpl<MchChanMapper, MchChanEntity
             payMchAppLinkLambdaQueryWrapper.last("limit 1");
             // When one application has several links, the first row returned decides the merchant.
             PayMchAppLinkEntity payMchAppLink = payMchAppLinkMapper.selectOne(payMchAppLinkLambdaQueryWrapper);
+            Optional.ofNullable(payMchAppLink).orElseThrow(() -> new IllegalArgumentException("应用未关联商户请检查。applyCode=" + mchCode));
             //根据商户应用关联信息找到商户信息
             payMch = payMchMapper.selectById(payMchAppLink.getPayMchId());
         }
