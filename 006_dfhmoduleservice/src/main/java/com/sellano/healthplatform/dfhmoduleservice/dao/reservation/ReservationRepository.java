@@ -464,9 +464,9 @@ public class ReservationRepository extends ServiceImpl<ReservationMapper, Reserv
         LambdaQueryWrapper<ReservationEntity> lambdaQueryWrapper = new QueryWrapper<ReservationEntity>().lambda();
         lambdaQueryWrapper.eq(ReservationEntity::getReservationDate, dto.getReservationDate())
                 .eq(dto.getStatus() != null , ReservationEntity::getStatus, dto.getStatus())
-                .like(StringUtils.isNotBlank(dto.getSerchParam()) , ReservationEntity::getCustomerName,dto.getSerchParam())
-                .like(StringUtils.isNotBlank(dto.getSerchParam()) , ReservationEntity::getCustomerTelephone,dto.getSerchParam())
-                .like(StringUtils.isNotBlank(dto.getSerchParam()) , ReservationEntity::getReservationName,dto.getSerchParam())
+                .and(StringUtils.isNotBlank(dto.getSerchParam()) , q -> q.like(ReservationEntity::getCustomerName,dto.getSerchParam())
+                        .or().like(ReservationEntity::getCustomerTelephone,dto.getSerchParam())
+                        .or().like(ReservationEntity::getReservationName,dto.getSerchParam()))
                 .eq(dto.getServiceId() != null , ReservationEntity::getDataId, dto.getServiceId())
                 .eq(ReservationEntity::getIsDel,BaseEntity.STATS_NORMAL)
         ;
