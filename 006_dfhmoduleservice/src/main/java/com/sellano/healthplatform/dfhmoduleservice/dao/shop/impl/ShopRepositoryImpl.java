@@ -76,28 +76,31 @@ public class ShopRepositoryImpl extends ServiceImpl<ShopMapper, ShopEntity> impl
         }
         // Region lists are combined with OR, so a shop listed under any given province, city or
         // district can match. Without provinces, the cities go in a nested AND group.
-        if (param.getProvinceIds() != null && !param.getProvinceIds().isEmpty()){
-            queryWrapper.in(ShopEntity::getProvinceId, param.getProvinceIds());
-            if (param.getCityIds() != null && !param.getCityIds().isEmpty()){
-                queryWrapper.or(query -> query.in(ShopEntity::getCityId, param.getCityIds()));
+        queryWrapper.and(CollectionUtil.isNotEmpty(param.getProvinceIds()) || CollectionUtil.isNotEmpty(param.getCityIds())
+                || CollectionUtil.isNotEmpty(param.getDistrictIds()), regionWrapper -> {
+            if (param.getProvinceIds() != null && !param.getProvinceIds().isEmpty()){
+                regionWrapper.in(ShopEntity::getProvinceId, param.getProvinceIds());
+                if (param.getCityIds() != null && !param.getCityIds().isEmpty()){
+                    regionWrapper.or(query -> query.in(ShopEntity::getCityId, param.getCityIds()));
+                    if (param.getDistrictIds() != null && !param.getDistrictIds().isEmpty()){
+                        regionWrapper.or(query -> query.in(ShopEntity::getDistrictId, param.getDistrictIds()));
+                    }
+                }else {
+                    if (param.getDistrictIds() != null && !param.getDistrictIds().isEmpty()){
+                        regionWrapper.or(query -> query.in(ShopEntity::getDistrictId, param.getDistrictIds()));
+                    }
+                }
+            }else if (param.getCityIds() != null && !param.getCityIds().isEmpty()){
+                regionWrapper.and(query -> query.in(ShopEntity::getCityId, param.getCityIds()));
                 if (param.getDistrictIds() != null && !param.getDistrictIds().isEmpty()){
-                    queryWrapper.or(query -> query.in(ShopEntity::getDistrictId, param.getDistrictIds()));
+                    regionWrapper.or(query -> query.in(ShopEntity::getDistrictId, param.getDistrictIds()));
                 }
             }else {
                 if (param.getDistrictIds() != null && !param.getDistrictIds().isEmpty()){
-                    queryWrapper.or(query -> query.in(ShopEntity::getDistrictId, param.getDistrictIds()));
+                    regionWrapper.or(query -> query.in(ShopEntity::getDistrictId, param.getDistrictIds()));
                 }
             }
-        }else if (param.getCityIds() != null && !param.getCityIds().isEmpty()){
-            queryWrapper.and(query -> query.in(ShopEntity::getCityId, param.getCityIds()));
-            if (param.getDistrictIds() != null && !param.getDistrictIds().isEmpty()){
-                queryWrapper.or(query -> query.in(ShopEntity::getDistrictId, param.getDistrictIds()));
-            }
-        }else {
-            if (param.getDistrictIds() != null && !param.getDistrictIds().isEmpty()){
-                queryWrapper.or(query -> query.in(ShopEntity::getDistrictId, param.getDistrictIds()));
-            }
-        }
+        });
         // Higher status comes first, then higher id within the same status. The id gives a fixed
         // order across pages.
         queryWrapper.orderByDesc(ShopEntity::getStatus);
