@@ -90,7 +90,7 @@ public class SupplierRepository extends ServiceImpl<SupplierMapper, SupplierEnti
         // An empty viewId leaves every row in the check, while a non-empty one excludes that
         // supplier, so a supplier being edited does not match its own name.
         List<SupplierEntity> list = lambdaQuery()
-            .eq(SupplierEntity::getStatus, BaseEntity.STATS_DELETE)
+            .eq(SupplierEntity::getIsDel, BaseEntity.STATS_NORMAL)
             .eq(SupplierEntity::getName,name)
             .eq(SupplierEntity::getOrganizationId, organizationId)
             .ne(StrUtil.isNotEmpty(viewId), SupplierEntity::getViewId,viewId)
