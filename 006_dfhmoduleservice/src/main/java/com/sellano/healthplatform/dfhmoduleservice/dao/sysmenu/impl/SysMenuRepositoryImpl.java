@@ -42,7 +42,7 @@ public class SysMenuRepositoryImpl extends ServiceImpl<SysMenuMapper, SysMenuEnt
         queryWrapper.in(CollectionUtil.isNotEmpty(dto.getIdList()),SysMenuEntity::getId,dto.getIdList());
         if (CollectionUtil.isNotEmpty(dto.getPermissionTypes())){
             //权限类型
-            queryWrapper.in(Objects.nonNull(dto.getPermissionType()),SysMenuEntity::getPermissionType,dto.getPermissionTypes());
+            queryWrapper.in(SysMenuEntity::getPermissionType,dto.getPermissionTypes());
 
         }else{
             // With no permissionTypes list, a non-null permissionType matches menus of type 0 as
