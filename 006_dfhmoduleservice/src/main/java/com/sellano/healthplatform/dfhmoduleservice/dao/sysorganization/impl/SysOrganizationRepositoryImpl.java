@@ -182,8 +182,8 @@ public class SysOrganizationRepositoryImpl extends ServiceImpl<SysOrganizationMa
     public List<SysOrganizationEntity> getByIdListAndStatus(List<Long> IdList, Integer status) {
         LambdaQueryWrapper<SysOrganizationEntity> queryWrapper = new LambdaQueryWrapper<>();
         queryWrapper.eq(SysOrganizationEntity::getIsDel, BaseEntity.STATS_NORMAL);
-        queryWrapper.eq(SysOrganizationEntity::getStatus, BaseEntity.YES);
-        // A null status adds no condition. A non-null status must match alongside the enabled
+        queryWrapper.eq(Objects.isNull(status), SysOrganizationEntity::getStatus, BaseEntity.YES);
+        // A null status keeps only enabled organizations. A non-null status replaces the enabled
         // status filter above.
         queryWrapper.eq(Objects.nonNull(status), SysOrganizationEntity::getStatus, status);
         queryWrapper.in(SysOrganizationEntity::getId, IdList);
