@@ -40,6 +40,7 @@ public class ClassesSettingRepository extends ServiceImpl<ClassesSettingMapper, 
                         .selectAll(ClassesSettingEntity.class)
                         .like(StringUtils.isNotBlank(name), ClassesSettingEntity::getClassesName, name)
                         .eq(ClassesSettingEntity::getClassesType, classesType)
+                        .in(createIds != null && !createIds.isEmpty(), ClassesSettingEntity::getCreatorId, createIds)
                         .eq(ClassesSettingEntity::getIsDel, BaseEntity.STATS_NORMAL)
                         .eq(status!=null, ClassesSettingEntity::getStatus, status)
                         .orderByAsc(ClassesSettingEntity::getStatus)
