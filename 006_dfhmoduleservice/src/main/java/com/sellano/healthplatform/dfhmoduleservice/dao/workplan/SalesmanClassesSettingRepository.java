@@ -37,6 +37,7 @@ public class SalesmanClassesSettingRepository extends ServiceImpl<SalesmanClasse
                 new MPJLambdaWrapper<SalesmanClassesSettingEntity>()
                         .selectAll(SalesmanClassesSettingEntity.class)
                         .eq(SalesmanClassesSettingEntity::getIsDel, BaseEntity.STATS_NORMAL)
+                        .in(createIds != null && !createIds.isEmpty(), SalesmanClassesSettingEntity::getCreatorId, createIds)
                         .like(StringUtils.isNotBlank(name), SalesmanClassesSettingEntity::getClassesName, name)
                         .eq(status!=null, SalesmanClassesSettingEntity::getStatus, status)
                         .orderByAsc(SalesmanClassesSettingEntity::getStatus)
