@@ -6,11 +6,12 @@ import lombok.Data;
 import java.io.Serializable;
 import java.time.LocalDateTime;
 
+import javax.validation.constraints.AssertTrue;
 import javax.validation.constraints.NotNull;
 
 /**
- * Every annotated field fails validation when null, so name, expiredDate, orderId, eventId and
- * familyId are all required for either comeType. Only customerId may be left out.
+ * Every annotated field fails validation when null, so name, expiredDate and familyId are
+ * required for either comeType. orderId is required for comeType 1 and eventId for comeType 2.
  */
 @Data
 public class CustomerPackageInsertDTO implements Serializable {
@@ -44,14 +45,22 @@ public class CustomerPackageInsertDTO implements Serializable {
     private LocalDateTime expiredDate;
 
     @ApiModelProperty(value = "订单ID")
-    @NotNull(message = "订单ID不能为空")
     private Integer orderId;
 
     @ApiModelProperty(value = "活动ID")
-    @NotNull(message = "活动ID不能为空")
     private Integer eventId;
 
     @ApiModelProperty(value = "家庭ID")
     @NotNull(message = "家庭ID不能为空")
     private Integer familyId;
+
+    @AssertTrue(message = "订单ID不能为空")
+    private boolean isOrderIdValid() {
+        return !Integer.valueOf(1).equals(comeType) || orderId != null;
+    }
+
+    @AssertTrue(message = "活动ID不能为空")
+    private boolean isEventIdValid() {
+        return !Integer.valueOf(2).equals(comeType) || eventId != null;
+    }
 }
