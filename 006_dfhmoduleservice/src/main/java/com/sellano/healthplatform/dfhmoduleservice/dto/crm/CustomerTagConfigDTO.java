@@ -26,7 +26,7 @@ import org.hibernate.validator.constraints.Length;
 @ApiModel("\u5ba2\u6237\u6807\u7b7e\u914d\u7f6eDTO")
 public class CustomerTagConfigDTO implements Serializable {
 
-    private static final Long serialVersionUID = 1L;
+    private static final long serialVersionUID = 1L;
 
     /**
      * Required only under EditGroup, so an add may leave it null.
