@@ -20,7 +20,7 @@ import lombok.Data;
 @ApiModel("\u5ba2\u6237\u6807\u7b7e\u914d\u7f6e\u660e\u7ec6")
 public class CustomerTagConfigDetailDTO implements Serializable {
 
-    private static final Long serialVersionUID = 1L;
+    private static final long serialVersionUID = 1L;
 
     /**
      * Neither id nor configId has a constraint, so both may be null.
