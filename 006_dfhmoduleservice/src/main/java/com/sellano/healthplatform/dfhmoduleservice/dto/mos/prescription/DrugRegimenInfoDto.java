@@ -6,7 +6,7 @@ import lombok.Data;
 
 import java.math.BigDecimal;
 
-import javax.validation.constraints.NotBlank;
+import javax.validation.constraints.NotNull;
 
 /**
  * 药品单
@@ -18,7 +18,7 @@ public class DrugRegimenInfoDto {
     private String detailId;
 
     @ApiModelProperty("药品id【必填】")
-    @NotBlank(message = "药品ID不能为空")
+    @NotNull(message = "药品ID不能为空")
     private Long drugId;
 
     @ApiModelProperty("单次剂量【必填】")
