@@ -46,7 +46,7 @@ public class ToDoRecordDTO extends BaseEntity implements Serializable {
 	@ApiModelProperty("日期")
 	private String toDoDate;
 
-	@TableField("日期 天")
+	@ApiModelProperty("日期 天")
 	private Date toDoDateDay;
 
 	@ApiModelProperty("类型,1 接待提醒 2 任务提醒 3 其他提醒")
