@@ -42,7 +42,7 @@ public class TimeSplitter {
             long totalMinutes = timeDifference.toMinutes();
             // Only whole slices are produced. For 08:00 to 09:50 with 30, the slices are
             // 08:00-08:30, 08:30-09:00 and 09:00-09:30, and the last 20 minutes are dropped.
-            long result = Math.floorDiv(totalMinutes, duration);
+            long result = duration == 0 ? 0 : Math.floorDiv(totalMinutes, duration);
 
             // 生成时间点
             for (int i = 0; i < result; i++) {
