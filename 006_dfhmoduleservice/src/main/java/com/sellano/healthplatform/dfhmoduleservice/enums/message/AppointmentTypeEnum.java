@@ -15,10 +15,10 @@ public enum AppointmentTypeEnum {
     CHECK_OUT(6, "打卡", "打卡提醒", UserTerminal.CLIENT_TERMINAL.getTerminalId()),
 
 
-    DOCTOR_CONSULTATION(7, "【客户端】医生接诊","医生已开始接诊，请准备",UserTerminal.SALES_TERMINAL.getTerminalId()),
-    VIDEO_CONSULTATION(8, "【客户端】医生发起视频咨询", "医生已发起视频咨询，请准备",UserTerminal.SALES_TERMINAL.getTerminalId()),
-    TEXT_IMAGE_CONSULTATION(9, "【客户端】医生发起图文咨询", "医生已发起图文咨询，请查阅",UserTerminal.SALES_TERMINAL.getTerminalId()),
-    PRESCRIPTION_APPROVAL(10, "【客户端】处方审核通过消息", "您的处方已审核通过，请前往取药",UserTerminal.SALES_TERMINAL.getTerminalId()),
+    DOCTOR_CONSULTATION(7, "【客户端】医生接诊","医生已开始接诊，请准备",UserTerminal.CLIENT_TERMINAL.getTerminalId()),
+    VIDEO_CONSULTATION(8, "【客户端】医生发起视频咨询", "医生已发起视频咨询，请准备",UserTerminal.CLIENT_TERMINAL.getTerminalId()),
+    TEXT_IMAGE_CONSULTATION(9, "【客户端】医生发起图文咨询", "医生已发起图文咨询，请查阅",UserTerminal.CLIENT_TERMINAL.getTerminalId()),
+    PRESCRIPTION_APPROVAL(10, "【客户端】处方审核通过消息", "您的处方已审核通过，请前往取药",UserTerminal.CLIENT_TERMINAL.getTerminalId()),
 
     //医生端
     RECEPTION_REMINDER_DOCTOR(11, "【医生端】医生端接待提醒", "您有新的接待任务，请尽快处理", UserTerminal.DOCTOR_TERMINAL.getTerminalId()),
@@ -43,8 +43,8 @@ public enum AppointmentTypeEnum {
 
     HEALTH_PLAN_SALES(23, "【销售端】健康方案生成", "健康方案生成", UserTerminal.SALES_TERMINAL.getTerminalId()),
     HEALTH_PLAN_DOCTOR(24, "【医生端】健康方案生成", "健康方案生成", UserTerminal.DOCTOR_TERMINAL.getTerminalId()),
-    REPORT_REMINDER_SALES(25, "【销售端】销售端报告提醒", "健康方案生成", UserTerminal.SALES_TERMINAL.getTerminalId()),
-    REPORT_REMINDER_DOCTOR(26, "【医生端】医生端报告提醒", "健康方案生成", UserTerminal.DOCTOR_TERMINAL.getTerminalId()),
+    REPORT_REMINDER_SALES(25, "【销售端】销售端报告提醒", "报告提醒", UserTerminal.SALES_TERMINAL.getTerminalId()),
+    REPORT_REMINDER_DOCTOR(26, "【医生端】医生端报告提醒", "报告提醒", UserTerminal.DOCTOR_TERMINAL.getTerminalId()),
     SALON_ACTIVITY_REMINDER_SALES(27, "【销售端】沙龙活动提醒", "沙龙活动提醒", UserTerminal.SALES_TERMINAL.getTerminalId()),
     RECEPTION_REMINDER_TO_SHOP_SALES(28, "【销售端】接待提醒", "接待提醒", UserTerminal.SALES_TERMINAL.getTerminalId()),
     ;
