@@ -26,7 +26,7 @@ public interface AreaMapper extends BaseMapper<Area> {
             + "  ORDER BY adcode</script>")
     List<Area> getCitiesByProvinceCode(String adcode);
 
-    @Select("SELECT * FROM areas WHERE parent_adcode = #{adcode}  ORDER BY adcode")
+    @Select("SELECT * FROM areas WHERE parent_adcode = #{adcode}  ORDER BY adcode LIMIT 1")
     Area findRegionByAdcode(String adcode);
 
     @Select("SELECT * FROM areas WHERE adcode = #{adcode}")
