@@ -33,7 +33,7 @@ public interface ImGroupMsgMapper extends BaseMapper<ImGroupMsgEntity> {
      * @param apiMsgIds apiMsgIds
      * @return 集合
      */
-    @Select(" select m from im_group_msg m where m.status = #{status} and m.api_msg_id in ( #{apiMsgIds} )")
+    @Select("<script> select m.* from im_group_msg m where m.status = #{status} and m.api_msg_id in <foreach collection='apiMsgIds' item='apiMsgId' open='(' separator=',' close=')'>#{apiMsgId}</foreach></script>")
     List<ImGroupMsgEntity> findAllByStatusAndApiMsgId(int status, List<String> apiMsgIds);
 
     /**
