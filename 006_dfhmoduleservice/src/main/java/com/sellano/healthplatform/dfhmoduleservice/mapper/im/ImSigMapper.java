@@ -47,7 +47,7 @@ public interface ImSigMapper extends BaseMapper<ImSigEntity> {
      * @param accountIds accountIds
      * @return 集合
      */
-    @Select(" select  s.*  from im_sig s  where s.account_id in ( #{accountIds} )")
+    @Select("<script> select  s.*  from im_sig s  where s.account_id in <foreach collection='list' item='accountId' open='(' separator=',' close=')'>#{accountId}</foreach></script>")
     List<ImSigEntity> findAllSignByAccountIds(List<String> accountIds);
 
 }
