@@ -7,6 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import javax.validation.constraints.NotBlank;
+import javax.validation.constraints.NotNull;
 
 /**
  * 发送短信Phone入参
@@ -14,7 +15,7 @@ import javax.validation.constraints.NotBlank;
 @Data
 public class AliSmsSendAuthCodeReqPhoneVO {
     @ApiModelProperty(value = "【必填】自定义短信模板编码，用于推送中心的对照关系", example = "【必填】模板编码,例：SMS_152213163")
-    @NotBlank(message = "阿里短信模板编码必填")
+    @NotNull(message = "阿里短信模板编码必填")
     private Long templateId;
 
     /**
