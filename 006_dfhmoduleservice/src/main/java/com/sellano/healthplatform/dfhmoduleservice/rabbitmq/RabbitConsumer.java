@@ -188,8 +188,8 @@ public class RabbitConsumer {
 
     /**
      * Polls a payment-code order until it is paid, cancelled or timed out. There is no finally, so
-     * each exit acks explicitly, and a message that throws into the catch stays unacknowledged on
-     * this channel.
+     * each exit acks explicitly, and a message that throws into the catch is rejected without
+     * requeue.
      */
     @RabbitListener(queues = "payment-queue-synchro-notify-new", ackMode = "MANUAL")
     public void listenOrderOverTime(Channel channel, Message message) {
@@ -285,7 +285,7 @@ public class RabbitConsumer {
             // 支付成功处理
                 paidProcessed(payBill,queryOrderVo);
                 channel.basicAck(message.getMessageProperties().getDeliveryTag(), false);
-
+                return;
             }
             // 支付宝当面付状态
             if (synchroNotifyRabbit.getTradeChannl().equals(PayChanEnum.ALIPAY.getDisplay())) {
@@ -332,9 +332,14 @@ public class RabbitConsumer {
                 }
 
             }
-
+            channel.basicAck(message.getMessageProperties().getDeliveryTag(), false);
         } catch (Exception e) {
             log.error("【rabbitMq】付款码支付回调错误=", e);
+            try {
+                channel.basicReject(message.getMessageProperties().getDeliveryTag(), false);
+            } catch (IOException ex) {
+                log.error("【rabbitMq】付款码支付消息拒绝失败=", ex);
+            }
         }
 
     }
