@@ -2,6 +2,7 @@ package com.sellano.healthplatform.dfhmoduleservice.rabbitmq;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.sellano.healthplatform.dfhmoduleframework.exception.CustomException;
 import com.sellano.healthplatform.dfhmoduleservice.service.commerce.BenefitsService;
 import com.sellano.healthplatform.dfhmoduleservice.service.im.IMBusiDataService;
 import com.sellano.healthplatform.dfhmoduleservice.service.im.IMCommonService;
@@ -172,16 +173,21 @@ public class RabbitMqLisenter {
     @RabbitListener(queues = "audio.delayed.onlineConsultationOrderOverTime.queue")
     public void onlineConsultationOrderTimeout(Channel channel, Message message) throws Exception {
         // The body is the order id as plain text, decoded with the platform default charset. A
-        // non-numeric body makes Long.valueOf throw, and the catch below only logs that.
+        // non-numeric body makes Long.valueOf throw, and the catch below logs and rethrows that.
         String onlineConsultationOrderId = new String(message.getBody());
         String messageId = message.getMessageProperties().getMessageId();
         log.info("【定时关闭问诊订单超时MQ】 问诊订单ID：【{}】。messageId 【{}】", onlineConsultationOrderId, messageId);
         try {
             onlineConsultationOrderService.finishOrder(Long.valueOf(onlineConsultationOrderId),2,1);
-        } catch (Exception e) {
-            // The exception is swallowed, so the container sees a normal return and does not retry
-            // the message.
+        } catch (CustomException e) {
+            // finishOrder refuses an order that is gone or no longer in consultation, and one with
+            // a pending prescription (it sends itself a new timeout first); retrying cannot help.
             log.error("消息处理出现异常：{}", e.getMessage());
+        } catch (Exception e) {
+            // Other failures are logged and rethrown, so the container sees the failure and does
+            // not treat the message as handled.
+            log.error("消息处理出现异常：{}", e.getMessage());
+            throw e;
         }
     }
 
@@ -203,6 +209,7 @@ public class RabbitMqLisenter {
             onlineConsultationOrderService.doneOrder(Long.valueOf(onlineConsultationOrderId));
         } catch (Exception e) {
             log.error("消息处理出现异常：{}", e.getMessage());
+            throw e;
         }
     }
     
@@ -213,8 +220,8 @@ public class RabbitMqLisenter {
     @RabbitHandler
     @RabbitListener(queues = "audio.delayed.prescriptionOverTime.queue")
     public void prescriptionTimeout(Channel channel, Message message) throws Exception {
-        // The body is the prescription mainId as plain text. Parse or service failures are only
-        // logged below.
+        // The body is the prescription mainId as plain text. Parse or service failures are logged
+        // and rethrown below.
         String mainId = new String(message.getBody());
         String messageId = message.getMessageProperties().getMessageId();
         log.info("【定时关闭处方MQ】 mainId：【{}】。messageId 【{}】", mainId, messageId);
@@ -222,6 +229,7 @@ public class RabbitMqLisenter {
             mosDrugMainService.overTimePrescByMainId(Long.valueOf(mainId));
         } catch (Exception e) {
             log.error("消息处理出现异常：{}", e.getMessage());
+            throw e;
         }
     }
 }
