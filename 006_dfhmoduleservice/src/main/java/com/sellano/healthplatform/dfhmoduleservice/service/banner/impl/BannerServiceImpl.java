@@ -169,6 +169,8 @@ public class BannerServiceImpl implements BannerService {
             // contains now are returned.
             if (DateUtil.isIn(new Date(), entity.getBannerValidateStart(), entity.getBannerValidateEnd())) {
                 BannerVO vo = BeanUtil.copyProperties(entity, BannerVO.class);
+                vo.setBannerValidateStart(DateUtil.format(entity.getBannerValidateStart(), "yyyy-MM-dd HH:mm:ss"));
+                vo.setBannerValidateEnd(DateUtil.format(entity.getBannerValidateEnd(), "yyyy-MM-dd HH:mm:ss"));
                 voList.add(vo);
             }
         }
