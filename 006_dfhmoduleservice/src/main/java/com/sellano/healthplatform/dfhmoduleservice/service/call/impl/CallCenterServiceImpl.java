@@ -123,11 +123,12 @@ public class CallCenterServiceImpl implements CallCenterService {
     @Override
     public CallResData endCall(String callSid) {
         String reqUrl = baseUrl + "api/call/endCall";
-        // toJSONString on a plain String sends a JSON string literal, e.g. abc becomes "abc" with
-        // quotes, not an object.
-        String result = sendRequest(reqUrl, JSON.toJSONString(callSid));
+        // The call id is sent as a JSON object field, not as a bare JSON string literal.
+        JSONObject jsonObject = new JSONObject();
+        jsonObject.put("callSid", callSid);
+        String result = sendRequest(reqUrl, JSON.toJSONString(jsonObject));
         if (StringUtils.isBlank(result)) {
-            log.error("结束云呼叫请求失败，请求参数：{},响应:{}", JSON.toJSONString(callSid), result);
+            log.error("结束云呼叫请求失败，请求参数：{},响应:{}", JSON.toJSONString(jsonObject), result);
             return new CallResData();
         }
         CallResData responseData = JSON.parseObject(result, CallResData.class);
@@ -137,10 +138,11 @@ public class CallCenterServiceImpl implements CallCenterService {
     @Override
     public CallResData checkEcpStatus(String ecpNumber) {
         String reqUrl = baseUrl +"api/ecpnumber/queryEcpNumberStatus";
-
-        String result = sendRequest(reqUrl, JSON.toJSONString(ecpNumber));
+        JSONObject jsonObject = new JSONObject();
+        jsonObject.put("ecpNumber", ecpNumber);
+        String result = sendRequest(reqUrl, JSON.toJSONString(jsonObject));
         if (StringUtils.isBlank(result)) {
-            log.error("查询ecp状态请求失败，请求参数：{},响应:{}", JSON.toJSONString(ecpNumber), result);
+            log.error("查询ecp状态请求失败，请求参数：{},响应:{}", JSON.toJSONString(jsonObject), result);
             return new CallResData();
         }
 
@@ -152,9 +154,11 @@ public class CallCenterServiceImpl implements CallCenterService {
     @Override
     public CallResData sendActivateEcpCaptcha(String ecpNumber) {
         String reqUrl = baseUrl + "api/ecpnumber/activateEcpNumber";
-        String result = sendRequest(reqUrl, JSON.toJSONString(ecpNumber));
+        JSONObject jsonObject = new JSONObject();
+        jsonObject.put("ecpNumber", ecpNumber);
+        String result = sendRequest(reqUrl, JSON.toJSONString(jsonObject));
         if (StringUtils.isBlank(result)) {
-            log.error("激活ecp发送验证码请求失败，请求参数：{},响应:{}", JSON.toJSONString(ecpNumber), result);
+            log.error("激活ecp发送验证码请求失败，请求参数：{},响应:{}", JSON.toJSONString(jsonObject), result);
             return new CallResData();
         }
         CallResData responseData = JSON.parseObject(result, CallResData.class);
