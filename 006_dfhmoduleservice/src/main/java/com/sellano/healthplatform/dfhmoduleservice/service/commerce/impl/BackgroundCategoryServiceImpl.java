@@ -143,12 +143,12 @@ public class BackgroundCategoryServiceImpl implements BackgroundCategoryService 
             BackgroundCategoryEntity backgroundCategory = backgroundCategoryRepository.getById(id);
             backgroundCategory.setStatus(status);
             // For a top-level category (topId equals its own id), the rows returned by
-            // getListByTopId are removed first. The row's own status is written after that.
+            // getListByTopId are given the same status first. The row's own status is written after that.
             if (Objects.equals(backgroundCategory.getTopId(),backgroundCategory.getId())){
                 List<BackgroundCategoryEntity> entities = backgroundCategoryRepository.getListByTopId(backgroundCategory.getId());
                 if (CollUtil.isNotEmpty(entities)){
-                    List<Long> ids = entities.stream().map(x -> x.getId()).collect(Collectors.toList());
-                    backgroundCategoryRepository.removeByIds(ids);
+                    entities.forEach(x -> x.setStatus(status));
+                    backgroundCategoryRepository.updateBatchById(entities);
                 }
                 backgroundCategoryRepository.updateById(backgroundCategory);
             }else {
