@@ -229,7 +229,8 @@ public class BenefitsServiceImpl implements BenefitsService {
                         .setRemainingNum(packageDetailEntity.getServiceNum())
                         .setIfUnLimitNum(packageDetailEntity.getIfUnLimitNum())
                         .setExpiredDate(customerPackage.getExpiredDate())
-                        .setSnapshot(packageDetailEntity.getSnapShot());
+                        .setSnapshot(packageDetailEntity.getSnapShot())
+                        .setCustomerId(customerId);
                 customerBenefitsRepository.save(customerBenefits);
             });
         });
@@ -279,7 +280,7 @@ public class BenefitsServiceImpl implements BenefitsService {
                outBoundGoodsDto.setPackageId(String.valueOf(customerPackage.getPackageId()));
                outBoundGoodsDto.setPackageName(customerPackage.getName());
                outBoundGoodsDto.setReason(customerPackage.getPackageType()+"");
-               totalMoney[0] =totalMoney[0].add(goodsEntity.getPrice());
+               totalMoney[0] =totalMoney[0].add(goodsEntity.getPrice().multiply(BigDecimal.valueOf(writeOffItemDTO.getNum())));
                outBoundGoodsDto.setOrderId(String.valueOf(customerPackage.getOrderNo()));
                outBoundGoodsDto.setGoodsId(String.valueOf(customerBenefits.getDataId()));
                outBoundGoodsDto.setGoodsName(customerBenefits.getBenefitsName());
@@ -340,7 +341,7 @@ public class BenefitsServiceImpl implements BenefitsService {
 
     // 时间格式化工具
     private static final DateTimeFormatter DATE_FORMATTER =
-            DateTimeFormatter.ofPattern("yyyyMMddHHmm");
+            DateTimeFormatter.ofPattern("yyyyMMdd");
 
     private static final String ORDER_TYPE_GREEN_PASS = "HX";
 
@@ -351,12 +352,12 @@ public class BenefitsServiceImpl implements BenefitsService {
         // 获取或创建当前时间的计数器
         AtomicInteger counter = COUNTERS.computeIfAbsent(datetimeKey, k -> new AtomicInteger(0));
 
-        // 生成订单号： HX +年月日+ 分钟内的流水号（4位）
+        // 生成订单号： HX +年月日+ 当天的流水号（4位）
         String orderNo = ORDER_TYPE_GREEN_PASS
                 + now.format(DateTimeFormatter.ofPattern("yyyy-MMdd"))
                 + String.format("%04d", counter.incrementAndGet());
 
-        // 计数达到上限时移除该分钟的计数器
+        // 计数达到上限时移除当天的计数器
         if (counter.get() >= 9999) {
             COUNTERS.remove(datetimeKey);
         }
@@ -402,9 +403,9 @@ public class BenefitsServiceImpl implements BenefitsService {
      */
     @Override
     public Map<Long, List<CustomerBenefits>> benefitsMapByDataIds(Long customerId, Long familyId, List<Long> dataIds) {
-        List<CustomerPackage> list = customerPackageRepository.lambdaQuery().eq(CustomerPackage::getCustomerId, customerId).
+        List<CustomerPackage> list = customerPackageRepository.lambdaQuery().and(w -> w.eq(CustomerPackage::getCustomerId, customerId).
                 or().
-                eq(CustomerPackage::getFamilyId, familyId).
+                eq(CustomerPackage::getFamilyId, familyId)).
                 eq(CustomerPackage::getStatus, 1).list();
         if (CollUtil.isEmpty(list))
             return new HashMap<>();
@@ -422,9 +423,9 @@ public class BenefitsServiceImpl implements BenefitsService {
 
     @Override
     public List<CustomerBenefits> getCustomerBenefitsListByServiceWay(Long customerId, Long familyId, Integer serviceWay) {
-        List<CustomerPackage> list = customerPackageRepository.lambdaQuery().eq(CustomerPackage::getCustomerId, customerId).
+        List<CustomerPackage> list = customerPackageRepository.lambdaQuery().and(w -> w.eq(CustomerPackage::getCustomerId, customerId).
                 or().
-                eq(CustomerPackage::getFamilyId, familyId).
+                eq(CustomerPackage::getFamilyId, familyId)).
                 eq(CustomerPackage::getStatus, 1).list();
         if (CollUtil.isEmpty(list))
             return new ArrayList<>();
@@ -517,7 +518,8 @@ public class BenefitsServiceImpl implements BenefitsService {
         Long familyId = customer.getFamilyId();
         Page<CustomerBenefits> page = new Page<>(pageIndex, pageSize);
         customerBenefitsRepository.lambdaQuery()
-                .and(t -> t.eq(null != familyId, CustomerBenefits::getFamilyId, familyId))
+                .and(t -> t.eq(CustomerBenefits::getCustomerId, customerId)
+                        .or().eq(null != familyId, CustomerBenefits::getFamilyId, familyId))
                 .eq(0 != serviceWay, CustomerBenefits::getServiceWay, serviceWay)
                 .ge(CustomerBenefits::getExpiredDate, DateUtil.endOfDay(new Date()))
                 .orderByDesc(CustomerBenefits::getExpiredDate).page(page);
