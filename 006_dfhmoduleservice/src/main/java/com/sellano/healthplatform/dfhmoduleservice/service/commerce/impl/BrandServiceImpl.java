@@ -55,9 +55,17 @@ public class BrandServiceImpl implements BrandService {
     public Boolean updateBrandGoodsNum(Long id, int number) {
         // Adds number to the stored goodsNum, and a negative number decreases it. Example: 5 with
         // -2 stores 3.
-        BrandEntity brandEntity = brandRepository.getById(id);
-        brandEntity.setGoodsNum(brandEntity.getGoodsNum() + number);
-        return brandRepository.updateById(brandEntity);
+        while (true) {
+            BrandEntity brandEntity = brandRepository.getById(id);
+            boolean updated = brandRepository.lambdaUpdate()
+                    .eq(BrandEntity::getId, id)
+                    .eq(BrandEntity::getGoodsNum, brandEntity.getGoodsNum())
+                    .set(BrandEntity::getGoodsNum, brandEntity.getGoodsNum() + number)
+                    .update();
+            if (updated) {
+                return true;
+            }
+        }
     }
 
     @Override
