@@ -245,6 +245,10 @@ public class CashierServiceImpl implements CashierService {
      */
     @Override
     public Response payOrder(HttpServletRequest request, PayOrderDTO payOrderDTO) {
+        Integer orderStatus = orderRepository.getById(payOrderDTO.getOrderId()).getOrderStatus();
+        if (orderStatus != null && orderStatus >= 3 && orderStatus <= 5) {
+            return Response.error("订单已支付！");
+        }
         if (payOrderDTO.getPayType() == 1) {
             return moneyPay(request, payOrderDTO);
         }
@@ -482,7 +486,13 @@ public class CashierServiceImpl implements CashierService {
         //修改订单状态
 
         OrderEntity orderEntity = orderRepository.getById(orderId);
+        Integer currentStatus = orderEntity.getOrderStatus();
+        if (currentStatus != null && currentStatus >= 3 && currentStatus <= 5) {
+            log.info("订单已支付完成！");
+            return;
+        }
         orderEntity.setOrderStatus(3);//订单状态（1待支付 2支付中 3待核销 4部分核销 5已完结 6支付失败）
+        orderEntity.setPayTime(new Date());
         orderRepository.updateById(orderEntity);
 
         //给客户交易套餐增加数量(权益的具体信息一定要填)
@@ -691,6 +701,7 @@ public class CashierServiceImpl implements CashierService {
         LocalDateTime now = LocalDateTime.now();
         String datetimeKey = now.format(DATE_FORMATTER);
         // 获取或创建该时间戳的计数器
+        COUNTERS.keySet().removeIf(k -> !k.equals(datetimeKey));
         AtomicInteger counter = COUNTERS.computeIfAbsent(datetimeKey, k -> new AtomicInteger(0));
 
         // 构建订单号：类型(2位) + 时间戳(12位) + 序号(4位)
@@ -775,7 +786,9 @@ public class CashierServiceImpl implements CashierService {
                 if (i == orderBenefitsEntityList.size() - 1) {
                     orderBenefitsEntity.setPaymentPrice(nowPrice);
                 } else {
-                    BigDecimal paymentPrice = packagePrice.multiply(orderBenefitsEntity.getTotalPrice().divide(totalPrice, 2, BigDecimal.ROUND_DOWN)).setScale(2, BigDecimal.ROUND_DOWN);
+                    BigDecimal paymentPrice = totalPrice.signum() == 0
+                            ? packagePrice.divide(new BigDecimal(orderBenefitsEntityList.size()), 2, BigDecimal.ROUND_DOWN)
+                            : packagePrice.multiply(orderBenefitsEntity.getTotalPrice()).divide(totalPrice, 2, BigDecimal.ROUND_DOWN);
                     nowPrice = nowPrice.subtract(paymentPrice);
                     orderBenefitsEntity.setPaymentPrice(paymentPrice);
                 }
