@@ -83,6 +83,9 @@ public class GoodsServiceImpl implements GoodsService {
         // The stored row must be read before updateById, because only it still holds the old
         // brand.
         GoodsEntity dbGoodsEntity = goodsRepository.getById(goodsEntity.getId());
+        if (null == dbGoodsEntity) {
+            throw new CustomException("参数错误！");
+        }
         // When the brand changes, the new brand gains one and the old brand loses one, which keeps
         // both counts in step. If the brand is unchanged, no count moves.
         if (!dbGoodsEntity.getGoodsBrand().equals(goodsEntity.getGoodsBrand())) {
@@ -131,6 +134,9 @@ public class GoodsServiceImpl implements GoodsService {
     @Override
     public GoodsEntity detail(Long id) {
         GoodsEntity goodsEntity = goodsRepository.getById(id);
+        if (null == goodsEntity) {
+            throw new CustomException("参数错误！");
+        }
         Long goodsBrand = goodsEntity.getGoodsBrand();
         String backCatPath = goodsEntity.getBackCatPath();
         BrandEntity brandEntity = brandRepository.getById(goodsBrand);
