@@ -154,6 +154,13 @@ public class OrderRefundServiceImpl implements OrderRefundService {
         payReceipEntity.setRefundPrice(payReceipEntity.getRefundPrice().add(receipEntity.getReceipPrice()));
         receipRepository.updateById(payReceipEntity);
 
+        boolean pending = receipRepository.lambdaQuery().eq(ReceipEntity::getRefundId, receipEntity.getRefundId())
+                .eq(ReceipEntity::getTripartite, 1)
+                .list().stream().anyMatch(x -> !Objects.equals(x.getPayStatus(), 3));
+        if (pending) {
+            return;
+        }
+
         List<ReceipEntity> list = receipRepository.lambdaQuery().eq(ReceipEntity::getRefundId, receipEntity.getRefundId())
                 .eq(ReceipEntity::getTripartite, 0)
                 .list();
@@ -286,12 +293,12 @@ public class OrderRefundServiceImpl implements OrderRefundService {
         if (order.getRefundPrice().compareTo(order.getRealPrice())==0) {
            order.setOrderStatus(OrderStatusConst.REFUND);
         }else{
-            boolean flag = false;
+            boolean flag = true;
             for (int i=0;i<order.getOrderPackageEntityList().size();i++){
                 long count = order.getOrderPackageEntityList().get(i).getOrderBenefitsEntityList().stream()
-                        .filter(x -> x.getRemainingNum() == 0 && x.getUsedNum() > 0).count();
+                        .filter(x -> x.getRemainingNum() != 0).count();
                 if(count!=0){
-                    flag=true;
+                    flag=false;
                     break;
                 }
             }
@@ -324,12 +331,16 @@ public class OrderRefundServiceImpl implements OrderRefundService {
 
 
     private void refundTripartite(List<ReceipEntity> receipEntities) {
-        RequestRefundOrderVo requestRefundOrderVo = buildRequestRefundOrderVo(receipEntities.get(0));
+        for (ReceipEntity receipEntity : receipEntities) {
+            RequestRefundOrderVo requestRefundOrderVo = buildRequestRefundOrderVo(receipEntity);
 
-        Response<String> response = payService.refundOrderLauncher(requestRefundOrderVo);
-        log.info("================\u805a\u5408\u652f\u4ed8\u5e73\u53f0\u9000\u6b3e\u8fd4\u56de\u7ed3\u679c:" + JSON.toJSONString(response));
-        if (!response.getSuccess()) {
-            throw new CustomException("\u9000\u6b3e\u5931\u8d25\uff01\u539f\u56e0\uff1a" + response.getMsg());
+            Response<String> response = payService.refundOrderLauncher(requestRefundOrderVo);
+            log.info("================\u805a\u5408\u652f\u4ed8\u5e73\u53f0\u9000\u6b3e\u8fd4\u56de\u7ed3\u679c:" + JSON.toJSONString(response));
+            if (!response.getSuccess()) {
+                receipEntity.setPayStatus(4);
+                receipRepository.updateById(receipEntity);
+                throw new CustomException("\u9000\u6b3e\u5931\u8d25\uff01\u539f\u56e0\uff1a" + response.getMsg());
+            }
         }
     }
 
@@ -479,8 +490,12 @@ public class OrderRefundServiceImpl implements OrderRefundService {
         refundPaymentDTOList.forEach(refundPaymentDTO -> {
             ReceipEntity receipEntity = receipEntityList.stream().filter(x -> x.getId().equals(refundPaymentDTO.getPaymentId())).findFirst().get();
 
+            BigDecimal pendingRefund = receipRepository.lambdaQuery().eq(ReceipEntity::getSourceId, receipEntity.getId())
+                    .eq(ReceipEntity::getServiceType, 2).list().stream()
+                    .filter(x -> !Objects.equals(x.getPayStatus(), 3) && !Objects.equals(x.getPayStatus(), 4))
+                    .map(ReceipEntity::getReceipPrice).reduce(BigDecimal.ZERO, BigDecimal::add);
 
-            if (refundPaymentDTO.getRefundPrice().compareTo(receipEntity.getReceipPrice().subtract(receipEntity.getRefundPrice())) > 0) {
+            if (refundPaymentDTO.getRefundPrice().compareTo(receipEntity.getReceipPrice().subtract(receipEntity.getRefundPrice()).subtract(pendingRefund)) > 0) {
                 throw new CustomException("\u9000\u6b3e\u53c2\u6570\u5f02\u5e38\uff01");
             }
 
