@@ -121,7 +121,7 @@ public class OrderScanServiceImpl implements OrderScanService {
             orderEntity.setShopName(null != shop ? shop.getShopName() : "");
             orderEntity.setCustomerName(Objects.isNull(customer)? "" : customer.getName());
             // A missing customer yields phone 0 and an empty name.
-            orderEntity.setCustomerPhone(Objects.isNull(customer)? 0L : customer.getTelephone().longValue());
+            orderEntity.setCustomerPhone(Objects.isNull(customer) || Objects.isNull(customer.getTelephone())? 0L : customer.getTelephone().longValue());
             orderEntity.setPayList(payList);
             orderEntity.setRefundList(refundList);
             orderEntity.setPayTime(CollUtil.isNotEmpty(payList) ? payList.get(0).getPayTime() : null);
@@ -152,7 +152,7 @@ public class OrderScanServiceImpl implements OrderScanService {
             /**每个package的orderBenefits合集*/
             List<OrderBenefitsEntity> orderBenefitsEntityList = orderBenefitsEntityMap.get(orderPackageEntity.getId());
             /**如果是售后状态set 退款原因*/
-            if(orderEntity.getAfterSaleStatus() == 1){
+            if(orderEntity.getAfterSaleStatus() == 1 && CollUtil.isNotEmpty(orderBenefitsEntityList)){
                 // Refund reasons are looked up only for after-sale orders. A benefit with no
                 // refund rows keeps refundReasonList unset. Null reasons are dropped, so a benefit
                 // whose rows all lack a reason gets an empty list.
@@ -198,10 +198,10 @@ public class OrderScanServiceImpl implements OrderScanService {
          * shop 门店
          */
         ShopVO shop = shopService.getShopBySysOrganizationId(orderEntity.getOrganizationId());
-        orderEntity.setShopName(shop.getShopName());
+        orderEntity.setShopName(null != shop ? shop.getShopName() : "");
         resultMap.put("shop",shop);
         /**非待支付、非取消状态时取首条付款记录的付款时间*/
-        if (orderEntity.getOrderStatus() > 1 && orderEntity.getOrderStatus() != 6){
+        if (orderEntity.getOrderStatus() > 1 && orderEntity.getOrderStatus() != 6 && CollUtil.isNotEmpty(payList)){
             Date payTime = payList.get(0).getPayTime();
             orderEntity.setPayTime(payTime);
         }
@@ -364,6 +364,7 @@ public class OrderScanServiceImpl implements OrderScanService {
             EasyExcel.write(response.getOutputStream(), OrderExportVO.class).sheet("Sheet1").doWrite(orderExportVOS);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
