@@ -78,6 +78,6 @@ public class AreaServiceImpl implements AreaService {
   @Override
   public String findNameById(String id) {
     Area area = areaMapper.findNameById(id);
-    return area.getName();
+    return Objects.nonNull(area) ? area.getName() : "";
   }
 }
