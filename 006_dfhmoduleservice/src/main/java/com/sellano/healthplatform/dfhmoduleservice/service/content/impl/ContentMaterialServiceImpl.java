@@ -49,6 +49,7 @@ import javax.annotation.Resource;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Value;
+import org.springframework.context.annotation.Lazy;
 import org.springframework.scheduling.annotation.Async;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
@@ -78,6 +79,9 @@ public class ContentMaterialServiceImpl implements ContentMaterialService {
     private TtsRecordRepository ttsRecordRepository;
     @Resource
     private ContentSubclassesRegRepository contentSubclassesRegRepository;
+    @Resource
+    @Lazy
+    private ContentMaterialServiceImpl self;
 
 
     /**
@@ -137,7 +141,7 @@ public class ContentMaterialServiceImpl implements ContentMaterialService {
         // contentType 2 asks for a voice version of contentText.
         if (Objects.equals(dto.getContentType(), Integer.valueOf(2)))
         {
-            saveTtsRecord(id, dto.getContentText());
+            self.saveTtsRecord(id, dto.getContentText());
         }
 
         // Answers are stored only for contentType 1 with ifAnswer 1 and a non-empty answer list.
@@ -324,6 +328,7 @@ public class ContentMaterialServiceImpl implements ContentMaterialService {
 
             // The set joins the sub-class ids of every param, not only the current one.
             Set<Integer> subClassesIds = classesIdParams.stream()
+                    .filter(contentClassesParam -> CollectionUtil.isNotEmpty(contentClassesParam.getSubClassesIds()))
                     .flatMap(contentClassesParam -> contentClassesParam.getSubClassesIds().stream())
                     .collect(Collectors.toSet());
 
