@@ -50,7 +50,8 @@ public class CustomerCheckInServiceImpl implements CustomerCheckInService {
         queryWrapper.eq(CustomerCheckInEntity::getCheckType, 1);
         queryWrapper.eq(CustomerCheckInEntity::getCustomerId, customerId);
         queryWrapper.between(CustomerCheckInEntity::getCheckTime, todayStart, todayEnd)
-                .orderByDesc(CustomerCheckInEntity::getCheckTime);
+                .orderByDesc(CustomerCheckInEntity::getCheckTime)
+                .last("for update");
         List<CustomerCheckInEntity> list = customerCheckInRepository.list(queryWrapper);
         // A second check-in on the same day is rejected before anything is written.
         if (list != null && !list.isEmpty()) {
