@@ -221,11 +221,11 @@ public class CustomerPointDetailServiceImpl implements CustomerPointDetailServic
 
         // With no detail rows, the new value is the total. A negative value falls through and
         // gives the same result, 0 plus pointValue.
-        if (list.isEmpty() && pointValue >= 0) {
+        if (list.isEmpty() && null != pointValue && pointValue >= 0) {
             return pointValue;
         }
-        long sum = list.stream().mapToLong(CustomerPointDetail::getPoints).sum();
-        sum += pointValue;
+        long sum = list.stream().mapToLong(item -> null != item.getPoints() ? item.getPoints() : 0L).sum();
+        sum += null != pointValue ? pointValue : 0L;
         return sum;
     }
 }
