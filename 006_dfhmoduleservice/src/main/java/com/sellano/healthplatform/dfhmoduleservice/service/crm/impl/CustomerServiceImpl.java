@@ -58,6 +58,7 @@ import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 @Service
 public class CustomerServiceImpl implements CustomerService {
@@ -193,6 +194,7 @@ public class CustomerServiceImpl implements CustomerService {
      * only after save. Returns the family update result, or false if either insert fails.
      */
     @Override
+    @Transactional(rollbackFor = Exception.class)
     public Boolean insertCustomer(Customer customer) {
         if(!isCustomerPhoneAvailable(0L,customer.getTelephone())){
             throw new CustomException("手机号已存在");
@@ -226,6 +228,7 @@ public class CustomerServiceImpl implements CustomerService {
                 return updateFamily;
             }
         }
+        TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
         return false;
     }
 
@@ -319,6 +322,9 @@ public class CustomerServiceImpl implements CustomerService {
     @Override
     public Customer getCustomerByPhone(Long phone) {
         Customer customer = baseMapper.getOne(new QueryWrapper<Customer>().eq("telephone",phone));
+        if (customer == null) {
+            return null;
+        }
         String addressLabelStr = getAddressLabelStr(customer);
         customer.setAddressLabelStr(addressLabelStr);
         return customer;
