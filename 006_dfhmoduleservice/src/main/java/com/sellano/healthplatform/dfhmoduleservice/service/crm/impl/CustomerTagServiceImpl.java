@@ -102,6 +102,7 @@ public class CustomerTagServiceImpl implements CustomerTagService {
         LambdaQueryWrapper<CustomerTag> tagLambdaQueryWrapper = new LambdaQueryWrapper<>();
         tagLambdaQueryWrapper.eq(CustomerTag::getCustomerId, customerId);
         tagLambdaQueryWrapper.eq(CustomerTag::getTagCategoryCode, one.getTagCategoryCode());
+        tagLambdaQueryWrapper.eq(CustomerTag::getIsDel, 0L);
         return baseMapper.list(tagLambdaQueryWrapper);
     }
 
