@@ -220,6 +220,17 @@ public class MemberLevelServiceImpl implements MemberLevelService {
 
 		// Returns false when the family's level did not change, so dates and benefits are left as
 		// they are.
+		if(ObjectUtil.isNull(memberLevel.getId())){
+			if(ObjectUtil.isNotNull(family.getMemberLevelId())){
+				return familyRepository.lambdaUpdate()
+						.set(Family::getMemberLevelId, null)
+						.set(Family::getMemberStartDate, null)
+						.set(Family::getMemberEndDate, null)
+						.eq(Family::getId, familyId)
+						.update();
+			}
+			return false;
+		}
 		if(ObjectUtil.isNotNull(memberLevel) && !Objects.equals(family.getMemberLevelId(), memberLevel.getId())){
 			family.setMemberStartDate(new Date());
 
@@ -255,6 +266,7 @@ public class MemberLevelServiceImpl implements MemberLevelService {
 		return baseMapper.firstLevel();
 	}
 
+	@Transactional(rollbackFor = Exception.class)
 	@Override
 	public Boolean refreshLevel() {
 		// 获取到期的家庭
@@ -262,7 +274,7 @@ public class MemberLevelServiceImpl implements MemberLevelService {
 		if(CollUtil.isNotEmpty(familyList)){
 			familyList.forEach(family -> {
 				List<Customer> customerList = customerRepository.list(new LambdaQueryWrapper<Customer>()
-						.eq(Customer::getFamilyId, family.getId()));
+						.eq(Customer::getFamilyId, family.getId()).eq(Customer::getCustomerStatus, 0));
 				// 当前所处等级
 				MemberLevel levelServiceById = baseMapper.getById(family.getMemberLevelId());
 				// Families whose recorded level cannot be loaded are skipped and keep their
