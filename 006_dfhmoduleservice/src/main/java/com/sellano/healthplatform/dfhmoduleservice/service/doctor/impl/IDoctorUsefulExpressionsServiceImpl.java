@@ -247,12 +247,11 @@ public class IDoctorUsefulExpressionsServiceImpl implements IDoctorUsefulExpress
 			if (indexToMove > 0 && indexToMove < list.size()) {
 				DoctorUsefulExpressionsEntity entityToMove = list.remove(indexToMove);
 				list.add(indexToMove - 1, entityToMove);
-				// After the add, index indexToMove-1 holds entityToMove itself, so these two lines
-				// lower its own value by one. For example, moving the third of 1,2,3 gives 1,2,2,
-				// and the stable sort keeps it ahead of the old second. This relies on consecutive
-				// values.
-				field.set(entityToMove, (int) field.get(list.get(indexToMove - 1)) - 1);
-				field.set(list.get(indexToMove - 1), (int) field.get(entityToMove));
+				// Renumbers in list order, so the moved row swaps places with the one above it
+				// whatever the previous values were.
+				for (int i = 0; i < list.size(); i++) {
+					field.set(list.get(i), i + 1);
+				}
 
 			}
 		} catch (IllegalAccessException e) {
@@ -274,10 +273,11 @@ public class IDoctorUsefulExpressionsServiceImpl implements IDoctorUsefulExpress
 			if (indexToMove >= 0 && indexToMove < list.size() - 1) {
 				DoctorUsefulExpressionsEntity entityToMove = list.remove(indexToMove);
 				list.add(indexToMove + 1, entityToMove);
-				// Index indexToMove+1 is entityToMove itself, so its value rises by one. For
-				// example, moving the first of 1,2,3 gives 2,2,3, with the old second kept ahead.
-				field.set(entityToMove, (int) field.get(list.get(indexToMove + 1)) + 1);
-				field.set(list.get(indexToMove + 1), (int) field.get(entityToMove));
+				// Renumbers in list order, so the moved row swaps places with the one below it
+				// whatever the previous values were.
+				for (int i = 0; i < list.size(); i++) {
+					field.set(list.get(i), i + 1);
+				}
 			}
 		} catch (IllegalAccessException e) {
 			throw new RuntimeException(e);
