@@ -24,6 +24,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.function.Function;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import javax.annotation.Resource;
 
@@ -114,7 +115,8 @@ public class DoctorTeamServiceImpl implements DoctorTeamService {
            DoctorTeamListVo vo = new DoctorTeamListVo();
            BeanUtil.copyProperties(result,vo);
            // 合并其他成员信息
-           String otherMembers = result.getDieticianName() + "、" + result.getPharmacistName() + "、" + result.getOperationsManagerName();
+           String otherMembers = Stream.of(result.getDieticianName(), result.getPharmacistName(), result.getOperationsManagerName())
+                   .filter(StringUtils::isNotEmpty).collect(Collectors.joining("、"));
            vo.setOtherMembers(otherMembers);
            return vo;
        });
