@@ -64,9 +64,13 @@ public class SendWeChatMessageServiceImpl implements SendWeChatMessageService {
             http.setDoOutput(true);
             http.setDoInput(true);
             http.connect();
-            InputStream inputStream = http.getInputStream();
-            byte[] buffer = inputStream.readAllBytes();
-            String message = new String(buffer, "UTF-8");
+            String message;
+            try (InputStream inputStream = http.getInputStream()) {
+                byte[] buffer = inputStream.readAllBytes();
+                message = new String(buffer, "UTF-8");
+            } finally {
+                http.disconnect();
+            }
             JSONObject json = JSONObject.parseObject(message);
             token.setAccess_token(json.getString("access_token"));
             token.setExpires_in(new Integer(json.getString("expires_in")));
@@ -74,6 +78,9 @@ public class SendWeChatMessageServiceImpl implements SendWeChatMessageService {
 
             e.printStackTrace();
         } catch (IOException e) {
+
+            e.printStackTrace();
+        } catch (NumberFormatException e) {
 
             e.printStackTrace();
         }
@@ -116,18 +123,20 @@ public class SendWeChatMessageServiceImpl implements SendWeChatMessageService {
                     "application/json;charset=UTF-8");
             http.setDoOutput(true);
             http.setDoInput(true);
-            System.setProperty("sun.net.client.defaultConnectTimeout", "30000"); // 连接超时30秒
-            System.setProperty("sun.net.client.defaultReadTimeout", "30000"); // 读取超时30秒
+            http.setConnectTimeout(30000); // 连接超时30秒
+            http.setReadTimeout(30000); // 读取超时30秒
             http.connect();
-            OutputStream outputStream = http.getOutputStream();
+            String result;
+            try (OutputStream outputStream = http.getOutputStream()) {
 
-            outputStream.write(json.getBytes("UTF-8"));
-            InputStream inputStream = http.getInputStream();
-            byte[] jsonBytes = inputStream.readAllBytes();
-            String result = new String(jsonBytes, "UTF-8");
+                outputStream.write(json.getBytes("UTF-8"));
+                outputStream.flush();
+                try (InputStream inputStream = http.getInputStream()) {
+                    byte[] jsonBytes = inputStream.readAllBytes();
+                    result = new String(jsonBytes, "UTF-8");
+                }
+            }
             log.info("请求返回结果:" + result);
-            outputStream.flush();
-            outputStream.close();
             JSONObject jsonObject = JSONObject.parseObject(result);
             // Returns the parsed response whenever errmsg is present, whether or not the call
             // succeeded, so callers must check errcode themselves. Any other outcome, including
