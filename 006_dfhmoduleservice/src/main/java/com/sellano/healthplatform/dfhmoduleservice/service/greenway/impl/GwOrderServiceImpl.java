@@ -142,6 +142,9 @@ public class GwOrderServiceImpl implements GwOrderService {
         if (Objects.isNull(entity)) {
             throw new CustomException("订单不存在");
         }
+        if (!canBeCancelled(entity.getStatus())) {
+            throw new CustomException("订单已结束，无法操作！");
+        }
         // 调用权益方法 修改权益次数
         WriteOffDTO writeOffDTO = buildWriteOff(entity);
         WriteOffRecordEntity writeOffRecordEntity = benefitsService.writeOff(writeOffDTO);
@@ -172,6 +175,9 @@ public class GwOrderServiceImpl implements GwOrderService {
         if (Objects.isNull(entity)) {
             throw new CustomException("订单不存在");
         }
+        if (!canBeCancelled(entity.getStatus())) {
+            throw new CustomException("订单已结束，无法操作！");
+        }
         // 调用权益方法 修改权益次数
         WriteOffDTO writeOffDTO = buildWriteOff(entity);
         WriteOffRecordEntity writeOffRecordEntity = benefitsService.writeOff(writeOffDTO);
@@ -200,6 +206,9 @@ public class GwOrderServiceImpl implements GwOrderService {
         GwOrderEntity orderEntity = orderRepository.getById(reqDTO.getGreenWayOrderId());
         if (Objects.isNull(orderEntity)) {
             throw new CustomException("订单不存在");
+        }
+        if (!canBeCancelled(orderEntity.getStatus())) {
+            throw new CustomException("订单已结束，无法操作！");
         }
         orderEntity.setActualHospital(reqDTO.getActualHospital());
         orderEntity.setActualDepartment(reqDTO.getActualDepartment());
@@ -479,6 +488,7 @@ public class GwOrderServiceImpl implements GwOrderService {
     public static synchronized String generateGreenPassOrderNo() {
         LocalDateTime now = LocalDateTime.now();
         String datetimeKey = now.format(DATE_FORMATTER);
+        COUNTERS.keySet().removeIf(k -> !k.equals(datetimeKey));
 
         AtomicInteger counter = COUNTERS.computeIfAbsent(datetimeKey, k -> new AtomicInteger(0));
         String orderNo = ORDER_TYPE_GREEN_PASS +
