@@ -320,6 +320,9 @@ public class HealthMaterialsServiceImpl implements IHealthMaterialsService {
                     // which row wins is left to the database.
                     customerTagConfigDetailLambdaQueryWrapper.eq(CustomerTagConfigDetail::getTagValue,recordValue).last("limit 1");
                     CustomerTagConfigDetail customerTagConfigDetail = customerTagConfigDetailRepository.getOne(customerTagConfigDetailLambdaQueryWrapper);
+                    if (Objects.isNull(customerTagConfigDetail)) {
+                        continue;
+                    }
 
                     //新增一条标签,取tagName和tagValue
                     CustomerTag customerTag=new CustomerTag();
@@ -378,6 +381,9 @@ public class HealthMaterialsServiceImpl implements IHealthMaterialsService {
     public Boolean updateHealthInfo(HealthMaterialsDTO dto) {
         System.out.println(dto);
         HealthMaterialsEntity entity = baseMapper.getById(dto.getId());
+        if (Objects.isNull(entity)) {
+            return false;
+        }
         // Only these three fields are taken from the DTO; every other column keeps its stored
         // value.
         entity.setFileType(dto.getFileType());
