@@ -105,9 +105,9 @@ public class HealthNormRecordServiceImpl implements IHealthNormRecordService {
                     .last("limit 1")
             );
 
-            // With no config for the code, the status stays as copied from the DTO. This is how
-            // statuses preset by insertRecord survive.
-            if (null != healthNormConfig) {
+            // With no config for the code, or a bound missing, the status stays as copied from the
+            // DTO. This is how statuses preset by insertRecord survive.
+            if (null != healthNormConfig && null != healthNormConfig.getNormalRangeMin() && null != healthNormConfig.getNormalRangeMax()) {
                 //判断是否正常
                 BigDecimal recordValue = isNumeric(r.getRecordValue()) ? new BigDecimal(r.getRecordValue()) : new BigDecimal(0);
                 Integer checkRecordValue = checkRecordValue(recordValue, healthNormConfig.getNormalRangeMin(), healthNormConfig.getNormalRangeMax());
@@ -129,11 +129,13 @@ public class HealthNormRecordServiceImpl implements IHealthNormRecordService {
                         .eq(HealthNormFullRecordEntity::getCustomerId, r.getCustomerId())
                         .eq(HealthNormFullRecordEntity::getThirdNormCode, r.getThirdNormCode())
                         .last("limit 1"));
-                // An existing latest-value row only gets its value and time replaced. Status,
-                // score, unit and source keep their first values.
+                // An existing latest-value row gets its value, time, status and score replaced.
+                // Unit and source keep their first values.
                 if (null != fullRecord) {
                     fullRecord.setRecordValue(r.getRecordValue());
                     fullRecord.setRecordTime(r.getRecordTime());
+                    fullRecord.setStatus(r.getStatus());
+                    fullRecord.setScore(r.getScore());
                     healthNormFullRecordRepository.updateById(fullRecord);
                 } else {
                     HealthNormFullRecordEntity fullRecordEntity = new HealthNormFullRecordEntity();
@@ -191,9 +193,11 @@ public class HealthNormRecordServiceImpl implements IHealthNormRecordService {
             }
             if (null != healthNormConfig) {
                 //判断是否正常
-                BigDecimal recordValue = isNumeric(r.getRecordValue()) ? new BigDecimal(r.getRecordValue()) : new BigDecimal(0);
-                Integer checkRecordValue = checkRecordValue(recordValue, healthNormConfig.getNormalRangeMin(), healthNormConfig.getNormalRangeMax());
-                r.setStatus(checkRecordValue);
+                if (null != healthNormConfig.getNormalRangeMin() && null != healthNormConfig.getNormalRangeMax()) {
+                    BigDecimal recordValue = isNumeric(r.getRecordValue()) ? new BigDecimal(r.getRecordValue()) : new BigDecimal(0);
+                    Integer checkRecordValue = checkRecordValue(recordValue, healthNormConfig.getNormalRangeMin(), healthNormConfig.getNormalRangeMax());
+                    r.setStatus(checkRecordValue);
+                }
 
                 // The unit comes from the config, not from the caller. Without a config, the
                 // caller's unit is kept.
@@ -293,7 +297,8 @@ public class HealthNormRecordServiceImpl implements IHealthNormRecordService {
 
         // The range applies only when startDate is set. The time suffixes make both end days fully
         // inclusive, for example 2 to 3 covers 2 00:00:00 through 3 23:59:59.
-        lqw.between(null != dto.getStartDate(), HealthNormRecordEntity::getCreateTime, DateUtil.formatDate(dto.getStartDate()) + " 00:00:00", DateUtil.formatDate(dto.getEndDate()) + " 23:59:59");
+        lqw.between(null != dto.getStartDate() && null != dto.getEndDate(), HealthNormRecordEntity::getCreateTime, DateUtil.formatDate(dto.getStartDate()) + " 00:00:00", DateUtil.formatDate(dto.getEndDate()) + " 23:59:59");
+        lqw.ge(null != dto.getStartDate() && null == dto.getEndDate(), HealthNormRecordEntity::getCreateTime, DateUtil.formatDate(dto.getStartDate()) + " 00:00:00");
 
         return lqw;
     }
@@ -302,6 +307,7 @@ public class HealthNormRecordServiceImpl implements IHealthNormRecordService {
      * 按二级指标录入体征记录
      */
     @Override
+    @Transactional(rollbackFor = Exception.class)
     public Boolean insertRecord(JSONObject data) {
         System.out.println(data);
 
@@ -325,7 +331,7 @@ public class HealthNormRecordServiceImpl implements IHealthNormRecordService {
             // The form JSON is keyed by third-level code. A missing key gives a null value, which
             // is not numeric and leaves the status unset.
             dto.setRecordValue(data.getString(entity.getThirdNormCode()));
-            if (isNumeric(dto.getRecordValue())) {
+            if (null != config && isNumeric(dto.getRecordValue())) {
                 // A missing bound counts as 0. With no max, any value above 0 is high (3). The max
                 // is tested before the min, the reverse of checkRecordValue.
                 if (new BigDecimal(dto.getRecordValue()).compareTo(null != config.getNormalRangeMax() ? config.getNormalRangeMax() : BigDecimal.ZERO) > 0) {   // 记录值大于范围最大值
@@ -336,9 +342,8 @@ public class HealthNormRecordServiceImpl implements IHealthNormRecordService {
                     dto.setStatus(2);
                 }
             }
-            // Every code is expected to have a joined config, since config is used here without a
-            // null check.
-            dto.setDataUnit(config.getDataUnit());
+            // A code without a joined config gets no unit.
+            dto.setDataUnit(null != config ? config.getDataUnit() : null);
             dto.setRecordTime(data.getDate("recordTime"));
 
             recordDTOS.add(dto);
@@ -362,7 +367,7 @@ public class HealthNormRecordServiceImpl implements IHealthNormRecordService {
         for (HealthNormCodeVO codeVO : healthNormCodeVOS) {
             HealthNormConfigEntity healthNormConfig = codeVO.getHealthNormConfig();
             // Only configs with a dict type get an option list. Others keep dictList as it was.
-            if (!StringUtils.isEmpty(healthNormConfig.getDictType())) {
+            if (null != healthNormConfig && !StringUtils.isEmpty(healthNormConfig.getDictType())) {
                 List<SysDictEntity> sysDictEntities = sysDictService.getSysDictList(healthNormConfig.getDictType());
                 if (CollUtil.isNotEmpty(sysDictEntities)) {
                     List<DictDTO> dictList = sysDictEntities.stream().map(sysDict -> {
