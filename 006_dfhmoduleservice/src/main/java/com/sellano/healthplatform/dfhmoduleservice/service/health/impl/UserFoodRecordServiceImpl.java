@@ -186,7 +186,7 @@ public class UserFoodRecordServiceImpl implements IUserFoodRecordService {
         LambdaQueryWrapper<FoodEntity> lqw = Wrappers.lambdaQuery();
         lqw.eq(ObjectUtil.isNotNull(foodPageDTO.getType()), FoodEntity::getType, foodPageDTO.getType());
         lqw.like(StrUtil.isNotBlank(foodPageDTO.getFoodName()), FoodEntity::getFoodName, foodPageDTO.getFoodName());
-        lqw.isNotNull(ObjectUtil.isNotNull(foodPageDTO.getIsCommon()), FoodEntity::getIsCommon);
+        lqw.eq(ObjectUtil.isNotNull(foodPageDTO.getIsCommon()), FoodEntity::getIsCommon, foodPageDTO.getIsCommon());
         lqw.orderByDesc(FoodEntity::getIsCommon);
 
         final Page<FoodEntity> page = foodRepository.page(new Page(foodPageDTO.getPageIndex(), foodPageDTO.getPageSize()), lqw);
