@@ -113,7 +113,7 @@ public class UserSportRecordServiceImpl implements IUserSportRecordService {
         lqw.eq(ObjectUtil.isNotNull(dto.getIntensity()), SportEntity::getIntensity, dto.getIntensity());
         lqw.eq(ObjectUtil.isNotNull(dto.getBodyPart()), SportEntity::getBodyPart, dto.getBodyPart());
         lqw.like(StrUtil.isNotBlank(dto.getName()), SportEntity::getName, dto.getName());
-        lqw.isNotNull(ObjectUtil.isNotNull(dto.getIsCommon()), SportEntity::getIsCommon);
+        lqw.eq(ObjectUtil.isNotNull(dto.getIsCommon()), SportEntity::getIsCommon, dto.getIsCommon());
         lqw.orderByDesc(SportEntity::getIsCommon);
 
         final Page<SportEntity> page = sportRepository.page(new Page(dto.getPageIndex(), dto.getPageSize()), lqw);
