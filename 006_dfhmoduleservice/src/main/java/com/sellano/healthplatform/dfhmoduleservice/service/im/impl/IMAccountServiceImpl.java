@@ -87,6 +87,13 @@ public class IMAccountServiceImpl implements IMAccountService {
     private static final Object lock2 = new Object();
 
     /**
+     * 推送共用的客户端, 首次推送时才创建
+     */
+    private static final class HttpClientHolder {
+        private static final OkHttpClient HTTP_CLIENT = new OkHttpClient();
+    }
+
+    /**
      * Returns the account stored for (appId, userId), creating it when absent. Exceptions are
      * logged and swallowed, so the caller gets null if the first lookup threw, or the unsaved new
      * entity if the save threw.
@@ -124,12 +131,14 @@ public class IMAccountServiceImpl implements IMAccountService {
                 account.setUserId(userId);
                 // The lookup is repeated inside the monitor so two threads in this JVM cannot both
                 // save the same pair. The lock object is static, so every account creation here is
-                // serialized on it. If another thread saved first, the locally built instance is
-                // returned without saving it.
+                // serialized on it. If another thread saved first, the stored account is returned
+                // instead of the locally built instance.
                 synchronized (lock1) {
                     ImAccountEntity account2 = accountRepository.findByAppIdAndUserId(appId,userId);
                     if(account2 == null){
                         accountRepository.save(account);
+                    } else {
+                        account = account2;
                     }
                 }
             } else {
@@ -276,7 +285,8 @@ public class IMAccountServiceImpl implements IMAccountService {
      */
     @Override
     public String clearAllTempAccountInfo() {
-        List<ImAccountEntity> imAccountEntities = accountRepository.list(new LambdaQueryWrapper<ImAccountEntity>().like(ImAccountEntity::getUserId, "%_temp").lt(ImAccountEntity::getCreateTime, DateUtils.getBeforeCurrentDayString(14)));
+        List<ImAccountEntity> imAccountEntities = accountRepository.list(new LambdaQueryWrapper<ImAccountEntity>().likeLeft(ImAccountEntity::getUserId, "_temp").lt(ImAccountEntity::getCreateTime, DateUtils.getBeforeCurrentDayString(14)))
+                .stream().filter(e -> e.getUserId() != null && e.getUserId().endsWith("_temp")).collect(Collectors.toList());
         //创建超过14天的临时账号
         log.info("定时查询临时用户的IM账号信息{}", imAccountEntities);
         // The count is taken before deletion, so it reports the number matched, not the number
@@ -316,7 +326,7 @@ public class IMAccountServiceImpl implements IMAccountService {
             // The 5 second lease frees the key even if this thread never unlocks. Past that,
             // unRedisLock only logs a warning.
             lock.lock(5L, TimeUnit.SECONDS);
-            if (!lock.tryLock()) {
+            if (!lock.isHeldByCurrentThread()) {
                 log.info("ImAccountEntity已存在，跳过保存，accountId={}",accountEntity.getId());
             }else{
                 accountRepository.save(accountEntity);
@@ -366,7 +376,7 @@ public class IMAccountServiceImpl implements IMAccountService {
         // 3.组装入参
         String pushMessage = builderImPushNewAccountDTO(dto);
         log.info("pushMessage:{}", pushMessage);
-        OkHttpClient client = new OkHttpClient();
+        OkHttpClient client = HttpClientHolder.HTTP_CLIENT;
         MediaType mediaType = MediaType.parse("application/json");
         RequestBody body = RequestBody.create(mediaType, pushMessage);
         Request request = new Request.Builder()
@@ -374,8 +384,9 @@ public class IMAccountServiceImpl implements IMAccountService {
                 .post(body)
                 .addHeader("content-type", "application/json")
                 .build();
-        okhttp3.Response execute = client.newCall(request).execute();
-        log.info("腾讯返回：{}", execute);
+        try (okhttp3.Response execute = client.newCall(request).execute()) {
+            log.info("腾讯返回：{}", execute);
+        }
     }
 
     /**
