@@ -64,6 +64,10 @@ public class IMBusiDataServiceImpl implements IMBusiDataService {
         String appCode = reqVO.getAppCode();
         Long count = busiDataRepository.countUserBusiData(userId, currentDate, currentDate);
         ImApplicationEntity app = appRepository.findByAppCode(appCode);
+        if (app == null) {
+            log.warn("no application found for appCode {}", appCode);
+            return Response.error("根据编码查询应用为空");
+        }
         Long appId = app.getId();
         IMSaveAccountBO accountBO = new IMSaveAccountBO(appId, appCode, userId, "");
         ImAccountEntity imAccount = accountService.saveOrQueryAccount(accountBO);
