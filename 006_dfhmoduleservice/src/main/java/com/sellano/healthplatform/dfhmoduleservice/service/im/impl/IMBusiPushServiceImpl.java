@@ -37,6 +37,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.data.redis.core.StringRedisTemplate;
+import org.springframework.data.redis.core.script.DefaultRedisScript;
 import org.springframework.http.MediaType;
 import org.springframework.stereotype.Service;
 
@@ -77,6 +78,14 @@ public class IMBusiPushServiceImpl implements IMBusiPushService {
      * 会话记录(redis hash), field为 发送方sdk账号|接收方sdk账号
      */
     static final String SESSION_RECORDER_KEY = "im_session_recorder";
+
+    /**
+     * 记录未被改动时才更新(新值为空串时删除), 原子执行
+     */
+    private static final DefaultRedisScript<Long> REPLACE_IF_UNCHANGED = new DefaultRedisScript<>(
+            "if redis.call('HGET', KEYS[1], ARGV[1]) == ARGV[2] then "
+                    + "if ARGV[3] == '' then return redis.call('HDEL', KEYS[1], ARGV[1]) end "
+                    + "redis.call('HSET', KEYS[1], ARGV[1], ARGV[3]) return 1 end return 0", Long.class);
 
     /**
      * 各推送阶段距最后一条消息的秒数: 3分钟, 10分钟, 120分钟
@@ -167,7 +176,7 @@ public class IMBusiPushServiceImpl implements IMBusiPushService {
             AppCodeEnum appCode = appCodeOf(targetSdkAccount);
             if (accounts.isEmpty() || appCode == null) {
                 log.info("统计推送,接收方[{}]无账号或应用编码,移除记录", targetSdkAccount);
-                stringRedisTemplate.opsForHash().delete(SESSION_RECORDER_KEY, entry.getKey());
+                replaceRecordIfUnchanged(entry.getKey(), entry.getValue(), "");
                 continue;
             }
             ImAccountEntity target = accounts.get(0);
@@ -180,10 +189,10 @@ public class IMBusiPushServiceImpl implements IMBusiPushService {
                 }
             }
             if (next == BusiPushTypeEnum.MSG_INTERVAL_120_MIN) {
-                stringRedisTemplate.opsForHash().delete(SESSION_RECORDER_KEY, entry.getKey());
+                replaceRecordIfUnchanged(entry.getKey(), entry.getValue(), "");
             } else {
                 record.put("stage", stageOf(next));
-                stringRedisTemplate.opsForHash().put(SESSION_RECORDER_KEY, entry.getKey(), record.toJSONString());
+                replaceRecordIfUnchanged(entry.getKey(), entry.getValue(), record.toJSONString());
             }
         }
         log.info("统计推送完成:记录{}条,推送{}条", records.size(), pushed);
@@ -272,6 +281,14 @@ public class IMBusiPushServiceImpl implements IMBusiPushService {
             body.put("mediaType", mediaType);
         }
         return StringUtils.isNotEmpty(post(config, body));
+    }
+
+    /**
+     * 会话记录仍为读取时的值才写入新值, 新值为空串时删除
+     */
+    private void replaceRecordIfUnchanged(Object field, Object expected, String value) {
+        stringRedisTemplate.execute(REPLACE_IF_UNCHANGED, Collections.singletonList(SESSION_RECORDER_KEY),
+                String.valueOf(field), String.valueOf(expected), value);
     }
 
     /**
