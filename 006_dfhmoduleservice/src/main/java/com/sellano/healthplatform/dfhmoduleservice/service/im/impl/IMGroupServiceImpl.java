@@ -841,8 +841,10 @@ public class IMGroupServiceImpl implements IMGroupService {
                 if ("FAIL".equals(baseRsp.getActionStatus())) {
                     return Response.error(baseRsp.getErrorInfo());
                 }
-                // 最后批量更新群组成员表的发言权限
-                imMemberRepository.updateBatchById(members);
+                // 最后批量更新群组成员表的发言权限（仅已解除禁言的成员）
+                imMemberRepository.updateBatchById(members.stream()
+                        .filter(m -> "1".equals(m.getTalkPermiss()))
+                        .collect(Collectors.toList()));
             } catch (Exception e) {
                 return Response.error(SET_STOP_SPEAK);
             }
@@ -1032,6 +1034,10 @@ public class IMGroupServiceImpl implements IMGroupService {
             return Response.error("未查询到该群组");
         }
         ImApplicationEntity application = imApplicationRepository.findByAppCode(imGroupDestroyVO.getAppCode());
+        if (application == null) {
+            log.error(FIND_EMPTY, imGroupDestroyVO.getAppCode());
+            return Response.error("根据编码查询应用为空");
+        }
         String TX_CREATE_GROUP = properties.getTencentImUrl()
                 .concat("/v4/group_open_http_svc/destroy_group");
 
