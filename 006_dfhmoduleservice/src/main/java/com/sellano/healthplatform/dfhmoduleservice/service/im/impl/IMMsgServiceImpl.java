@@ -394,7 +394,7 @@ public class IMMsgServiceImpl implements IMMsgService {
 
         Integer userAction = extVo.getUserAction();
         //userAction === 2000 || 2050
-        if (userAction == 2050 || userAction == 2000) {
+        if (userAction != null && (userAction == 2050 || userAction == 2000)) {
             //获取clientMsgId
             String clientMsgId = extVo.getMsgId();
             //根据clientMsgId查询记录,有记录的话说明已经收到过了，直接丢弃
@@ -437,13 +437,15 @@ public class IMMsgServiceImpl implements IMMsgService {
                 imGroupMsgEntity.setDuration(extVo.getDuration());
                 imGroupMsgEntity.setMsgType("TIMSoundElem");
             } else if ("TEXT".equalsIgnoreCase(msgType)) {
-                Object textObj = textBodyVO.getMsgContent();
-                String textObjStr = JSON.toJSONString(textObj);
-                JSONObject text = JSON.parseObject(textObjStr);
-                try {
-                    imGroupMsgEntity.setMsgContent(EmojiConvertUtil.emojiConvert(text.getString("Text")));
-                } catch (UnsupportedEncodingException e) {
-                    log.error("群组消息 emoji表情转换失败!{}", e);
+                if (textBodyVO != null) {
+                    Object textObj = textBodyVO.getMsgContent();
+                    String textObjStr = JSON.toJSONString(textObj);
+                    JSONObject text = JSON.parseObject(textObjStr);
+                    try {
+                        imGroupMsgEntity.setMsgContent(EmojiConvertUtil.emojiConvert(text.getString("Text")));
+                    } catch (UnsupportedEncodingException e) {
+                        log.error("群组消息 emoji表情转换失败!{}", e);
+                    }
                 }
                 imGroupMsgEntity.setMsgType("TIMTextElem");
             } else if ("PICTURE".equalsIgnoreCase(msgType)) {
@@ -503,7 +505,8 @@ public class IMMsgServiceImpl implements IMMsgService {
                     }
                     messageClientService.sendClientMessage(AppointmentTypeEnum.INQUIRY_REPLY_NOTICE.getTypeId(), JSONObject.toJSONString(jsonObject), onlineConsultationOrderEntity.getCustomerId().toString(), onlineConsultationOrderEntity.getCustomerInfo(), onlineConsultationOrderEntity.getId().toString());
                 }
-            } catch (Exception ignored) {
+            } catch (Exception e) {
+                log.error("群组消息 推送客户端通知失败!", e);
             }
         } else {
             log.info("群组消息 userAction= {} >>>>> is not active message ! , completed!", userAction);
@@ -627,8 +630,13 @@ public class IMMsgServiceImpl implements IMMsgService {
             if (StringUtils.isNotEmpty(clientMsgId)) {
                 resultVO.setMsgId(clientMsgId);
             } else if (StringUtils.isNotBlank(apiMsgId)) {
-                JSONObject jsonObject = JSONObject.parseObject(msgContent);
-                Object msgRandom = jsonObject.get("msgRandom");
+                Object msgRandom = null;
+                try {
+                    JSONObject jsonObject = JSONObject.parseObject(msgContent);
+                    msgRandom = jsonObject == null ? null : jsonObject.get("msgRandom");
+                } catch (Exception e) {
+                    log.debug("消息内容非JSON格式:{}", msgContent);
+                }
                 if (Objects.isNull(msgRandom)) {
                     resultVO.setMsgId(apiMsgId);
                 } else {
