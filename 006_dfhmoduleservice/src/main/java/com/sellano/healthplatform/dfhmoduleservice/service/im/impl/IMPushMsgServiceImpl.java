@@ -41,6 +41,7 @@ import com.sellano.healthplatform.dfhmoduleservice.vo.im.PushSingleMsgDataVO;
 import com.sellano.healthplatform.dfhmoduleservice.vo.im.PushSingleMsgReqVO;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -159,7 +160,7 @@ public class IMPushMsgServiceImpl implements IMPushMsgService {
             if (syncFlag != null && syncFlag > 0) {
                 JSONObject sendJsonObject = new JSONObject();
                 sendJsonObject.put("messageType", "1user");
-                sendJsonObject.put("msgData", msgData);
+                sendJsonObject.put("msgData", Collections.singletonList(msg));
                 sendJsonObject.put("sessionId", sessionId);
                 RabbitMqUtils.sendMessageDelayedOrder(rabbitTemplate, sendJsonObject.toJSONString(), syncFlag);
                 return;
@@ -176,6 +177,10 @@ public class IMPushMsgServiceImpl implements IMPushMsgService {
 
             // 查询信息
             ImApplicationEntity fromApp = appRepository.findByAppCode(fromAppCode);
+            if (fromApp == null) {
+                log.error("推送消息发送方的应用编码fromAppCode = {},查询时为空!", fromAppCode);
+                return;
+            }
             Long fromAppId = fromApp.getId();
             IMSaveAccountBO fAccBo = new IMSaveAccountBO(fromAppId, fromAppCode, fromUserId, null);
             ImAccountEntity fAccount = accountService.saveOrQueryAccount(fAccBo);
@@ -189,9 +194,7 @@ public class IMPushMsgServiceImpl implements IMPushMsgService {
             jsonObject.put("To_Account", tAccount.getSdkAccount());
 
             // 4.===>生成请求地址
-            if (postMap.isEmpty()) {
-                postMap.put(sendmsgurl, createPostTencentUrl(TENCENT_SEND_MSG_SINGLE_URL, toApp));
-            }
+            postMap.computeIfAbsent(sendmsgurl + toAppCode, k -> createPostTencentUrl(TENCENT_SEND_MSG_SINGLE_URL, toApp));
 
             // 5.===>组装请求参数
             jsonObject.put("SyncOtherMachine", 2);            
@@ -207,7 +210,7 @@ public class IMPushMsgServiceImpl implements IMPushMsgService {
             bodyList.add(msgBody);
             jsonObject.put(MSG_BODY, bodyList);
 
-            String post2TxResult = RestTemplateUtils.post(postMap.get(sendmsgurl), jsonObject, MediaType.APPLICATION_JSON_UTF8);
+            String post2TxResult = RestTemplateUtils.post(postMap.get(sendmsgurl + toAppCode), jsonObject, MediaType.APPLICATION_JSON_UTF8);
             if (StringUtils.isEmpty(post2TxResult)) {
                 log.error("发送单聊消息腾讯返回空:{}", post2TxResult);
                 return;
@@ -252,7 +255,7 @@ public class IMPushMsgServiceImpl implements IMPushMsgService {
             if (syncFlag != null && syncFlag > 0) {
                 JSONObject sendJsonObject = new JSONObject();
                 sendJsonObject.put("messageType", "1system");
-                sendJsonObject.put("msgData", msgData);
+                sendJsonObject.put("msgData", Collections.singletonList(msg));
                 sendJsonObject.put("sessionId", sessionId);
                 RabbitMqUtils.sendMessageDelayedOrder(rabbitTemplate, sendJsonObject.toJSONString(), syncFlag);
                 return;
@@ -289,9 +292,7 @@ public class IMPushMsgServiceImpl implements IMPushMsgService {
 
             jsonObject.put("To_Account", sdkAccount);
 
-            if (postMap.isEmpty()) {
-                postMap.put(sendmsgurl, createPostTencentUrl(TENCENT_SEND_MSG_SINGLE_URL, toApp));
-            }
+            postMap.computeIfAbsent(sendmsgurl + toAppCode, k -> createPostTencentUrl(TENCENT_SEND_MSG_SINGLE_URL, toApp));
             Integer random = RandomUtil.getMin2MaxBetweenRandom(1, Integer.MAX_VALUE);
             jsonObject.put("SyncOtherMachine", 2);            
             jsonObject.put("MsgRandom", random);
@@ -305,7 +306,7 @@ public class IMPushMsgServiceImpl implements IMPushMsgService {
             bodyList.add(msgBody);
             jsonObject.put(MSG_BODY, bodyList);
             log.info("最终发送数据:{}", JSON.toJSONString(jsonObject, true));
-            String post2TxResult = RestTemplateUtils.post(postMap.get(sendmsgurl), jsonObject, MediaType.APPLICATION_JSON_UTF8);
+            String post2TxResult = RestTemplateUtils.post(postMap.get(sendmsgurl + toAppCode), jsonObject, MediaType.APPLICATION_JSON_UTF8);
             log.info("请求返回结果:{}", post2TxResult);
             if (StringUtils.isEmpty(post2TxResult)) {
                 log.error("发送单聊消息腾讯返回空:{}", post2TxResult);
@@ -389,8 +390,8 @@ public class IMPushMsgServiceImpl implements IMPushMsgService {
             final Long syncFlag = msg.getSyncFlag();
             if (syncFlag != null && syncFlag > 0) {
                 JSONObject sendJsonObject = new JSONObject();
-                sendJsonObject.put("messageType", "2system");
-                sendJsonObject.put("msgData", msgData);
+                sendJsonObject.put("messageType", "2user");
+                sendJsonObject.put("msgData", Collections.singletonList(msg));
                 sendJsonObject.put("session", session);
                 RabbitMqUtils.sendMessageDelayedOrder(rabbitTemplate, sendJsonObject.toJSONString(), syncFlag);
                 return;
@@ -403,6 +404,10 @@ public class IMPushMsgServiceImpl implements IMPushMsgService {
                 String fromUserId = account.getUserId();
                 // 查询信息
                 ImApplicationEntity fromApp = appRepository.findByAppCode(fromAppCode);
+                if (fromApp == null) {
+                    log.error("推送消息发送方的应用编码fromAppCode = {},查询时为空!", fromAppCode);
+                    return;
+                }
                 if (postMap.isEmpty()) {
                     postMap.put(sendmsgurl, createPostTencentUrl(TENCENT_SEND_MSG_GROUP_COMMON_URL, fromApp));
                 }
@@ -464,7 +469,7 @@ public class IMPushMsgServiceImpl implements IMPushMsgService {
             groupMsg.setMsgContent(msg.getMessage());
             groupMsg.setMsgTime(DateUtils.longToStrDate("yyyy-MM-dd HH:mm:ss",
                     rspBO.getMsgTime().intValue() * 1000L));
-            groupMsg.setMsgType("TIMTextElem");
+            groupMsg.setMsgType(Objects.nonNull(msg.getMsgType()) ? msg.getMsgType() : "TIMTextElem");
             groupMsg.setOptPlatform("linux");
             groupMsg.setTimeStamp(rspBO.getMsgTime().longValue());
             groupMsg.setSessionId(session.getId());
@@ -491,7 +496,7 @@ public class IMPushMsgServiceImpl implements IMPushMsgService {
             if (syncFlag != null && syncFlag > 0) {
                 JSONObject sendJsonObject = new JSONObject();
                 sendJsonObject.put("messageType", "2system");
-                sendJsonObject.put("msgData", msgData);
+                sendJsonObject.put("msgData", Collections.singletonList(msg));
                 sendJsonObject.put("session", session);
                 RabbitMqUtils.sendMessageDelayedOrder(rabbitTemplate, sendJsonObject.toJSONString(), syncFlag);
                 return;
@@ -702,6 +707,7 @@ public class IMPushMsgServiceImpl implements IMPushMsgService {
                 msgDataVO.setMessage(msg);
                 msgDataVO.setToAccount(vo);
                 //存入消息推送入参容器
+                list.clear();
                 list.add(msgDataVO);
                 log.info("消息撤回方消息推送==》会话id:{},参数:{}", session.getId(), JSON.toJSONString(list));
                 pushSystemSingleMsg(session.getId(), list);
