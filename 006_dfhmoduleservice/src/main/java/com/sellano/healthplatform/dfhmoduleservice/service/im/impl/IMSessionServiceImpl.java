@@ -204,7 +204,7 @@ public class IMSessionServiceImpl implements IMSessionService {
             }
         } catch (Exception e) {
             log.error("创建单聊会话异常", e);
-            return result;
+            return Response.error("创建单聊会话异常");
         } finally {
             if (Objects.nonNull(session)) {
                 //生成streamID
@@ -273,6 +273,8 @@ public class IMSessionServiceImpl implements IMSessionService {
                      ImSessionEntity sessionEntity2 = sessionRepository.findByBusiCodeAndTreatmentId(busiCode, treatmentId);
                      if (sessionEntity2 == null) {
                          sessionRepository.saveOrUpdate(sessionEntity);
+                     } else {
+                         sessionEntity = sessionEntity2;
                      }
                  }
               }else if("2".equals(sessionType)){
@@ -286,6 +288,8 @@ public class IMSessionServiceImpl implements IMSessionService {
                      ImSessionEntity sessionEntity2 = sessionRepository.findByBusiCodeAndTreatmentId(busiCode, treatmentId);
                      if (sessionEntity2 == null) {
                          sessionRepository.saveOrUpdate(sessionEntity);
+                     } else {
+                         sessionEntity = sessionEntity2;
                      }
                  }
              }
@@ -347,6 +351,10 @@ public class IMSessionServiceImpl implements IMSessionService {
             List<String> userIds = data.getUserId();
             String appCode = data.getAppCode();
             ImApplicationEntity app = appRepository.findByAppCode(appCode);
+            if (app == null) {
+                logger.info("根据编码[{}]查询应用时为空!", appCode);
+                return;
+            }
             Long appId = app.getId();
             List<ImAccountEntity> accountList = accountRepository.queryOnLineStatus(appId, userIds);
             IMBatchGetStatusRspVO rspVO = new IMBatchGetStatusRspVO();
@@ -585,7 +593,6 @@ public class IMSessionServiceImpl implements IMSessionService {
         //接收参数，批量保存开始
         String appSdkId = "";
         for (IMSessionMemberVO member : reqMemList) {
-            sdkAccounts.clear();
             //检查应用 获取应用账户
             String appCode = member.getAppCode();
             String userId = member.getUserId();
@@ -739,9 +746,7 @@ public class IMSessionServiceImpl implements IMSessionService {
 
             lock = redissonClient.getLock(key);
 
-            lock.lock(10, TimeUnit.SECONDS);
-
-            if (!lock.tryLock()) {
+            if (!lock.tryLock(10, 10, TimeUnit.SECONDS)) {
                 result = Response.success();
             }else {
 
@@ -760,7 +765,7 @@ public class IMSessionServiceImpl implements IMSessionService {
 
         } catch (Exception e) {
             log.error("创建单聊会话异常", e);
-            return result;
+            return Response.error("创建单聊会话异常");
         } finally {
             //  解锁
             unRedisLock(lock);
