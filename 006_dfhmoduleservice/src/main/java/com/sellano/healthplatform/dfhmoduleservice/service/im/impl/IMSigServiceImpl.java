@@ -122,6 +122,10 @@ public class IMSigServiceImpl implements IMSigService {
                 ImApplicationEntity app = applicationRepository.getById(account.getAppId());
                 mapApp.put(appId, app);
             }
+            if (Objects.isNull(mapApp.get(appId))) {
+                log.info("定时任务更新即将过期的sig 异常  应用不存在,closeDate={}, accountId={}, appId={}", closeDate, accountId, appId);
+                return;
+            }
             String signatureResult;
             try {
                 // 生成新的sig
@@ -172,7 +176,7 @@ public class IMSigServiceImpl implements IMSigService {
             String key = "im_create_sign:accountId:" + sigEntity.getAccountId();
             lock = redissonClient.getLock(key);
             lock.lock(5, TimeUnit.SECONDS);
-            if (!lock.tryLock()) {
+            if (!lock.isHeldByCurrentThread()) {
                 log.info("sig已存在，跳过保存，accountId={}", sigEntity.getAccountId());
             } else {
                 sigRepository.save(sigEntity);
