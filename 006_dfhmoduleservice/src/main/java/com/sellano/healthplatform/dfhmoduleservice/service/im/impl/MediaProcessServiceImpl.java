@@ -207,7 +207,9 @@ public class MediaProcessServiceImpl implements MediaProcessService {
         //记录数据
         mediaProcessService.save(mediaProcessEntity);
         // 发起腾讯云视频处理请求
-        processMediaReq(fileId);
+        if (null == processMediaReq(fileId)) {
+            return Response.error("系统繁忙，请稍后重试");
+        }
         return Response.success();
     }
 
@@ -275,6 +277,8 @@ public class MediaProcessServiceImpl implements MediaProcessService {
         ImApplicationEntity apiSecret = new ImApplicationEntity();
         if (imTencentEditMedia.getImEditMediaFileInfo() != null && imTencentEditMedia.getImEditMediaFileInfo().size() > 0) {
             apiSecret = (getApiSecretByfileId(imTencentEditMedia.getImEditMediaFileInfo().get(0).getFileId()));
+        } else {
+            apiSecret = imApplicationRepository.list().get(0);
         }
         try {
 
