@@ -29,6 +29,8 @@ import java.util.stream.Collectors;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.support.TransactionSynchronizationAdapter;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 
 /**
  * @description 运营段库存接口
@@ -91,16 +93,23 @@ public class OperationEndInventoryServiceImpl implements OperationEndInventorySe
         // lock.
         String requestId = UUID.randomUUID().toString();
         String key = STOCK_GOODS +inventoryDto.getGoodsId();
+        // A lock this transaction already holds for the goods (an earlier line of the same order)
+        // is used again rather than taken a second time.
+        boolean held = TransactionSynchronizationManager.hasResource(key);
+        boolean lock = false;
         try {
-            InventoryEntity inventoryEntity = inventoryService.getInventoryByViewGoodsId(inventoryDto.getGoodsId(),inventoryDto.getOrganizationId());
-            boolean lock = JedisUtils.tryLock(key, requestId, 3000);
-            // When the lock is not acquired, no record is written, yet success is still returned.
+            lock = held || JedisUtils.tryLock(key, requestId, 3000);
+            // When the lock is not acquired, nothing is written and an exception rolls back the
+            // caller's change.
             if(lock){
+                InventoryEntity inventoryEntity = inventoryService.getInventoryByViewGoodsId(inventoryDto.getGoodsId(),inventoryDto.getOrganizationId());
                 if (inventoryEntity==null){
                     InventoryEntity newInventory=new InventoryEntity();
                     newInventory.setViewId(IdUtil.genId());
                     newInventory.setIsDel(BaseEntity.STATS_NORMAL);
                     newInventory.setInventoryNum(inventoryDto.getInventoryNum());
+                    newInventory.setInventoryMax(inventoryDto.getInventoryMax());
+                    newInventory.setInventoryMin(inventoryDto.getInventoryMin());
                     newInventory.setGoodsId(inventoryDto.getGoodsId());
                     newInventory.setType(inventoryDto.getType());
                     newInventory.setOrganizationId(inventoryDto.getOrganizationId());
@@ -110,17 +119,33 @@ public class OperationEndInventoryServiceImpl implements OperationEndInventorySe
                 }else{
                     // Adds the incoming count to the stored one, so a stored 10 plus 5 gives 15.
                     // Max and min are replaced, not added.
-                    inventoryEntity.setInventoryNum(inventoryEntity.getInventoryNum()+ inventoryDto.getInventoryNum());
+                    inventoryEntity.setInventoryNum((inventoryEntity.getInventoryNum()==null?0:inventoryEntity.getInventoryNum())+ inventoryDto.getInventoryNum());
                     inventoryEntity.setInventoryMax(inventoryDto.getInventoryMax());
                     inventoryEntity.setInventoryMin(inventoryDto.getInventoryMin());
                     inventoryService.updateInventory(inventoryEntity);
                 }
+            }else{
+                throw new CustomException("库存正在更新，请稍后重试！");
             }
         }catch (Exception e){
             throw e;
         }finally {
             // Runs whether or not the lock was acquired and whether or not the body threw.
-            JedisUtils.unLock(key, requestId);
+            // Within a transaction the lock is released only after the transaction completes.
+            if (held) {
+                // Released by the call that took it.
+            } else if (lock && TransactionSynchronizationManager.isSynchronizationActive()) {
+                TransactionSynchronizationManager.bindResource(key, requestId);
+                TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronizationAdapter() {
+                    @Override
+                    public void afterCompletion(int status) {
+                        TransactionSynchronizationManager.unbindResourceIfPossible(key);
+                        JedisUtils.unLock(key, requestId);
+                    }
+                });
+            } else {
+                JedisUtils.unLock(key, requestId);
+            }
         }
         return Response.success(true);
     }
