@@ -348,7 +348,7 @@ public class LoginServiceImpl implements LoginService {
         }
 
         // 固定账号使用固定验证码直接通过
-        if (sendCodePhone.equals(phone.toString())
+        if (sendCodePhone.equals(String.valueOf(phone))
                 && sendCode1.equals(code)) {
             return true;
         }
