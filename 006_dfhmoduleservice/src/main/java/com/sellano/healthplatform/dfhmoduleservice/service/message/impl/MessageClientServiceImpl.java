@@ -192,12 +192,12 @@ public class MessageClientServiceImpl implements MessageClientService {
                         }
                     }
                     if (type.intValue() == AppointmentTypeEnum.APPOINTMENT_SUCCESS.getTypeId()) {
-                        // These keys are read with get(...).toString(), so a missing key throws
-                        // instead of giving null.
-                        String customerPhone = jsonObject.get("customerTelephone").toString();
-                        String reservationName = jsonObject.get("reservationName").toString();
-                        String timeRange = jsonObject.get("timeRange").toString();
-                        String reservationDate = jsonObject.get("reservationDate").toString();
+                        // These keys are read with getString(...), so a missing key gives null
+                        // instead of throwing.
+                        String customerPhone = jsonObject.getString("customerTelephone");
+                        String reservationName = jsonObject.getString("reservationName");
+                        String timeRange = jsonObject.getString("timeRange");
+                        String reservationDate = jsonObject.getString("reservationDate");
                         log.info("接受到的reservationDate===={}", reservationDate);
                         SimpleDateFormat sdf = new SimpleDateFormat("MM月dd日", Locale.getDefault());
                         // reservationDate must hold epoch milliseconds. It is formatted in the
@@ -212,9 +212,9 @@ public class MessageClientServiceImpl implements MessageClientService {
                     }
                     if (type.intValue() == AppointmentTypeEnum.APPOINTMENT_SUCCESS_BEFORE_ONE_DAY.getTypeId()) {
                         log.info("预约成功到店前一天通知开始发送---{}", message);
-                        String customerPhone = jsonObject.get("customerTelephone").toString();
-                        String reservationName = jsonObject.get("reservationName").toString();
-                        String timeRange = jsonObject.get("timeRange").toString();
+                        String customerPhone = jsonObject.getString("customerTelephone");
+                        String reservationName = jsonObject.getString("reservationName");
+                        String timeRange = jsonObject.getString("timeRange");
                         //发送短信通知
                         if (StrUtil.isNotBlank(customerPhone)) {
                             HashMap<String, Object> params = new HashMap<>();
