@@ -167,8 +167,10 @@ public class MosDrugItemServiceImpl implements IMosDrugItemService {
             entity.setWholePackingUnitId(dto.getWholePackingUnitId());
             entity.setWholePackingUnitName(mosDrugUnitRepository.getById(dto.getWholePackingUnitId()).getUnitName());
             //默认规格单位和最小包装单位一致
-            entity.setSpecPackingUnitId(dto.getMinBillPackingUnitId());
-            entity.setSpecPackingUnitName(mosDrugUnitRepository.getById(dto.getMinBillPackingUnitId()).getUnitName());
+            if (!Objects.isNull(dto.getMinBillPackingUnitId())) {
+                entity.setSpecPackingUnitId(dto.getMinBillPackingUnitId());
+                entity.setSpecPackingUnitName(mosDrugUnitRepository.getById(dto.getMinBillPackingUnitId()).getUnitName());
+            }
         }
         entity.setSocialSecurityClass(StringUtils.isEmpty(dto.getSocialSecurityClass()) ? "未知" : dto.getSocialSecurityClass());
 
@@ -285,8 +287,10 @@ public class MosDrugItemServiceImpl implements IMosDrugItemService {
             entity.setWholePackingUnitId(dto.getWholePackingUnitId());
             entity.setWholePackingUnitName(mosDrugUnitRepository.getById(dto.getWholePackingUnitId()).getUnitName());
             //默认规格单位和最小包装单位一致
-            entity.setSpecPackingUnitId(dto.getMinBillPackingUnitId());
-            entity.setSpecPackingUnitName(mosDrugUnitRepository.getById(dto.getMinBillPackingUnitId()).getUnitName());
+            if (!Objects.isNull(dto.getMinBillPackingUnitId())) {
+                entity.setSpecPackingUnitId(dto.getMinBillPackingUnitId());
+                entity.setSpecPackingUnitName(mosDrugUnitRepository.getById(dto.getMinBillPackingUnitId()).getUnitName());
+            }
         }
         drugItemMapper.updateById(entity);
 
