@@ -55,7 +55,7 @@ public class MosDrugMainServiceImpl implements IMosDrugMainService {
     @Override
     public Boolean overTimePrescByMainId(Long mainId) {
         MosDrugMainEntity mainEntity = mosDrugMainRepository.getById(mainId);
-        if (DrugMainStatusEnum.ZRYH_UNPAID.getValue().equals(mainEntity.getItemStatus())) {
+        if (mainEntity != null && DrugMainStatusEnum.ZRYH_UNPAID.getValue().equals(mainEntity.getItemStatus())) {
             // 更换订单状态
             MosDrugMainEntity mosDrugMainEntity = new MosDrugMainEntity();
             mosDrugMainEntity.setId(mainId);
