@@ -188,6 +188,9 @@ public class MosDrugPrescriptionServiceImpl implements IMosDrugPrescriptionServi
 
         OnlineConsultationOrderEntity onlineConsultationOrderEntity = (OnlineConsultationOrderEntity) this.onlineConsultationOrderRepository.getById(obtainPresDto.getOutLineOrderId());
 
+        if (onlineConsultationOrderEntity == null) {
+            throw new CustomException("获取复诊信息异常");
+        }
         Customer customerById = customerService.getCustomerById(onlineConsultationOrderEntity.getCustomerId());
         if(Objects.isNull(customerById) || customerById.getCustomerStatus() == 1){
             throw new CustomException("客户已注销！");
@@ -203,7 +206,7 @@ public class MosDrugPrescriptionServiceImpl implements IMosDrugPrescriptionServi
         }else {
             OnlineConsultationSumUpVo checkSumUpVo = this.onlineConsultationSumUpService.querySumUpByOrderId(obtainPresDto.getOutLineOrderId());
             // 提交小结后才可以开具处方
-            if (Objects.isNull(checkSumUpVo.getStatus()) || 2 != checkSumUpVo.getStatus().intValue()) {
+            if (Objects.isNull(checkSumUpVo) || Objects.isNull(checkSumUpVo.getStatus()) || 2 != checkSumUpVo.getStatus().intValue()) {
                 throw new CustomException("请提交小结后开具处方");
             }else {
                 log.info("开具处方入参:{}", JSON.toJSONString(obtainPresDto));
@@ -656,7 +659,7 @@ public class MosDrugPrescriptionServiceImpl implements IMosDrugPrescriptionServi
                         totalPrice = totalPrice.add(drugItemEntity.getPrice().multiply(regimenInfo.getAmount()));
                     }
                 } else {
-                    throw new CustomException("药品:'" + drugItemEntity.getCommonName() + "'缺失价格信息");
+                    throw new CustomException("药品:'" + (Objects.isNull(drugItemEntity) ? regimenInfo.getDrugId() : drugItemEntity.getCommonName()) + "'缺失价格信息");
                 }
             }
 
@@ -795,7 +798,7 @@ public class MosDrugPrescriptionServiceImpl implements IMosDrugPrescriptionServi
             if (StringUtils.isEmpty(dto.getIcdName()) && StringUtils.isNotEmpty(dto.getDiagnostic())) {
                 dto.setIcdName(dto.getDiagnostic());
             }
-            dto.setDiagnostic(dto.getDiagnostic().replace(";", "、"));
+            dto.setDiagnostic(StringUtils.replace(dto.getDiagnostic(), ";", "、"));
 
             if(StringUtil.isNotEmpty(dto.getHisRecipeNo())){
                 dto.setPresCode(dto.getHisRecipeNo());
@@ -832,7 +835,7 @@ public class MosDrugPrescriptionServiceImpl implements IMosDrugPrescriptionServi
         String ossHost = ossViewHost;
         //预览正式环境地址
         String htmlPath = "https://cdn.rxportal.example/yyy/prescription/template/pdfjs/web/viewer.html?file=https://cdn.rxportal.example/yyy/prescription/pdf/";
-        this.producePdfSecond(list, String.valueOf(presId), list.get(0).getPresOrgan(), ossHost, htmlPath);
+        this.producePdfSecond(list, presId == null ? null : String.valueOf(presId), list.get(0).getPresOrgan(), ossHost, htmlPath);
     }
 
     public List<PrescPdfPath> genpPdfAndSendToOss(List<PresInfoDTO> presInfoDTOList, String ossHost, String htmlPath) {
@@ -1100,6 +1103,9 @@ public class MosDrugPrescriptionServiceImpl implements IMosDrugPrescriptionServi
 
         OnlineConsultationOrderEntity onlineConsultationOrderEntity = (OnlineConsultationOrderEntity) this.onlineConsultationOrderRepository.getById(obtainPresDto.getOutLineOrderId());
 
+        if (onlineConsultationOrderEntity == null) {
+            throw new CustomException("获取复诊信息异常");
+        }
         StaffVO staffVO = this.staffService.getStaffById(onlineConsultationOrderEntity.getDoctorId());
         if (1L != staffVO.getPositionId().longValue()) {
             throw new CustomException("您没有权限修改处方");
@@ -1134,8 +1140,8 @@ public class MosDrugPrescriptionServiceImpl implements IMosDrugPrescriptionServi
         if (DrugTypeEnum.CM.getValue().equals(obtainPresDto.getPresType())) {
             drugList.add(obtainPresDto.getDrugRegimenInfoDtoList());
         } else {
-            // 西药，成药开具多代处方
-            drugList = ListUtils.getSubList(obtainPresDto.getDrugRegimenInfoDtoList(), FIVE);
+            // 西药，成药修改时仍对应同一处方
+            drugList.add(obtainPresDto.getDrugRegimenInfoDtoList());
         }
         // 更新处方主信息
         for (List<DrugRegimenInfoDto> list : drugList) {
@@ -1214,7 +1220,7 @@ public class MosDrugPrescriptionServiceImpl implements IMosDrugPrescriptionServi
                         totalPrice = totalPrice.add(drugItemEntity.getPrice().multiply(regimenInfo.getAmount()));
                     }
                 } else {
-                    throw new CustomException("药品:'" + drugItemEntity.getCommonName() + "'缺失价格信息");
+                    throw new CustomException("药品:'" + (Objects.isNull(drugItemEntity) ? regimenInfo.getDrugId() : drugItemEntity.getCommonName()) + "'缺失价格信息");
                 }
             }
 
@@ -1241,6 +1247,7 @@ public class MosDrugPrescriptionServiceImpl implements IMosDrugPrescriptionServi
             drugPrescriptionEntity.setRemark(obtainPresReq.getRemark());
             drugPrescriptionEntity.setDayAgeNum(obtainPresReq.getDayAgeNum());
             drugPrescriptionEntity.setPresType(obtainPresReq.getPresType());
+            drugPrescriptionEntity.setUseDays(obtainPresReq.getUseDays());
         }
 
         this.mosDrugPrescriptionRepository.updateById(drugPrescriptionEntity);
