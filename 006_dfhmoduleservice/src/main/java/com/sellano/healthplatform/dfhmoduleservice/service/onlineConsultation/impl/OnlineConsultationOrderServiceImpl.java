@@ -1024,13 +1024,13 @@ public class OnlineConsultationOrderServiceImpl implements OnlineConsultationOrd
         }
 
         if (!Objects.isNull(onlineConsultationOrderDto.getDieticianId())) {
-            queryWrapper.eq(OnlineConsultationOrderEntity::getDieticianId, onlineConsultationOrderDto.getDieticianId()).or().eq(OnlineConsultationOrderEntity::getDoctorId, onlineConsultationOrderDto.getDieticianId());
+            queryWrapper.and(qw -> qw.eq(OnlineConsultationOrderEntity::getDieticianId, onlineConsultationOrderDto.getDieticianId()).or().eq(OnlineConsultationOrderEntity::getDoctorId, onlineConsultationOrderDto.getDieticianId()));
         }
         if (!Objects.isNull(onlineConsultationOrderDto.getOperationsManagerId())) {
-            queryWrapper.eq(OnlineConsultationOrderEntity::getOperationsManagerId, onlineConsultationOrderDto.getOperationsManagerId()).or().eq(OnlineConsultationOrderEntity::getDoctorId, onlineConsultationOrderDto.getOperationsManagerId());
+            queryWrapper.and(qw -> qw.eq(OnlineConsultationOrderEntity::getOperationsManagerId, onlineConsultationOrderDto.getOperationsManagerId()).or().eq(OnlineConsultationOrderEntity::getDoctorId, onlineConsultationOrderDto.getOperationsManagerId()));
         }
         if (!Objects.isNull(onlineConsultationOrderDto.getPharmacistId())) {
-            queryWrapper.eq(OnlineConsultationOrderEntity::getPharmacistId, onlineConsultationOrderDto.getPharmacistId()).or().eq(OnlineConsultationOrderEntity::getDoctorId, onlineConsultationOrderDto.getPharmacistId());
+            queryWrapper.and(qw -> qw.eq(OnlineConsultationOrderEntity::getPharmacistId, onlineConsultationOrderDto.getPharmacistId()).or().eq(OnlineConsultationOrderEntity::getDoctorId, onlineConsultationOrderDto.getPharmacistId()));
         }
 
 
@@ -1144,8 +1144,8 @@ public class OnlineConsultationOrderServiceImpl implements OnlineConsultationOrd
         }
 
         if (!Objects.isNull(onlineConsultationOrderDto.getDoctorId()) && !"".equals(onlineConsultationOrderDto.getDoctorId())) {
-            queryWrapper.eq(OnlineConsultationOrderEntity::getDoctorId, onlineConsultationOrderDto.getDoctorId()).or().eq(OnlineConsultationOrderEntity::getDieticianId, onlineConsultationOrderDto.getDoctorId()).or()
-                    .eq(OnlineConsultationOrderEntity::getOperationsManagerId, onlineConsultationOrderDto.getDoctorId()).or().eq(OnlineConsultationOrderEntity::getPharmacistId, onlineConsultationOrderDto.getDoctorId());
+            queryWrapper.and(qw -> qw.eq(OnlineConsultationOrderEntity::getDoctorId, onlineConsultationOrderDto.getDoctorId()).or().eq(OnlineConsultationOrderEntity::getDieticianId, onlineConsultationOrderDto.getDoctorId()).or()
+                    .eq(OnlineConsultationOrderEntity::getOperationsManagerId, onlineConsultationOrderDto.getDoctorId()).or().eq(OnlineConsultationOrderEntity::getPharmacistId, onlineConsultationOrderDto.getDoctorId()));
         }
 
         queryWrapper.orderByDesc(OnlineConsultationOrderEntity::getCreateTime);
@@ -1263,7 +1263,7 @@ public class OnlineConsultationOrderServiceImpl implements OnlineConsultationOrd
         }
         if (!Objects.isNull(onlineConsultationOrderDto.getSumUpStatus()) && onlineConsultationOrderDto.getSumUpStatus() == 1) {
             //筛选总结状态不为2或没有总结的订单
-            queryWrapper.ne(OnlineConsultationSumUpEntity::getStatus, 2).or().isNull(OnlineConsultationSumUpEntity::getStatus);
+            queryWrapper.and(qw -> qw.ne(OnlineConsultationSumUpEntity::getStatus, 2).or().isNull(OnlineConsultationSumUpEntity::getStatus));
 
         }
         if (!Objects.isNull(onlineConsultationOrderDto.getCustomerId()) && !"".equals(onlineConsultationOrderDto.getCustomerId())) {
@@ -1497,6 +1497,7 @@ public class OnlineConsultationOrderServiceImpl implements OnlineConsultationOrd
         onlineConsultationOrderEntity.setReferralStatus(referralStatus);
 
         // 计算时间差（以毫秒为单位）
+        if (!Objects.isNull(onlineConsultationOrderEntity.getReceivingTime())) {
         long differenceMillis = Math.abs(onlineConsultationOrderEntity.getReceivingTime().getTime() - onlineConsultationOrderEntity.getFinishTime().getTime());
 
         // 计算小时和分钟
@@ -1505,6 +1506,7 @@ public class OnlineConsultationOrderServiceImpl implements OnlineConsultationOrd
 
 
         onlineConsultationOrderEntity.setReceptionDuration(hours + "时" + minutes + "分");
+        }
         onlineConsultationOrderRepository.updateById(onlineConsultationOrderEntity);
 
         log.info("关闭问诊订单成功，" + JSONObject.toJSONString(onlineConsultationOrderEntity));
@@ -1974,9 +1976,9 @@ public class OnlineConsultationOrderServiceImpl implements OnlineConsultationOrd
         OnlineConsultationOrderDetailVo onlineConsultationOrderDetailVo = new OnlineConsultationOrderDetailVo();
 
         OnlineConsultationOrderEntity onlineConsultationOrderEntity = onlineConsultationOrderRepository.getById(id);
-        BeanUtils.copyProperties(onlineConsultationOrderEntity, onlineConsultationOrderDetailVo);
 
         if (!Objects.isNull(onlineConsultationOrderEntity)) {
+            BeanUtils.copyProperties(onlineConsultationOrderEntity, onlineConsultationOrderDetailVo);
             Customer customer = customerService.getById(onlineConsultationOrderEntity.getCustomerId());
             onlineConsultationOrderDetailVo.setCustomer(customer);
 
@@ -2030,7 +2032,7 @@ public class OnlineConsultationOrderServiceImpl implements OnlineConsultationOrd
 
                 // 计算视频时长（秒）
                 long differenceInMillis = Math.abs(video.getEndTimeStamp() - video.getStartTimeStamp());
-                long seconds = (differenceInMillis % (60 * 1000)) / 1000;
+                long seconds = differenceInMillis / 1000;
 
                 imMixVideoInfoVO.setVideoDuration(String.valueOf(seconds));
                 imMixVideoInfoVO.setStartTime(DateUtils.longToStrDate("yyyy-MM-dd HH:mm:ss", video.getStartTimeStamp()));
@@ -2085,7 +2087,7 @@ public class OnlineConsultationOrderServiceImpl implements OnlineConsultationOrd
                     ImAccountEntity receiveAcount = imAccountRepository.getById(imMessageEntity.getReceiverId());
                     ImApplicationEntity receiveApp = imApplicationRepository.getById(receiveAcount.getAppId());
                     imMessageVO.setReceiveUserId(receiveAcount.getUserId());
-                    imMessageVO.setSendAppCode(receiveApp.getAppCode());
+                    imMessageVO.setReceiveAppCode(receiveApp.getAppCode());
 
 
                     imMessageVOList.add(imMessageVO);
