@@ -182,6 +182,7 @@ public class OperationEndOutBoundNotWriteOffServiceImp implements OperationEndOu
             // because both are used unconditionally.
             BigDecimal totalMoney = item.getPrice().multiply(new BigDecimal(item.getOutBoundNum()));
             item.setViewId(IdUtil.genId());
+            item.setType(2);
             item.setOutBoundId(outBoundNotWriteOffDto.getViewId());
             item.setTotalMoney(item.getPrice().multiply(new BigDecimal(item.getOutBoundNum())));
             item.setUpdateTime(new Date());
