@@ -264,7 +264,7 @@ public class OperationEndOutBoundWriteOffServiceImpl implements OperationEndOutB
      * sequence kept in Redis. The 7th order of a day ends in 00007.
      */
     @Override
-    public String getOutBoundNumber() {
+    public synchronized String getOutBoundNumber() {
         // 获取当前日期
         LocalDate now = LocalDate.now();
         int year = now.getYear();
