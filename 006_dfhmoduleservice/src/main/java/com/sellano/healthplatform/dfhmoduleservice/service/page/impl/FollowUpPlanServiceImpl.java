@@ -174,7 +174,7 @@ public class FollowUpPlanServiceImpl implements IFollowUpPlanService {
             // values, which also pass the check. Example: today the 10th and next expected the
             // 12th gives 2, so a plan is created.
             long daysBetween = ChronoUnit.DAYS.between(localDate1, localDate2);
-            if (daysBetween <=2){
+            if (daysBetween <=2 && followUpProgram.getNextNum()<=followUpProgram.getTotalNum()){
                 FollowUpPlanEntity followUpPlanEntity=new FollowUpPlanEntity();
                 // The new plan takes its matching fields from the program, then gets this
                 // occurrence's time and number. Not its id: each occurrence is a plan of its own.
@@ -207,11 +207,9 @@ public class FollowUpPlanServiceImpl implements IFollowUpPlanService {
                     toDoRecordDTO.setSourceType(4);
                     toDoRecordService.insertToDoRecord(toDoRecordDTO);
                     //计划执行次数加1
-                    if (followUpProgram.getNextNum()+1<=followUpProgram.getTotalNum()){
-                        followUpProgram.setNextNum(followUpProgram.getNextNum()+1);
-                        followUpProgram.setNextExpectTime(DateUtils.dateAddDays(followUpProgram.getNextExpectTime(),followUpProgram.getCycle()));
-                        followUpPlanProgramRepository.updateById(followUpProgram);
-                    }
+                    followUpProgram.setNextNum(followUpProgram.getNextNum()+1);
+                    followUpProgram.setNextExpectTime(DateUtils.dateAddDays(followUpProgram.getNextExpectTime(),followUpProgram.getCycle()));
+                    followUpPlanProgramRepository.updateById(followUpProgram);
                 }
             }
         });
