@@ -129,7 +129,7 @@ public class PageServiceImpl implements IPageService {
         }
         pageRepository.save(pageEntity);
 
-        List<QuestionSaveDTO> questionDtoList = dto.getQuestionSaveDtoList();
+        List<QuestionSaveDTO> questionDtoList = Objects.isNull(dto.getQuestionSaveDtoList()) ? new ArrayList<>() : dto.getQuestionSaveDtoList();
 
         //试题表 选项表
         questionDtoList.stream().forEach((questionDTO) -> {
@@ -215,7 +215,7 @@ public class PageServiceImpl implements IPageService {
 
         pageQuestionEntityList.stream().forEach((pageQuestionEntity) -> {
             QuestionEntity question = questionRepository.getById(pageQuestionEntity.getQuestionId());
-            if(1 == question.getQuestionAttr()){
+            if(Objects.isNull(question.getQuestionAttr()) || 1 == question.getQuestionAttr()){
                 delQuestionIdList.add(question.getId());
             }
         });
@@ -337,7 +337,7 @@ public class PageServiceImpl implements IPageService {
                         drugAnswerDTOList.add(dto);
                         continue;
                     }
-                    if(2 == questionEntiy.getQuestionAttr() && !"JKS_YYQK_002".equals(questionEntiy.getFieldValue())){
+                    if(!Objects.isNull(questionEntiy.getQuestionAttr()) && 2 == questionEntiy.getQuestionAttr() && !"JKS_YYQK_002".equals(questionEntiy.getFieldValue())){
                         HealthNormRecordDTO healthNormRecordDTO = new HealthNormRecordDTO();
                         healthNormRecordDTO.setUpdateType(questionEntiy.getUpdateType());
                         healthNormRecordDTO.setThirdNormCode(questionEntiy.getFieldValue());
@@ -652,7 +652,7 @@ public class PageServiceImpl implements IPageService {
             //服药情况
             if("JKS_YYQK_002".equals(questionEntiy.getFieldValue()) && !Objects.isNull(dto.getAnswer()) && StringUtils.isNotEmpty(dto.getAnswer()) && !"[]".equals(dto.getAnswer())){
                 drugAnswerDTOList.add(dto);
-            }else if(2 == questionEntiy.getQuestionAttr() && !"JKS_YYQK_002".equals(questionEntiy.getFieldValue())){
+            }else if(!Objects.isNull(questionEntiy.getQuestionAttr()) && 2 == questionEntiy.getQuestionAttr() && !"JKS_YYQK_002".equals(questionEntiy.getFieldValue())){
                 HealthNormRecordDTO healthNormRecordDTO = new HealthNormRecordDTO();
                 healthNormRecordDTO.setUpdateType(questionEntiy.getUpdateType());
                 healthNormRecordDTO.setThirdNormCode(questionEntiy.getFieldValue());
