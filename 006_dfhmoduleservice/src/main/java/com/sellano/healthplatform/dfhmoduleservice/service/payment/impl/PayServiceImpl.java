@@ -97,6 +97,9 @@ public class PayServiceImpl implements PayService {
         String payChannel = reqVo.getPayChannel();
         // payChannel must be a key registered in PayFactory. An unknown key yields null here.
         TradeService tradeType = PayFactory.getTradeType(payChannel);
+        if (Objects.isNull(tradeType)) {
+            return Response.error("支付渠道不存在");
+        }
         return tradeType.createOrder(request, reqVo);
     }
 
@@ -124,6 +127,9 @@ public class PayServiceImpl implements PayService {
         }else{
             tradeType = PayFactory.getTradeType(applyType);
         }
+        if (Objects.isNull(tradeType)) {
+            return Response.error("支付渠道不存在");
+        }
         Response<String> stringResponse = tradeType.refundOrder(reqVo);
         return stringResponse;
     }
@@ -149,20 +155,22 @@ public class PayServiceImpl implements PayService {
             //构造
             String orderViewId = "zz".concat(IdUtil.genId());
             //判断订单是否已存在，若不存在，则新增订单
-            if (!JedisUtils.exists(redisKey)) {
-                //创建账单信息
-                PayBillEntity payBill = this.getByCreateOrder(createOrderVo);
-                payBill.setDealTradeNo(orderViewId);
-                log.info("记录账单内容：{}", JSON.toJSONString(payBill));
-                log.info("订单已存在!");
-                payBillService.save(payBill);
+            synchronized (redisKey.intern()) {
+                if (!JedisUtils.exists(redisKey)) {
+                    //创建账单信息
+                    PayBillEntity payBill = this.getByCreateOrder(createOrderVo);
+                    payBill.setDealTradeNo(orderViewId);
+                    log.info("记录账单内容：{}", JSON.toJSONString(payBill));
+                    log.info("订单已存在!");
+                    payBillService.save(payBill);
+                }
+                // A DID_NOT_PAY record is saved on every call, new or repeat, keyed by this call's
+                // orderViewId.
+                paymentRecordsService.saveByBill(orderViewId, createOrderVo.getServiceCode(), RecordsEnum.DID_NOT_PAY);
+                // The cached request is overwritten on each call, so the latest request body is the
+                // one kept.
+                JedisUtils.set(redisKey, JSON.toJSONString(createOrderVo));
             }
-            // A DID_NOT_PAY record is saved on every call, new or repeat, keyed by this call's
-            // orderViewId.
-            paymentRecordsService.saveByBill(orderViewId, createOrderVo.getServiceCode(), RecordsEnum.DID_NOT_PAY);
-            // The cached request is overwritten on each call, so the latest request body is the
-            // one kept.
-            JedisUtils.set(redisKey, JSON.toJSONString(createOrderVo));
             //返回聚合支付二维码
             String QrCodeUrl = url + "?outTradeNo=" + outTradeNo;
             log.info("聚合支付二维码 : {}", QrCodeUrl);
@@ -219,6 +227,10 @@ public class PayServiceImpl implements PayService {
         // 3 获取领取具体信息
         CreateOrderDto orderVo = getPyaBillAndCreateOrderVo(outTradeNo, payBill);
         log.info("获取订单信息为:{}", orderVo);
+        if (null == payType) {
+            log.info("支付失败,不支持的客户端,useragent为:{}", userAgent);
+            return "qrpay.html";
+        }
         TradeService tradeService = PayFactory.getTradeType(payType);
         log.info("支付实现类:{}", payType);
         Response response = tradeService.createPolymericOrder(request, payBill, orderVo);
