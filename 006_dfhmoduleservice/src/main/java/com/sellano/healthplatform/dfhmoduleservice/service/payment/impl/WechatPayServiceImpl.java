@@ -318,7 +318,8 @@ public class WechatPayServiceImpl extends BaseService implements TradeService, I
                         return new Response<>(true, 2, "支付中", jsonObject.toJSONString());
                     }
                 } catch (Exception e) {
-                    log.info("【微信】付款码支付进入异常处理状态");
+                    log.error("【微信】付款码支付进入异常处理状态,异常原因:{},异常信息：{}", e.getMessage(), e);
+                    return Response.error("付款码支付异常，支付状态未知，请查询订单确认" + e.getMessage());
                 }
             }
         }
@@ -421,7 +422,7 @@ public class WechatPayServiceImpl extends BaseService implements TradeService, I
                     responseQueryOrderVo.setTradeType(wxPayOrderQueryResult.getTradeType());
                     responseQueryOrderVo.setTradeState(wxPayOrderQueryResult.getTradeState());
                     Integer totalFee = wxPayOrderQueryResult.getTotalFee();
-                    BigDecimal dealMoney = totalFee == null ? new BigDecimal(BigInteger.ZERO) : new BigDecimal(Integer.parseInt(totalFee.toString()));
+                    BigDecimal dealMoney = totalFee == null ? new BigDecimal(BigInteger.ZERO) : new BigDecimal(Integer.parseInt(totalFee.toString())).movePointLeft(2);
                     responseQueryOrderVo.setDealAmount(dealMoney);
 
                     responseQueryOrderVo.setOutTradeNo(wxPayOrderQueryResult.getOutTradeNo());
@@ -631,7 +632,7 @@ public class WechatPayServiceImpl extends BaseService implements TradeService, I
                     wxPayBillResult.setTotalCouponFee(String.valueOf(Double.parseDouble(StringUtils.isBlank(wxPayBillResult.getTotalCouponFee()) ? "0" : wxPayBillResult.getTotalCouponFee()) + Double.parseDouble(StringUtils.isBlank(tempWxPayBillResult.getTotalCouponFee()) ? "0" : tempWxPayBillResult.getTotalCouponFee())));
                     wxPayBillResult.setTotalPoundageFee(String.valueOf(Double.parseDouble(StringUtils.isBlank(wxPayBillResult.getTotalPoundageFee()) ? "0" : wxPayBillResult.getTotalPoundageFee()) + Double.parseDouble(StringUtils.isBlank(tempWxPayBillResult.getTotalPoundageFee()) ? "0" : tempWxPayBillResult.getTotalPoundageFee())));
                     wxPayBillResult.setTotalAmount(String.valueOf(Double.parseDouble(StringUtils.isBlank(wxPayBillResult.getTotalAmount()) ? "0" : wxPayBillResult.getTotalAmount()) + Double.parseDouble(StringUtils.isBlank(tempWxPayBillResult.getTotalAmount()) ? "0" : tempWxPayBillResult.getTotalAmount())));
-                    wxPayBillResult.setTotalCouponFee(String.valueOf(Double.parseDouble(StringUtils.isBlank(wxPayBillResult.getTotalCouponFee()) ? "0" : wxPayBillResult.getTotalCouponFee()) + Double.parseDouble(StringUtils.isBlank(tempWxPayBillResult.getTotalCouponFee()) ? "0" : tempWxPayBillResult.getTotalCouponFee())));
+                    wxPayBillResult.setTotalRefundFee(String.valueOf(Double.parseDouble(StringUtils.isBlank(wxPayBillResult.getTotalRefundFee()) ? "0" : wxPayBillResult.getTotalRefundFee()) + Double.parseDouble(StringUtils.isBlank(tempWxPayBillResult.getTotalRefundFee()) ? "0" : tempWxPayBillResult.getTotalRefundFee())));
                     wxPayBillResult.setTotalAppliedRefundFee(String.valueOf(Double.parseDouble(StringUtils.isBlank(wxPayBillResult.getTotalAppliedRefundFee()) ? "0" : wxPayBillResult.getTotalAppliedRefundFee()) + Double.parseDouble(StringUtils.isBlank(tempWxPayBillResult.getTotalAppliedRefundFee()) ? "0" : tempWxPayBillResult.getTotalAppliedRefundFee())));
 
 
