@@ -243,7 +243,7 @@ public class OperationEndRefundStorageServiceImpl implements OperationEndRefundS
 
 
     @Override
-    public  String getStorageCode() {
+    public synchronized String getStorageCode() {
         LocalDate now = LocalDate.now();
         int year = now.getYear();
         int month = now.getMonthValue();
