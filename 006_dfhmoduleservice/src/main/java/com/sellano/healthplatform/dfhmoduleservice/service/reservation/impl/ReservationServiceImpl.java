@@ -237,7 +237,6 @@ public class ReservationServiceImpl implements ReservationService {
     @Override
     @Transactional
     public Boolean updateReservationById(long id, ReservationDto dto) {
-        timeRepository.lambdaUpdate().eq(ReservationTimeEntity::getReservationId, id).remove();
         this.setSynergyFlag(dto);
         // creatorId and createTime are excluded so that an update never overwrites who created the
         // reservation or when.
@@ -254,6 +253,7 @@ public class ReservationServiceImpl implements ReservationService {
             log.info("修改预约记录失败：{}", dto.toString());
             return false;
         }
+        timeRepository.lambdaUpdate().eq(ReservationTimeEntity::getReservationId, id).remove();
         // Unlike insert, slot links are saved whenever the list is non-empty, regardless of
         // reservation type.
         List<TimeSplitDto> timeSplitList = dto.getTimeSplitList();
@@ -346,6 +346,7 @@ public class ReservationServiceImpl implements ReservationService {
                 }
                 if (Objects.nonNull(customer.getDoctorId())) {
                     docId = customer.getDoctorId();
+                    ids.add(docId);
                 }
                 if (customer.getShop() != null) {
                     reservationVO.setCustomerBindShopTelephone(customer.getShop().getShopTelephone());
@@ -1064,9 +1065,8 @@ public class ReservationServiceImpl implements ReservationService {
                             ReservationVO reservationVO = getReservationById(id);
                             if (Objects.isNull(reservationVO)) {
                                 log.info("未查询到预约记录信息,id=:{}", id);
-                                // A missing record returns from the whole callback. The ids after
-                                // it get no check-in, journey, points or doctor message.
-                                return;
+                                // A missing record is skipped and the loop goes on to the next id.
+                                continue;
                             }
                             customerCheckInService.customerChecksInAtTheStore(reservationVO.getCustomerId().longValue(), reservationVO.getUpdateTime());//签到映射健康档案事件
                             asyncToCustomerJourneyRecord(reservationVO);
