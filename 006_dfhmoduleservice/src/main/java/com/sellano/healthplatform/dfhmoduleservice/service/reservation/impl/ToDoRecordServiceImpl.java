@@ -159,6 +159,7 @@ public class ToDoRecordServiceImpl implements ToDoRecordService {
      * 1、查看当前是使用需要更新还是重新插入
      * 2、需要更新需要删除当前并重新新增
      */
+    @Transactional(rollbackFor = Exception.class)
     @Override
     public Long updateToDoRecord(ToDoRecordDTO dto) {
         ToDoRecordEntity recordEntity = toDoRecordRepository.getByDataIdAndSourceType(dto.getDataId(), dto.getSourceType());
