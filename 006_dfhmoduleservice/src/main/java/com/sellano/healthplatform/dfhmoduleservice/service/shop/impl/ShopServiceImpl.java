@@ -138,6 +138,7 @@ public class ShopServiceImpl implements ShopService {
      * The organization status changes first. A false result stops before the shop row is written.
      */
     @Override
+    @Transactional(rollbackFor = Exception.class)
     public boolean updateStatus(Long id, Integer status) {
         // This throws when the shop does not exist, so shop is never null below.
         ShopEntity shop = getById(id);
