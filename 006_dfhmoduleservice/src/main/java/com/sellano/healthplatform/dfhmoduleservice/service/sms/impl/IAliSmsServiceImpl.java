@@ -89,9 +89,9 @@ public class IAliSmsServiceImpl implements IAliSmsService {
             sendHistory.setTxSid(aliRspBO.getBizId());
             sendHistory.setAliRequestId(aliRspBO.getRequestId());
 
-            // Non-OK codes return here without saving, so this method only writes SUCCESS or
-            // EXCEPTION rows.
+            // Non-OK codes save the FAIL row and return here.
             if(!flag){
+                smsSendHistoryMapper.save((sendHistory));
                 // The rate-limit code gets a localized message; other failures pass the provider
                 // message through.
                 if("isv.BUSINESS_LIMIT_CONTROL".equals(aliRspBO.getCode())){
