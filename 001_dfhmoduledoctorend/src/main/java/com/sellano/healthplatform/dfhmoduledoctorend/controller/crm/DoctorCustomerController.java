@@ -108,7 +108,7 @@ public class DoctorCustomerController {
             @ApiImplicitParam(name = "notes", value = "备注信息", dataType = "string")
     })
     public Response<Boolean> updateCustomerNotes(@RequestParam(required = true) Long id,
-                                                 @RequestParam(required = false, defaultValue = "1") String notes) {
+                                                 @RequestParam(required = false, defaultValue = "") String notes) {
         Boolean flag = customerService.updateCustomerNotes(id, notes);
         return Response.success(flag);
     }
