@@ -7,6 +7,10 @@ import com.sellano.healthplatform.dfhmoduleframework.response.Response;
 import com.sellano.healthplatform.dfhmoduleframework.response.ResponseEnum;
 
 import org.junit.jupiter.api.Test;
+import org.springframework.core.MethodParameter;
+import org.springframework.validation.BeanPropertyBindingResult;
+import org.springframework.validation.ObjectError;
+import org.springframework.web.bind.MethodArgumentNotValidException;
 import org.springframework.web.bind.MissingServletRequestParameterException;
 
 class GlobalExceptionHandlerTest {
@@ -24,5 +28,15 @@ class GlobalExceptionHandlerTest {
                 new MissingServletRequestParameterException("phone", "String"));
         assertEquals(ResponseEnum.PARAM_ERROR.getCode(), missing.getCode());
         assertEquals("phone不能为空", missing.getMsg());
+    }
+
+    @Test
+    void anObjectLevelConstraintAloneGivesItsMessage() throws Exception {
+        BeanPropertyBindingResult result = new BeanPropertyBindingResult(new Object(), "dto");
+        result.addError(new ObjectError("dto", "开始时间不能晚于结束时间"));
+        MethodParameter parameter = new MethodParameter(Object.class.getMethod("equals", Object.class), 0);
+        Response invalid = handler.methodArgumentNotValidException(new MethodArgumentNotValidException(parameter, result));
+        assertEquals(ResponseEnum.PARAM_ERROR.getCode(), invalid.getCode());
+        assertEquals("开始时间不能晚于结束时间", invalid.getMsg());
     }
 }
