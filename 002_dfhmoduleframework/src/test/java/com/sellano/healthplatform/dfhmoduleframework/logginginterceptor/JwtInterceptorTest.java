@@ -13,6 +13,8 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.method.HandlerMethod;
 
 /**
  * Needs the Redis of the settings' defaults (127.0.0.1:6379), as .ci/run starts it.
@@ -40,6 +42,21 @@ class JwtInterceptorTest {
         assertFalse(interceptor.preHandle(request, response, new Object()));
         assertEquals(401, response.getStatus());
         assertEquals(ResponseEnum.NO_LOGIN.getMessage(), response.getContentAsString());
+    }
+
+    @Test
+    void aMappingWithoutMethodsTakesAnyMethod() throws Exception {
+        HandlerMethod handler = new HandlerMethod(new AnyMethod(), AnyMethod.class.getMethod("handle"));
+        MockHttpServletResponse response = new MockHttpServletResponse();
+        assertFalse(interceptor.preHandle(new MockHttpServletRequest("POST", "/sales/x"), response, handler));
+        assertEquals(401, response.getStatus());
+        assertEquals(ResponseEnum.NO_TOKEN.getMessage(), response.getContentAsString());
+    }
+
+    static class AnyMethod {
+        @RequestMapping("/sales/x")
+        public void handle() {
+        }
     }
 
     @Test
