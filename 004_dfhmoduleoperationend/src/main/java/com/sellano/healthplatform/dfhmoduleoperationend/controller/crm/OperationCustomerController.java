@@ -135,7 +135,7 @@ public class OperationCustomerController {
 
 
    /**
-    * Both id and type default to 1 when omitted, so a bare call sets customer 1 to type 1.
+    * An omitted type defaults to 1; id must be given.
     */
    @RequestMapping(value = "/updateCustomerType", method = RequestMethod.GET)
     @ApiOperation(value = "修改客户类型", notes = "<span style='color:red;'>修改客户类型</span>&nbsp;")
@@ -143,7 +143,7 @@ public class OperationCustomerController {
             @ApiImplicitParam(name = "id", value = "客户Id", dataType = "int"),
             @ApiImplicitParam(name = "type", value = "客户类型Id", dataType = "int")
     })
-    public Response<Boolean> updateCustomerType(@RequestParam(required = false, defaultValue = "1") Long id,
+    public Response<Boolean> updateCustomerType(@RequestParam(required = true) Long id,
                                                 @RequestParam(required = false, defaultValue = "1") Long type) {
         Boolean flag = customerService.updateCustomerType(id, type);
         return Response.success(flag);
