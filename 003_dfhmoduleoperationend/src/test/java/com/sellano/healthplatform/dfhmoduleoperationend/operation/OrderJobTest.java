@@ -66,6 +66,8 @@ class OrderJobTest {
         String byShop = "{\"pageIndex\":1,\"pageSize\":10,\"organizationId\":\"" + org + "\"}";
         JSONArray orders = ((JSONObject) ok(op.post("/operation/commerce/order/page", JSON.parse(byShop)))).getJSONArray("records");
         assertEquals(2, orders.size());
+        // With no filters at all the page is empty, not an error.
+        assertEquals(0, ((JSONObject) ok(op.post("/operation/commerce/order/page", null))).getJSONArray("records").size());
         assertEquals("店" + fx.tag, orders.getJSONObject(0).getString("shopName"));
         assertEquals(JSON.parse("{\"1\":1,\"3\":1,\"99\":0}"), ok(op.post("/operation/commerce/order/statusNum", JSON.parse(byShop))));
         JSONObject detail = (JSONObject) ok(op.get("/operation/commerce/order/detail?orderId={o}", paid));
