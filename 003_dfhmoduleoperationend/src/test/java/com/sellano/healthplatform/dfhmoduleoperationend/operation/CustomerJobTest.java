@@ -2,6 +2,7 @@ package com.sellano.healthplatform.dfhmoduleoperationend.operation;
 
 import static com.sellano.healthplatform.dfhmoduleoperationend.operation.OperationCalls.ok;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 
 import com.alibaba.fastjson.JSON;
@@ -66,6 +67,9 @@ class CustomerJobTest {
         ok(op.get("/operation/crm/customer/updateCustomerType?id={c}&type=2", first));
         ok(op.get("/operation/crm/customer/updateCustomerNotes?id={c}&notes=爱运动", first));
         assertEquals("人民路1号|2|爱运动", jdbc.queryForObject("SELECT CONCAT_WS('|', address, customer_type, notes) FROM customer WHERE id = ?", String.class, first));
+        ok(op.get("/operation/crm/customer/updateCustomerNotes?id={c}&notes=", first));
+        assertEquals("", jdbc.queryForObject("SELECT notes FROM customer WHERE id = ?", String.class, first));
+        assertFalse(op.get("/operation/crm/customer/updateCustomerNotes?notes=x").getBooleanValue("success"));
         assertEquals(false, ok(op.get("/operation/crm/customer/isCustomerPhoneAvailable?id=0&telephone={p}", phone)));
         assertEquals(true, ok(op.get("/operation/crm/customer/isCustomerPhoneAvailable?id={c}&telephone={p}", first, phone)));
 
@@ -105,6 +109,9 @@ class CustomerJobTest {
         ok(op.post("/operation/crm/family/insertFamily", JSON.parse("{\"familyName\":\"新家" + fx.tag + "\",\"mainCustomerId\":" + first + ",\"memberList\":[" + second + "]}")));
         long together = jdbc.queryForObject("SELECT id FROM family WHERE family_name = ?", Long.class, "新家" + fx.tag);
         assertEquals(2, jdbc.queryForObject("SELECT COUNT(*) FROM customer WHERE family_id = ?", Integer.class, together));
+        // Without the family or customer named, nothing is changed.
+        assertFalse(op.get("/operation/crm/family/deleteFamilyById").getBooleanValue("success"));
+        assertFalse(op.get("/operation/crm/family/updateFamilyMainCustomer").getBooleanValue("success"));
         ok(op.get("/operation/crm/family/deleteFamilyById?id={f}", family));
         assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM family WHERE id = ? AND is_del = 0", Integer.class, family));
 
