@@ -63,6 +63,9 @@ class DoctorCustomerJobTest {
             query.put("pageSize", 10);
             JSONObject page = DoctorSignIn.call(rest, "/doctor/crm/customer/findCustomerPage", query, doctor);
             assertEquals(2, page.getJSONObject("data").getJSONArray("records").size(), page.toJSONString());
+            JSONObject unpaged = new JSONObject();
+            unpaged.put("doctorId", staffId);
+            assertEquals(2, DoctorSignIn.call(rest, "/doctor/crm/customer/findCustomerPage", unpaged, doctor).getJSONObject("data").getJSONArray("records").size());
             JSONObject list = DoctorSignIn.call(rest, "/doctor/crm/customer/findCustomerList", query, doctor);
             assertTrue(list.getJSONArray("data").size() >= 2, list.toJSONString());
             query.put("telephoneOrName", name);
@@ -83,6 +86,9 @@ class DoctorCustomerJobTest {
             assertFalse(DoctorSignIn.post(rest, "/doctor/crm/customer/updateCustomer", update, doctor).getBoolean("success"));
             assertTrue(get(doctor, "/doctor/crm/customer/updateCustomerNotes?id={id}&notes={n}", first, "复诊").getBoolean("success"));
             assertEquals("复诊", jdbc.queryForObject("SELECT notes FROM customer WHERE id = ?", String.class, first));
+            assertTrue(get(doctor, "/doctor/crm/customer/updateCustomerNotes?id={id}&notes=", first).getBoolean("success"));
+            assertEquals("", jdbc.queryForObject("SELECT notes FROM customer WHERE id = ?", String.class, first));
+            assertFalse(get(doctor, "/doctor/crm/customer/updateCustomerNotes?notes=x").getBoolean("success"));
 
             // tag configuration with two tags, then the tags of a customer
             JSONObject config = DoctorSignIn.tagConfig(name + "类", "C" + phone);
