@@ -297,6 +297,9 @@ class DoctorCommonJobTest {
         pageQuery.put("pageSize", 10);
         JSONObject page = DoctorSignIn.call(rest, "/doctor/commerce/order/page", pageQuery, doctor).getJSONObject("data");
         assertEquals(2, page.getIntValue("total"), page.toJSONString());
+        // With no body at all the page is empty, not an error.
+        JSONObject unfiltered = JSONObject.parseObject(rest.postForObject("/doctor/commerce/order/page", new HttpEntity<>(doctor), String.class));
+        assertEquals(0, unfiltered.getJSONObject("data").getIntValue("total"), unfiltered.toJSONString());
         assertEquals(13900000007L, page.getJSONArray("records").getJSONObject(0).getLongValue("customerPhone"));
         assertEquals("门店" + tag, page.getJSONArray("records").getJSONObject(0).getString("shopName"));
         JSONObject detail = DoctorSignIn.get(rest, "/doctor/commerce/order/detail?orderId={o}", doctor, own).getJSONObject("data");
