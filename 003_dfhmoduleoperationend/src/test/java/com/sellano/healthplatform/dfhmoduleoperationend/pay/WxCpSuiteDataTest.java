@@ -64,6 +64,17 @@ class WxCpSuiteDataTest {
         assertFalse(JSON.parseObject(forged).getBooleanValue("success"), forged);
     }
 
+    @Test
+    void theDataCallbackTakesAnOrdinaryMessageWithoutAnEvent() throws Exception {
+        String corpId = "c" + run;
+        String message = "<xml><ToUserName><![CDATA[" + corpId + "]]></ToUserName><MsgType><![CDATA[text]]></MsgType>"
+                + "<Content><![CDATA[你好]]></Content><CreateTime>1700000000</CreateTime></xml>";
+        String sealed = new WXBizMsgCrypt(callbackToken, callbackAesKey, corpId).EncryptMsg(message, "1700000000", "t" + run);
+        String body = "<xml><Encrypt><![CDATA[" + field(sealed, "Encrypt") + "]]></Encrypt></xml>";
+        assertEquals("success", rest.postForObject("/operation/WxCpCallback/suite/receive/data?msg_signature="
+                + field(sealed, "MsgSignature") + "&timestamp=1700000000&nonce=t" + run + "&corpid=" + corpId, body, String.class));
+    }
+
     private static String field(String xml, String name) {
         Matcher m = Pattern.compile("<" + name + ">(?:<!\\[CDATA\\[)?(.*?)(?:]]>)?</" + name + ">").matcher(xml);
         assertTrue(m.find(), xml);
