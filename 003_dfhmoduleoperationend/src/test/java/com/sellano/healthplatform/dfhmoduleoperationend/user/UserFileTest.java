@@ -57,6 +57,7 @@ class UserFileTest {
             base64.put("base64Image", "data:image/png;base64," + background);
             String stored = (String) ok(user.post("/user/file/uploadBase64Image", base64));
             assertArrayEquals(Base64.getDecoder().decode(background), rest.getForObject(stored, byte[].class));
+            assertEquals("image/png", String.valueOf(rest.getForEntity(stored, byte[].class).getHeaders().getContentType()));
 
             JSONObject combine = new JSONObject();
             combine.put("backgroundImageBase64", background);
