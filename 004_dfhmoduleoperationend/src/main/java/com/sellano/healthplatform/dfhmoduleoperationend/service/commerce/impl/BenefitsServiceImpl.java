@@ -238,7 +238,8 @@ public class BenefitsServiceImpl implements BenefitsService {
                                         .setRemainingNum(packageDetailEntity.getServiceNum())
                                         .setIfUnLimitNum(packageDetailEntity.getIfUnLimitNum())
                                         .setExpiredDate(customerPackage.getExpiredDate())
-                                        .setSnapshot(packageDetailEntity.getSnapShot());
+                                        .setSnapshot(packageDetailEntity.getSnapShot())
+                                        .setCustomerId(customerId);
                                 customerBenefitsRepository.save(customerBenefits);
                             }
                     );
