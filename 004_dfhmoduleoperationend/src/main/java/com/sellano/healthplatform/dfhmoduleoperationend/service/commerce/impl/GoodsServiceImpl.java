@@ -145,6 +145,9 @@ public class GoodsServiceImpl implements GoodsService {
     @Override
     public GoodsEntity detail(Long id) {
         GoodsEntity goodsEntity = goodsRepository.getById(id);
+        if (null == goodsEntity) {
+            throw new CustomException("参数错误！");
+        }
         Long goodsBrand = goodsEntity.getGoodsBrand();
         String backCatPath = goodsEntity.getBackCatPath();
         BrandEntity brandEntity = brandRepository.getById(goodsBrand);
