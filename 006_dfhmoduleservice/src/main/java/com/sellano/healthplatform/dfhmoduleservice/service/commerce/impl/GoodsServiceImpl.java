@@ -157,7 +157,9 @@ public class GoodsServiceImpl implements GoodsService {
         }
         // The row is read before removal so its brand is still known for the decrement.
         GoodsEntity goodsEntity = goodsRepository.getById(id);
-
+        if (null == goodsEntity) {
+            return;
+        }
         goodsRepository.removeById(id);
         brandService.updateBrandGoodsNum(goodsEntity.getGoodsBrand(), -1);
     }
