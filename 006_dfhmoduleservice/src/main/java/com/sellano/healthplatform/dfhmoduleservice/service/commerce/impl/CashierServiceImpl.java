@@ -244,6 +244,7 @@ public class CashierServiceImpl implements CashierService {
      * @return
      */
     @Override
+    @Transactional
     public Response payOrder(HttpServletRequest request, PayOrderDTO payOrderDTO) {
         Integer orderStatus = orderRepository.getById(payOrderDTO.getOrderId()).getOrderStatus();
         if (orderStatus != null && orderStatus >= 3 && orderStatus <= 5) {
