@@ -255,6 +255,19 @@ class CashierPayTest {
         assertEquals(11, jdbc.queryForObject("SELECT package_type FROM customer_package WHERE order_id = ?", Integer.class, gift));
     }
 
+    /** An order paid with points is not paid again: a second payment takes no more points and gives no second package. */
+    @Test
+    void aPaidOrderIsNotPaidAgain() {
+        jdbc.update("UPDATE customer SET points = 100 WHERE id = ?", customerId);
+        jdbc.update("INSERT INTO customer_point_detail (customer_id, points, operate_type, is_del) VALUES (?, 100, 1, 0)", customerId);
+        long points = placeOrder(1);
+        ok(cashier.post("/operation/commerce/cashier/payOrder", payment(points, 2).fluentPut("point", 30)), Object.class);
+        cashier.post("/operation/commerce/cashier/payOrder", payment(points, 2).fluentPut("point", 30));
+        assertEquals(3, orderStatus(points));
+        assertEquals(70, jdbc.queryForObject("SELECT points FROM customer WHERE id = ?", Integer.class, customerId));
+        assertEquals(1, jdbc.queryForObject("SELECT COUNT(*) FROM customer_package WHERE order_id = ?", Integer.class, points));
+    }
+
     /** Paid partly in cash and partly by WeChat code, the order waits for the WeChat part; its notice pays both. */
     @Test
     void aMixedPaymentWaitsForItsWechatPart() throws Exception {
