@@ -46,6 +46,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 /**
  * Creates write-off outbound orders and reads them back, attaching goods rows, creator names and
@@ -155,6 +156,10 @@ public class OperationEndOutBoundWriteOffServiceImpl implements OperationEndOutB
         outBoundGoodsService.save(goodsList);
         outBoundWriteOffEntity.setMoney(null != sumMoney ? sumMoney : BigDecimal.ZERO);
         Boolean flag = outBoundWriteOffService.save(outBoundWriteOffEntity);
+        if (!flag) {
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
+            return Response.error("新增失败！");
+        }
         goodsListDto.forEach(item -> {
             InventoryDto inventoryDto = new InventoryDto();
             inventoryDto.setGoodsId(item.getGoodsId());
@@ -164,8 +169,6 @@ public class OperationEndOutBoundWriteOffServiceImpl implements OperationEndOutB
             inventoryDto.setOrganizationId(outBoundNotWriteOffDto.getOrganizationId());
             operationEndInventoryService.updateInventory(inventoryDto);
         });
-        // A false save does not roll back the goods rows or the inventory changes, because only an
-        // exception triggers rollback.
         if (flag) {
             return Response.success(true);
         }
