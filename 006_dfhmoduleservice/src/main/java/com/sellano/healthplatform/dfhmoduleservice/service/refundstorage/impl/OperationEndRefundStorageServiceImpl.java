@@ -43,6 +43,8 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 /**
  * @description  退货入库-接口实现类
@@ -68,10 +70,11 @@ public class OperationEndRefundStorageServiceImpl implements OperationEndRefundS
 
     /**
      * Creates one refund storage header and its goods rows, then passes each refund quantity to
-     * the inventory update. Goods rows are saved before the header, and inventory is updated
-     * whatever the header save returned. Only the header result decides the response.
+     * the inventory update. Goods rows are saved before the header; when the header save fails
+     * the whole change is rolled back.
      */
     @Override
+    @Transactional(rollbackFor = Exception.class)
     public Response<Boolean> insertRefundStorage(RefundStorageDto refundStorageDto) {
         log.info("打印订单退货入库接收的参数---->{}", JSON.toJSONString(refundStorageDto));
         List<RefundStorageGoodsDto> goodsListDto = refundStorageDto.getGoodsList();
@@ -167,6 +170,7 @@ public class OperationEndRefundStorageServiceImpl implements OperationEndRefundS
         if (flag) {
             return Response.success(true);
         }
+        TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
         return Response.error("新增失败！");
     }
 
