@@ -92,6 +92,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.scheduling.annotation.Async;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 import org.springframework.transaction.support.TransactionSynchronization;
 import org.springframework.transaction.support.TransactionSynchronizationManager;
 
@@ -187,6 +188,7 @@ public class ReservationServiceImpl implements ReservationService {
                 boolean saveBatch = timeRepository.saveBatch(entityList);
                 if (!saveBatch) {
                     log.info("新增关联预约时间失败：{}", dto.toString());
+                    TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
                     return null;
                 }
             }
@@ -466,8 +468,9 @@ public class ReservationServiceImpl implements ReservationService {
                         if (Objects.nonNull(customer.getSex())) {
                             reservationVO.setCustomerSex(customer.getSex() == 1 ? "男" : "女");
                         }
-                        // getFamily must be non-null for every customer found.
-                        reservationVO.setCustomerVipName(customer.getFamily().getMemberLevelName());
+                        if (customer.getFamily() != null) {
+                            reservationVO.setCustomerVipName(customer.getFamily().getMemberLevelName());
+                        }
                     }
                     //销售名称
                     StaffVO saleStaffVO = finalStaffVOMap.get(reservationVO.getSaleId().longValue());
@@ -549,8 +552,9 @@ public class ReservationServiceImpl implements ReservationService {
                         if (Objects.nonNull(customer.getSex())) {
                             reservationVO.setCustomerSex(customer.getSex() == 1 ? "男" : "女");
                         }
-                        // getFamily must be non-null for every customer found.
-                        reservationVO.setCustomerVipName(customer.getFamily().getMemberLevelName());
+                        if (customer.getFamily() != null) {
+                            reservationVO.setCustomerVipName(customer.getFamily().getMemberLevelName());
+                        }
                     }
                     //销售名称
                     StaffVO saleStaffVO = finalStaffVOMap.get(reservationVO.getSaleId().longValue());
@@ -625,8 +629,9 @@ public class ReservationServiceImpl implements ReservationService {
                         if (Objects.nonNull(customer.getSex())) {
                             reservationVO.setCustomerSex(customer.getSex() == 1 ? "男" : "女");
                         }
-                        // getFamily must be non-null for every customer found.
-                        reservationVO.setCustomerVipName(customer.getFamily().getMemberLevelName());
+                        if (customer.getFamily() != null) {
+                            reservationVO.setCustomerVipName(customer.getFamily().getMemberLevelName());
+                        }
                     }
                     //销售名称
                     StaffVO saleStaffVO = finalStaffVOMap.get(reservationVO.getSaleId().longValue());
@@ -1036,7 +1041,7 @@ public class ReservationServiceImpl implements ReservationService {
         // Sign-in moves every listed reservation to awaiting write-off. For event reservations the
         // event's package id is collected so activity benefits can be granted. An event without a
         // package is still signed in but grants nothing.
-        List<Long> packageIds = new ArrayList<>();
+        Map<Long, List<Long>> packageIdsByCustomer = new HashMap<>();
         for (ReservationEntity reservationEntity : list) {
             reservationEntity.setStatus(ReservationEnum.AWAITING_WRITE_OFF.getValue());
             if (reservationEntity.getReservationType() == 2) {
@@ -1047,14 +1052,12 @@ public class ReservationServiceImpl implements ReservationService {
                 }
                 // A package id that is not numeric throws NumberFormatException and rolls back the
                 // whole sign-in.
-                packageIds.add(Long.valueOf(eventEntity.getPackageId()));
+                packageIdsByCustomer.computeIfAbsent(reservationEntity.getCustomerId().longValue(), k -> new ArrayList<>())
+                        .add(Long.valueOf(eventEntity.getPackageId()));
             }
         }
-        if (CollectionUtil.isNotEmpty(packageIds)) {
-            // Benefits go only to the customer of the first reservation, so all ids are expected
-            // to belong to one customer.
-            benefitsService.generateActivityBenefits(list.get(0).getCustomerId().longValue(), packageIds);
-        }
+        // Each customer gets the benefits of their own event reservations.
+        packageIdsByCustomer.forEach(benefitsService::generateActivityBenefits);
         reservationRepository.updateBatchById(list);
 
         TransactionSynchronizationManager.registerSynchronization(
