@@ -56,13 +56,13 @@ public class SalesFamilyServiceImpl implements SalesFamilyService {
 
             //设置客户的家庭ID
             if(!Objects.isNull(familyDTO.getMemberList())&&!familyDTO.getMemberList().isEmpty()){
-                // Every listed member gets the same family id and is flagged non-main (0). A null
-                // or empty member list skips this step.
+                // Every listed member gets the same family id and is flagged non-main (0), except
+                // the main customer, who keeps 1. A null or empty member list skips this step.
                 List<Customer> customerList =familyDTO.getMemberList().stream().map(coustomerId -> {
                     Customer tempCustomer = new Customer();
                     tempCustomer.setId(coustomerId);
                     tempCustomer.setFamilyId(family.getId());
-                    tempCustomer.setIfMainCustomer(0L);
+                    tempCustomer.setIfMainCustomer(Objects.equals(coustomerId, familyDTO.getMainCustomerId()) ? 1L : 0L);
                     return tempCustomer;
                 }).collect(Collectors.toList());
 
