@@ -121,4 +121,15 @@ class CustomerJobTest {
         assertEquals(2, ((JSONObject) ok(op.post("/operation/customerJourneyRecord/findCustomerJourneyRecordList", JSON.parse(journey)))).getJSONArray("records").size());
         assertEquals(2, ((JSONArray) ok(op.post("/operation/customerJourneyRecord/getCustomerJourneyRecordStatistics", JSON.parse(journey)))).size());
     }
+
+    @Test
+    void aFamilyWhoseMembersListItsHeadKeepsThatHead() {
+        OperationCalls op = OperationCalls.signIn(rest);
+        Fixtures fx = new Fixtures(jdbc);
+        long head = fx.customer("家长");
+        long member = fx.customer("成员");
+        ok(op.post("/operation/crm/family/insertFamily", JSON.parse("{\"familyName\":\"同家" + fx.tag + "\",\"mainCustomerId\":" + head + ",\"memberList\":[" + head + "," + member + "]}")));
+        assertEquals(1, jdbc.queryForObject("SELECT if_main_customer FROM customer WHERE id = ?", Integer.class, head));
+        assertEquals(0, jdbc.queryForObject("SELECT if_main_customer FROM customer WHERE id = ?", Integer.class, member));
+    }
 }
