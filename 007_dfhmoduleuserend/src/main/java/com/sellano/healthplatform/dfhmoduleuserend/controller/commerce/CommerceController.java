@@ -63,6 +63,11 @@ public class CommerceController {
 
     @PostMapping("/orderPage")
     public Response orderPage(@RequestHeader String platform, @RequestBody(required = false) OrderPageDTO orderPageDTO) {
+        if (orderPageDTO == null) {
+            orderPageDTO = new OrderPageDTO();
+            orderPageDTO.setPageIndex(1);
+            orderPageDTO.setPageSize(10);
+        }
         orderPageDTO.setMergeStatus(1);
         orderPageDTO.setPlatform(platform);
         Page<OrderEntity> orderScanVOList = orderScanService.page(orderPageDTO, orderPageDTO.getPageIndex(), orderPageDTO.getPageSize());
