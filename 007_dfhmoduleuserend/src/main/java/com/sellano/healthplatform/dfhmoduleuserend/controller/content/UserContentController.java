@@ -232,8 +232,7 @@ public class UserContentController {
         String likeCountKey = getRedisKeyNum(type, id, 1);
         if (StrUtil.isNotBlank(userId)) {
             // 是否已经点赞过？
-            if (!JedisUtils.sismember(likeSetKey, userId)) {
-                JedisUtils.sadd(likeSetKey, userId);
+            if (JedisUtils.sadd(likeSetKey, userId) > 0) {
                 JedisUtils.incr(likeCountKey);
             }
         } else {
@@ -254,9 +253,8 @@ public class UserContentController {
                            @RequestParam(value = "userId", required = false) String userId) {
         String likeSetKey = getRedisKeyNum(type, id, 2);
         String likeCountKey = getRedisKeyNum(type, id, 1);
-        if (JedisUtils.sismember(likeSetKey, userId)) {
+        if (JedisUtils.srem(likeSetKey, userId) > 0) {
             JedisUtils.decr(likeCountKey);
-            JedisUtils.srem(likeSetKey, userId);
         }
         return Response.success();
     }
