@@ -17,7 +17,7 @@ import java.util.List;
 @ApiModel("客户标签配置VO")
 public class CustomerTagConfigVO implements Serializable {
 
-    private static final Long serialVersionUID = 1L;
+    private static final long serialVersionUID = 1L;
 
     @ApiModelProperty("id")
     private Long id;
