@@ -21,7 +21,7 @@ import java.util.List;
 @NoArgsConstructor
 public class CustomerTagConfigVO implements Serializable {
 
-    private static final Long serialVersionUID = 1L;
+    private static final long serialVersionUID = 1L;
 
     /** id */
     @ApiModelProperty(value = "id")
