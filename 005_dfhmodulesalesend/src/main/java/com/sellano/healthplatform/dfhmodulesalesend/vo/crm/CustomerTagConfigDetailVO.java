@@ -21,7 +21,7 @@ public class CustomerTagConfigDetailVO implements Serializable {
      * Instances travel inside CustomerTagConfigVO.detailList, so this class must stay Serializable
      * for that VO to serialize.
      */
-    private static final Long serialVersionUID = 1L;
+    private static final long serialVersionUID = 1L;
 
     /** ID */
     private Long id;
