@@ -17,7 +17,7 @@ import lombok.Data;
 @ApiModel("客户标签配置明细")
 public class CustomerTagConfigDetailDTO implements Serializable {
 
-    private final static Long serialVersionUID = 1L;
+    private final static long serialVersionUID = 1L;
 
 
     /**
