@@ -389,8 +389,7 @@ public class WxCpServiceImpl  implements WxCpService {
         /**获取二开企微AccessToken**/
         //1、组装服务
         me.chanjar.weixin.cp.api.WxCpService wxCpService = WxCpConfig.getWxCpService();
-        // The config cached in Redis replaces this default. A failed refresh below is only
-        // printed, so an expired token or ticket is still written back and returned.
+        // The config cached in Redis replaces this default.
         WxCpDefaultConfigImpl wxCpDefaultConfig = WxCpConfig.getWxCpDefaultConfig();
         wxCpService.setWxCpConfigStorage(wxCpDefaultConfig);
 
@@ -405,7 +404,8 @@ public class WxCpServiceImpl  implements WxCpService {
                 String accessToken = wxCpService.getAccessToken(false);
                 wxCpDefaultConfig.setAccessToken(accessToken);
             } catch (Exception e) {
-                e.printStackTrace();
+                log.error("获取企微accessToken失败", e);
+                throw new CustomException("获取企微accessToken失败");
             }
         }
         if (wxCpDefaultConfig.isJsapiTicketExpired()) {
@@ -413,7 +413,8 @@ public class WxCpServiceImpl  implements WxCpService {
                 String jsApi = wxCpService.getJsapiTicket();
                 wxCpDefaultConfig.setJsapiTicket(jsApi);
             } catch (Exception e) {
-                e.printStackTrace();
+                log.error("获取企微jsapiTicket失败", e);
+                throw new CustomException("获取企微jsapiTicket失败");
             }
         }
         // This write-back runs on every call, so each call restarts the 7100-second lifetime of
