@@ -69,7 +69,7 @@ public class MemberLevelTask {
         List<Family> familyList = familyService.findFamilyListByMemberExpiration(DateUtil.date());
         if(CollUtil.isNotEmpty(familyList)){
             familyList.forEach(family -> {
-                List<Customer> customerList = customerRepository.list(new LambdaQueryWrapper<Customer>().eq(Customer::getFamilyId, family.getId()));
+                List<Customer> customerList = customerRepository.list(new LambdaQueryWrapper<Customer>().eq(Customer::getFamilyId, family.getId()).eq(Customer::getCustomerStatus, 0));
 
                 //如果家庭当前有等级 说明者是查找降级
                 MemberLevel levelServiceById = memberLevelService.getById(family.getMemberLevelId());
