@@ -3,11 +3,13 @@ package com.sellano.healthplatform.dfhmoduleoperationend.operation;
 import static com.sellano.healthplatform.dfhmoduleoperationend.operation.OperationCalls.ok;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.Map;
 import java.util.concurrent.ThreadLocalRandom;
 
 import org.junit.jupiter.api.Test;
@@ -110,6 +112,14 @@ class TagLevelJobTest {
             assertEquals(gold, jdbc.queryForObject("SELECT member_level_id FROM family WHERE id = ?", Long.class, family));
             assertEquals(true, ok(op.get("/operation/crm/level/refreshLevel")));
             assertFalse(op.get("/operation/crm/level/memberLevelRelegation?familyId=-1&type=up").getBooleanValue("success"));
+
+            // Refunds took the spending below every level: the family loses its level and membership dates.
+            jdbc.update("UPDATE customer SET consume_value = -1 WHERE id = ?", customer);
+            ok(op.get("/operation/crm/level/memberLevelRelegation?familyId={f}&type=down", family));
+            Map<String, Object> relegated = jdbc.queryForMap("SELECT member_level_id, member_start_date, member_end_date FROM family WHERE id = ?", family);
+            assertNull(relegated.get("member_level_id"));
+            assertNull(relegated.get("member_start_date"));
+            assertNull(relegated.get("member_end_date"));
         } finally {
             jdbc.update("UPDATE family SET member_level_id = NULL WHERE id = ?", family);
             jdbc.update("DELETE FROM member_level WHERE member_name LIKE ?", "%" + fx.tag);
