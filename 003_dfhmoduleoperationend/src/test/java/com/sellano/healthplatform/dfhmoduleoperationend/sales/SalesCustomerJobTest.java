@@ -125,6 +125,8 @@ class SalesCustomerJobTest extends SalesSignIn.Job {
         assertTrue((Boolean) ok(sales.get("/sales/crm/focus/deleteCustomerFocusById?id={id}", focusId)));
         assertFalse((Boolean) ok(sales.get("/sales/crm/focus/deleteCustomerFocusById?id={id}", focusId)));
         assertTrue(((JSONArray) ok(sales.get("/sales/crm/focus/getSalesCustomerFocusListBySaleId?saleId={s}", sales.staffId))).isEmpty());
+        // following no one, he has no followed customers
+        assertEquals(List.of(), ids((JSONArray) ok(sales.post("/sales/crm/customer/findCustomerByFocus", query(null)))));
 
         for (String content : new String[] {"电话回访", "上门拜访"}) {
             JSONObject followUp = new JSONObject();
