@@ -4,6 +4,7 @@ import static com.sellano.healthplatform.dfhmoduleoperationend.sales.SalesSignIn
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -14,6 +15,8 @@ import java.util.stream.Collectors;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpMethod;
 
 /**
  * S4, the salesman sells packages the operation end put on the shelf (a health service in a package, made at
@@ -102,6 +105,9 @@ class SalesCommerceJobTest extends SalesSignIn.Job {
         JSONArray orders = ((JSONObject) ok(sales.post("/sales/commerce/orderPage", mine))).getJSONArray("records");
         assertEquals(List.of("再来一单", "首单").stream().sorted().collect(Collectors.toList()),
                 orders.stream().map(o -> ((JSONObject) o).getString("remark")).sorted().collect(Collectors.toList()));
+        // the body is optional: asked without one, the order page is still a page
+        JSONObject unfiltered = JSON.parseObject(sales.rest.exchange("/sales/commerce/orderPage", HttpMethod.POST, new HttpEntity<>(sales.headers), String.class).getBody());
+        assertTrue(((JSONObject) ok(unfiltered)).containsKey("records"), unfiltered.toJSONString());
         JSONObject shown = (JSONObject) ok(sales.get("/sales/commerce/orderDetail?orderId={o}", placed.getLongValue("id")));
         assertEquals(placed.getString("orderNo"), shown.getJSONObject("order").getString("orderNo"));
         assertEquals(sales.shopOrgId, shown.getJSONObject("shop").getLongValue("sysOrganizationId"));
