@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.sellano.healthplatform.dfhmoduleframework.response.Response;
 import com.sellano.healthplatform.dfhmoduleoperationend.support.SignedIn;
 import com.sellano.healthplatform.dfhmoduleservice.service.im.IMPushMsgService;
+import com.sellano.healthplatform.dfhmoduleservice.utils.im.RedisUtil;
 import com.sellano.healthplatform.dfhmoduleservice.utils.im.TencentSigUtils;
 import com.sellano.healthplatform.dfhmoduleservice.vo.im.AccountVO;
 import com.sellano.healthplatform.dfhmoduleservice.vo.im.PushSingleMsgDataVO;
@@ -43,12 +44,28 @@ class ImSessionStandInTest {
     private JdbcTemplate jdbc;
     @Autowired
     private IMPushMsgService pushMsgService;
+    @Autowired
+    private RedisUtil redisUtil;
 
     @Value("${tencent.imUrl}")
     private String imUrl;
 
     @BeforeEach
     void applications() {
+    }
+
+    @Test
+    void withoutTheCachedCounterANewSessionTakesTheRoomAfterTheHighestStoredOne() {
+        HttpHeaders headers = SignedIn.as("sales_end");
+        String stored = "r" + UUID.randomUUID().toString().substring(0, 8);
+        long highest = jdbc.queryForObject("SELECT COALESCE(MAX(room_num), 0) FROM im_session", Long.class) + 100;
+        jdbc.update("INSERT INTO im_session (treatment_id, business_code, room_num, type, create_time) VALUES (?, 'im_test', ?, '1', NOW())", stored, highest);
+        redisUtil.del("im_create_max_session");
+
+        String treatmentId = "r" + UUID.randomUUID().toString().substring(0, 8);
+        JSONObject saved = post("/sales/im/imSession/saveIMSession", ImApplications.session(treatmentId, "doc-" + treatmentId, "pat-" + treatmentId), headers);
+        assertTrue(saved.getBooleanValue("success"), saved.toJSONString());
+        assertEquals(highest + 1, saved.getJSONObject("data").getLongValue("roomNum"));
     }
 
     @Test

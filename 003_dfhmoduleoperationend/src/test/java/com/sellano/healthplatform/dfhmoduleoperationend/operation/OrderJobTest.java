@@ -121,6 +121,12 @@ class OrderJobTest {
         String paidNo = jdbc.queryForObject("SELECT order_no FROM orders WHERE id = ?", String.class, paid);
         List<Map<Integer, String>> rows = EasyExcel.read(new ByteArrayInputStream(sheet)).sheet().doReadSync();
         assertTrue(rows.stream().anyMatch(r -> paidNo.equals(r.get(0)) && r.get(4) != null && !r.get(4).isEmpty()), rows.toString());
+
+        // The family's member package is listed with the customer's, and a status filter holds for both.
+        jdbc.update("INSERT INTO customer_package (package_type, family_id, name, status, create_time, is_del) VALUES (3, ?, ?, 1, NOW(), 0)", family, "会员" + fx.tag);
+        String ofCustomerStatus2 = "{\"pageIndex\":1,\"pageSize\":10,\"customerId\":" + customer + ",\"status\":2}";
+        JSONArray status2 = ((JSONObject) ok(op.post("/operation/commerce/benefits/page", JSON.parse(ofCustomerStatus2)))).getJSONArray("records");
+        assertTrue(status2.stream().allMatch(p -> ((JSONObject) p).getIntValue("status") == 2), status2.toString());
     }
 
     private static JSONObject order(long org, long customer, long pack, int num) {
