@@ -15,6 +15,7 @@ import com.sellano.healthplatform.dfhmoduleservice.vo.im.PushSingleMsgReqVO;
 import java.util.List;
 import java.util.UUID;
 
+import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -93,6 +94,32 @@ class ImMessageEndpointsTest {
         JSONObject answer = post(base + "/syncTencentMsg?CallbackCommand=C2C.CallbackBeforeSendMsg&SdkAppid=" + ImApplications.SDK_APP_ID,
                 callback, new HttpHeaders());
         assertEquals("OK", answer.getString("ActionStatus"), answer.toJSONString());
+    }
+
+    @Test
+    void aPlainTextMessageIsQueried() {
+        HttpHeaders sales = SignedIn.as("sales_end");
+        String treatmentId = "p" + UUID.randomUUID().toString().substring(0, 8);
+        String doctor = "doc-" + treatmentId;
+        String patient = "pat-" + treatmentId;
+        JSONObject saved = post("/sales/im/imSession/saveIMSession", ImApplications.session(treatmentId, doctor, patient), sales);
+        assertTrue(saved.getBooleanValue("success"), saved.toJSONString());
+        PushSingleMsgReqVO plain = message(treatmentId, doctor, patient);
+        plain.getMsgData().get(0).setMessage("hello");
+        assertTrue(pushMsgService.pushSingleMsg(plain).getSuccess());
+
+        JSONObject query = new JSONObject();
+        query.put("appCode", "EHOS_PATIENT");
+        query.put("userId", patient);
+        query.put("appointmentId", List.of(treatmentId));
+        query.put("businessCode", "im_test");
+        query.put("msgType", "1");
+        query.put("pageIndex", 0);
+        query.put("pageSize", 10);
+        JSONObject found = post("/sales/im/msg/queryImMsg", query, sales);
+        assertTrue(found.getBooleanValue("success"), found.toJSONString());
+        assertEquals(1, found.getJSONArray("data").size(), found.toJSONString());
+        assertEquals("hello", found.getJSONArray("data").getJSONObject(0).getString("msgContent"));
     }
 
     private JSONObject post(String path, Object body, HttpHeaders headers) {
