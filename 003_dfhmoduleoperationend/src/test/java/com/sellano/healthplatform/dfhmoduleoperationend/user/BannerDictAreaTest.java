@@ -43,6 +43,8 @@ class BannerDictAreaTest {
             assertEquals(2, banners.size());
             assertEquals("第一", banners.getJSONObject(0).getString("bannerName"));
             assertEquals("第二", banners.getJSONObject(1).getString("bannerName"));
+            assertTrue(banners.getJSONObject(0).getString("bannerValidateEnd").matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"),
+                    banners.toJSONString());
         } finally {
             jdbc.update("DELETE FROM banner WHERE banner_position = ?", position);
             user.remove();
