@@ -102,6 +102,30 @@ class DoctorUsefulExpressionsJobTest {
         }
     }
 
+    /**
+     * doctorUsefulExpressionsSort after a deletion: of 甲, 乙, 丙 the middle one is deleted, which leaves a gap in the
+     * positions; 丙 moved up then comes first.
+     */
+    @Test
+    void expressionMovedUpAfterADeletion() {
+        long phone = 13320000000L + System.nanoTime() % 10000000L;
+        long staffId = DoctorSignIn.createDoctor(rest, jdbc, phone);
+        try {
+            HttpHeaders doctor = DoctorSignIn.signIn(rest, phone);
+            DoctorSignIn.call(rest, "/doctor/usefulExpressions/insertDoctorUsefulExpressions", expression(staffId, "问候", null), doctor);
+            for (String text : new String[] {"甲", "乙", "丙"}) {
+                DoctorSignIn.call(rest, "/doctor/usefulExpressions/insertDoctorUsefulExpressions", expression(staffId, "问候", text), doctor);
+            }
+            assertTrue(DoctorSignIn.get(rest, "/doctor/usefulExpressions/deleteById?id={id}", doctor, id(staffId, "乙")).getBooleanValue("data"));
+            move(doctor, staffId, "问候", id(staffId, "丙"), "detail", "上移");
+            assertEquals("丙甲", String.join("", jdbc.queryForList("SELECT common_expression FROM doctor_useful_expressions WHERE doctor_id = ? AND is_del = 0"
+                    + " AND common_expression IS NOT NULL AND common_expression <> '' ORDER BY common_expression_sort", String.class, staffId)));
+        } finally {
+            jdbc.update("DELETE FROM doctor_useful_expressions WHERE doctor_id = ?", staffId);
+            DoctorSignIn.removeDoctor(jdbc, staffId);
+        }
+    }
+
     private void move(HttpHeaders doctor, long staffId, String title, long id, String type, String operation) {
         JSONObject answer = DoctorSignIn.get(rest, "/doctor/usefulExpressions/doctorUsefulExpressionsSort?firstTitle={t}&doctorId={d}&sortId={s}&type={y}&operation={o}",
                 doctor, title == null ? "" : title, staffId, id, type, operation);
