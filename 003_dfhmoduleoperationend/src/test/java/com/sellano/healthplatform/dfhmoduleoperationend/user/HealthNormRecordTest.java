@@ -133,6 +133,39 @@ class HealthNormRecordTest {
         }
     }
 
+    /**
+     * insertHealthNormRecord twice for one code: the latest value carries the rating of the latest reading (92.5 is
+     * high, then 70 normal); the history from a start day with no end day lists both.
+     */
+    @Test
+    void latestValueRatedAsTheLatestReading() {
+        UserCalls user = new UserCalls(rest, jdbc);
+        String group = "G" + user.phone;
+        String weight = group + "_TZ";
+        long id = 8_000_000_000L + user.phone % 100_000_000L * 10 + 7;
+        try {
+            jdbc.update("INSERT INTO health_norm_code (id, second_norm_code, second_norm_name, third_norm_code, third_norm_name, is_del) VALUES (?, ?, '体征', ?, '体重', 0)",
+                    id, group, weight);
+            jdbc.update("INSERT INTO health_norm_config (id, third_norm_code, third_norm_name, input_type, if_show, if_write, data_unit, normal_range_min, normal_range_max, is_del)"
+                    + " VALUES (?, ?, '体重', 1, 1, 1, 'kg', 50, 80, 0)", id, weight);
+            for (String value : new String[] {"92.5", "70"}) {
+                JSONArray records = new JSONArray();
+                records.add(record(user, group, weight, value));
+                assertEquals(Boolean.TRUE, ok(user.post("/user/healthNorm/insertHealthNormRecord", records)));
+            }
+            assertEquals(2, jdbc.queryForObject("SELECT status FROM health_norm_full_record WHERE customer_id = ? AND third_norm_code = ?", Integer.class, user.id, weight));
+            String since = ",\"startDate\":\"" + java.time.LocalDate.now().minusDays(1) + "\"";
+            assertEquals(2, ((JSONObject) ok(user.post("/user/healthNorm/findHistoryHealthNormRecordList",
+                    JSON.parse("{\"secondNormCode\":\"" + group + "\"" + since + ",\"pageIndex\":1,\"pageSize\":10}")))).getIntValue("total"));
+        } finally {
+            jdbc.update("DELETE FROM health_norm_full_record WHERE customer_id = ?", user.id);
+            jdbc.update("DELETE FROM health_norm_record WHERE customer_id = ?", user.id);
+            jdbc.update("DELETE FROM health_norm_config WHERE id = ?", id);
+            jdbc.update("DELETE FROM health_norm_code WHERE id = ?", id);
+            user.remove();
+        }
+    }
+
     private static JSONObject record(UserCalls user, String group, String code, String value) {
         JSONObject record = new JSONObject();
         record.put("customerId", user.id);
