@@ -84,6 +84,30 @@ class OnlineConsultationOrderTest {
         }
     }
 
+    /**
+     * findOnlineConsultationList by customer and doctor: another customer's order on which that doctor is the team's
+     * pharmacist is not listed.
+     */
+    @Test
+    void listedByDoctorKeepsToTheCustomersOrders() {
+        UserCalls user = new UserCalls(rest, jdbc);
+        UserCalls other = new UserCalls(rest, jdbc);
+        long doctor = 9_000_000_000L + user.phone % 100_000_000L;
+        try {
+            String order = "INSERT INTO online_consultation_order (customer_id, doctor_id, pharmacist_id, status, receiving_status, is_team, is_del, create_time)"
+                    + " VALUES (?, ?, ?, 1, 1, 0, 0, NOW())";
+            jdbc.update(order, user.id, doctor, null);
+            jdbc.update(order, other.id, doctor + 1, doctor);
+            JSONObject list = (JSONObject) ok(user.post("/user/onlineConsultationOrder/findOnlineConsultationList",
+                    JSON.parse("{\"customerId\":" + user.id + ",\"doctorId\":" + doctor + ",\"pageIndex\":1,\"pageSize\":10}")));
+            assertEquals(1, list.getIntValue("total"), list.toJSONString());
+        } finally {
+            jdbc.update("DELETE FROM online_consultation_order WHERE customer_id IN (?, ?)", user.id, other.id);
+            other.remove();
+            user.remove();
+        }
+    }
+
     private static JSONObject order(UserCalls user, long doctor, Long benefitsId) {
         JSONObject order = new JSONObject();
         order.put("customerId", user.id);
