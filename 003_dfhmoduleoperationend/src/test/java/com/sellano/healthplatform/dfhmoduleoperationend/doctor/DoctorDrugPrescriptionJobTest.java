@@ -307,6 +307,56 @@ class DoctorDrugPrescriptionJobTest {
         assertTrue(new String(rest.getForObject(slip, byte[].class), java.nio.charset.StandardCharsets.ISO_8859_1).startsWith("%PDF"), slip);
     }
 
+    /**
+     * /doctor/prescription updatePres with six drugs (a written prescription of western drugs holds five): the changed
+     * prescription keeps all six, priced together.
+     */
+    @Test
+    void prescriptionChangedToSixDrugsKeepsThemAll() {
+        jdbc.update("UPDATE staff SET position_id = 1 WHERE id = ?", staffId);
+        long first = addDrug("6", "硝苯地平" + tag, "10.00");
+        long second = addDrug("7", "美托洛尔" + tag, "5.00");
+        long customerId = insert("INSERT INTO customer (name, real_name, id_card, sale_id, telephone, is_del) VALUES (?, ?, '110101199001011234', 1, 13900000004, 0)",
+                "p" + tag, "p" + tag);
+        JSONObject order = new JSONObject();
+        order.put("customerId", customerId);
+        order.put("doctorId", staffId);
+        order.put("doctorInfo", "测试医生");
+        order.put("isFurther", 1);
+        long orderId = DoctorSignIn.call(rest, "/doctor/onlineConsultationOrder/insertOnlineConsultationOrder", order, doctor).getJSONObject("data").getLongValue("id");
+        long mainId = 0;
+        try {
+            JSONObject sumUp = new JSONObject();
+            sumUp.put("consultationOrderId", orderId);
+            sumUp.put("mainDiagnose", "I10");
+            sumUp.put("mainDiagnoseName", "高血压");
+            sumUp.put("sendSuggest", 0);
+            sumUp.put("status", 2);
+            DoctorSignIn.call(rest, "/doctor/onlineConsultationSumUp/writeSumUp", sumUp, doctor);
+            JSONObject pres = new JSONObject();
+            pres.put("outLineOrderId", orderId);
+            pres.put("presType", 1);
+            pres.put("drugRegimenInfoDtoList", Collections.singletonList(regimen(first, 1)));
+            mainId = DoctorSignIn.call(rest, PRES + "obtainPres", pres, doctor).getJSONObject("data").getLongValue("id");
+
+            sleepPastRepeatGuard();
+            pres.put("mainId", mainId);
+            pres.put("drugRegimenInfoDtoList", Arrays.asList(regimen(first, 1), regimen(second, 1), regimen(first, 1), regimen(second, 1), regimen(first, 1), regimen(second, 1)));
+            DoctorSignIn.call(rest, PRES + "updatePres", pres, doctor);
+            assertEquals(6, jdbc.queryForObject("SELECT COUNT(*) FROM mos_drug_detail WHERE main_id = ? AND is_del = 0", Integer.class, mainId));
+            assertEquals(0, new BigDecimal("45.00").compareTo(jdbc.queryForObject("SELECT price FROM mos_drug_prescription WHERE main_id = ?", BigDecimal.class, mainId)));
+        } finally {
+            // the other cases list this doctor's drugs and prescriptions
+            for (String table : new String[] {"mos_drug_detail", "mos_drug_prescription", "mos_drug_remark", "mos_drug_main_records", "mos_drug_extend"}) {
+                jdbc.update("DELETE FROM " + table + " WHERE main_id = ?", mainId);
+            }
+            jdbc.update("DELETE FROM mos_drug_main WHERE id = ?", mainId);
+            jdbc.update("DELETE FROM mos_drug_item_usage_rel WHERE drug_id IN (?, ?)", first, second);
+            jdbc.update("DELETE FROM mos_drug_item WHERE id IN (?, ?)", first, second);
+            jdbc.update("DELETE FROM online_consultation_order WHERE id = ?", orderId);
+        }
+    }
+
     private static void sleepPastRepeatGuard() {
         try {
             Thread.sleep(3100);
