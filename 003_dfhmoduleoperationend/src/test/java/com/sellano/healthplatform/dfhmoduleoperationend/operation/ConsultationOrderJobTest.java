@@ -50,4 +50,26 @@ class ConsultationOrderJobTest {
         assertEquals("问诊" + fx.tag, detail.getJSONObject("customer").getString("name"));
         assertEquals("销售" + fx.tag, detail.getJSONObject("doctor").getString("staffName"));
     }
+
+    /**
+     * findOnlineConsultationList of orders without a submitted summary (sumUpStatus 1) for a shop: an order of another
+     * shop's customer, also without a summary, is not listed.
+     */
+    @Test
+    void ordersWithoutSummaryOfTheShopOnly() {
+        OperationCalls op = OperationCalls.signIn(rest);
+        Fixtures fx = new Fixtures(jdbc);
+        long org = fx.shop();
+        long doctor = fx.salesperson(org);
+        long customer = fx.customer("本店");
+        long stranger = fx.customer("他店");
+        jdbc.update("UPDATE customer SET shop_id = ? WHERE id = ?", org, customer);
+        for (long c : new long[]{customer, stranger}) {
+            jdbc.update("INSERT INTO online_consultation_order (customer_id, doctor_id, doctor_info, consult_desc, status, receiving_status, consult_type, is_team, create_time,"
+                    + " is_del) VALUES (?, ?, ?, ?, 1, 1, 1, 0, NOW(), 0)", c, doctor, "医生" + fx.tag, "头痛" + fx.tag);
+        }
+        JSONObject page = (JSONObject) ok(op.post("/operation/onlineConsultationOrder/findOnlineConsultationList",
+                JSON.parse("{\"pageIndex\":1,\"pageSize\":10,\"sumUpStatus\":1,\"shopIdList\":[" + org + "]}")));
+        assertEquals(1, page.getIntValue("total"), page.toJSONString());
+    }
 }
