@@ -161,6 +161,23 @@ class ReservationTasksTest {
     }
 
     @Test
+    void theLastOccurrenceOfAProgramBecomesAPlanOnlyOnce() {
+        String name = run + "o";
+        jdbc.update("INSERT INTO customer (name, real_name, sale_id, customer_status, is_del) VALUES (?, ?, 1, 0, 0)", name, name);
+        long customer = jdbc.queryForObject("SELECT id FROM customer WHERE name = ?", Long.class, name);
+        // One occurrence, due tomorrow; the program runs on for weeks.
+        jdbc.update("INSERT INTO follow_up_plan_program (plan_name, total_num, customer_id, expect_time, dead_line, cycle, is_del)"
+                + " VALUES (?, 1, ?, ?, ?, 7, 0)", name, customer, LocalDate.now().plusDays(1).atTime(10, 0), LocalDate.now().plusDays(30).atStartOfDay());
+
+        toDoRecordTask.pushFollowUpPlanToDoRecord();
+        toDoRecordTask.pushFollowUpPlanToDoRecord();
+
+        assertEquals(java.util.List.of(1), jdbc.queryForList("SELECT num FROM follow_up_plan WHERE customer_id = ?", Integer.class, customer));
+        assertEquals(1, jdbc.queryForObject("SELECT COUNT(*) FROM to_do_record WHERE receive_id = ? AND source_type = 4",
+                Integer.class, customer));
+    }
+
+    @Test
     void followUpProgramsDueInThreeDaysOrPastTheirDeadlineWait() {
         String name = run + "w";
         jdbc.update("INSERT INTO customer (name, real_name, sale_id, customer_status, is_del) VALUES (?, ?, 1, 0, 0)", name, name);
