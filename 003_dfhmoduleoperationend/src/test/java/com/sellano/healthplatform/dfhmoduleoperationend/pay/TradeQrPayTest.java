@@ -123,6 +123,19 @@ class TradeQrPayTest {
         assertTrue(page.body().contains("action=\"" + stubs + "/alipay") && page.body().contains("alipay.trade.wap.pay"), page.body());
     }
 
+    @Test
+    void theQrCodeOpenedInAnOrdinaryBrowserGetsThePageThatSaysThePaymentFailed() throws Exception {
+        String outTradeNo = "b" + run;
+        JSONObject order = new JSONObject().fluentPut("serviceCode", "test").fluentPut("mchCode", applyCode)
+                .fluentPut("outTradeNo", outTradeNo).fluentPut("totalAmount", "0.01").fluentPut("actuallyAmount", "0.01")
+                .fluentPut("payChannel", "WECHAT").fluentPut("payType", "JSGZHAPI").fluentPut("productInfo", "套餐" + run);
+        URI codeUrl = URI.create(JSON.parseObject(ok(PayCalls.operation(rest).post("/operation/trade/prepayment", order), String.class)).getString("codeUrl"));
+        HttpResponse<String> page = browse("http://127.0.0.1:" + port + codeUrl.getRawPath() + "?" + codeUrl.getRawQuery(),
+                "Mozilla/5.0 (X11; Linux x86_64) Firefox/128.0");
+        assertEquals(200, page.statusCode(), page.body());
+        assertTrue(page.body().contains("支付失败，请重新扫码"), page.body());
+    }
+
     /** A GET as the payer's browser (its user agent) makes it, redirects not followed. */
     private static HttpResponse<String> browse(String url, String browser) throws Exception {
         HttpRequest request = HttpRequest.newBuilder(URI.create(url)).header("User-Agent", browser).GET().build();
