@@ -217,12 +217,7 @@ class DoctorDrugPrescriptionJobTest {
         long second = addDrug("4", "缬沙坦" + tag, "30.00");
         long customerId = insert("INSERT INTO customer (name, real_name, id_card, sale_id, telephone, is_del) VALUES (?, ?, '110101199001011234', 1, 13900000003, 0)",
                 "p" + tag, "p" + tag);
-        JSONObject order = new JSONObject();
-        order.put("customerId", customerId);
-        order.put("doctorId", staffId);
-        order.put("doctorInfo", "测试医生");
-        order.put("isFurther", 1);
-        long orderId = DoctorSignIn.call(rest, "/doctor/onlineConsultationOrder/insertOnlineConsultationOrder", order, doctor).getJSONObject("data").getLongValue("id");
+        long orderId = followUpOrder(customerId);
 
         JSONObject pres = new JSONObject();
         pres.put("outLineOrderId", orderId);
@@ -318,12 +313,7 @@ class DoctorDrugPrescriptionJobTest {
         long second = addDrug("7", "美托洛尔" + tag, "5.00");
         long customerId = insert("INSERT INTO customer (name, real_name, id_card, sale_id, telephone, is_del) VALUES (?, ?, '110101199001011234', 1, 13900000004, 0)",
                 "p" + tag, "p" + tag);
-        JSONObject order = new JSONObject();
-        order.put("customerId", customerId);
-        order.put("doctorId", staffId);
-        order.put("doctorInfo", "测试医生");
-        order.put("isFurther", 1);
-        long orderId = DoctorSignIn.call(rest, "/doctor/onlineConsultationOrder/insertOnlineConsultationOrder", order, doctor).getJSONObject("data").getLongValue("id");
+        long orderId = followUpOrder(customerId);
         long mainId = 0;
         try {
             JSONObject sumUp = new JSONObject();
@@ -355,6 +345,16 @@ class DoctorDrugPrescriptionJobTest {
             jdbc.update("DELETE FROM mos_drug_item WHERE id IN (?, ?)", first, second);
             jdbc.update("DELETE FROM online_consultation_order WHERE id = ?", orderId);
         }
+    }
+
+    /** A follow-up consultation of the customer with the signed-in doctor: its order id. */
+    private long followUpOrder(long customerId) {
+        JSONObject order = new JSONObject();
+        order.put("customerId", customerId);
+        order.put("doctorId", staffId);
+        order.put("doctorInfo", "测试医生");
+        order.put("isFurther", 1);
+        return DoctorSignIn.call(rest, "/doctor/onlineConsultationOrder/insertOnlineConsultationOrder", order, doctor).getJSONObject("data").getLongValue("id");
     }
 
     private static void sleepPastRepeatGuard() {

@@ -53,14 +53,7 @@ class ImMessageEndpointsTest {
         assertTrue(saved.getBooleanValue("success"), saved.toJSONString());
         assertTrue(pushMsgService.pushSingleMsg(message(treatmentId, doctor, patient)).getSuccess());
 
-        JSONObject query = new JSONObject();
-        query.put("appCode", "EHOS_PATIENT");
-        query.put("userId", patient);
-        query.put("appointmentId", List.of(treatmentId));
-        query.put("businessCode", "im_test");
-        query.put("msgType", "1");
-        query.put("pageIndex", 0);
-        query.put("pageSize", 10);
+        JSONObject query = query(treatmentId, patient);
         JSONObject found = post(base + "/queryImMsg", query, headers);
         assertTrue(found.getBooleanValue("success"), found.toJSONString());
         JSONArray messages = found.getJSONArray("data");
@@ -108,6 +101,15 @@ class ImMessageEndpointsTest {
         plain.getMsgData().get(0).setMessage("hello");
         assertTrue(pushMsgService.pushSingleMsg(plain).getSuccess());
 
+        JSONObject query = query(treatmentId, patient);
+        JSONObject found = post("/sales/im/msg/queryImMsg", query, sales);
+        assertTrue(found.getBooleanValue("success"), found.toJSONString());
+        assertEquals(1, found.getJSONArray("data").size(), found.toJSONString());
+        assertEquals("hello", found.getJSONArray("data").getJSONObject(0).getString("msgContent"));
+    }
+
+    /** The patient's first page of text messages of the consultation. */
+    private static JSONObject query(String treatmentId, String patient) {
         JSONObject query = new JSONObject();
         query.put("appCode", "EHOS_PATIENT");
         query.put("userId", patient);
@@ -116,10 +118,7 @@ class ImMessageEndpointsTest {
         query.put("msgType", "1");
         query.put("pageIndex", 0);
         query.put("pageSize", 10);
-        JSONObject found = post("/sales/im/msg/queryImMsg", query, sales);
-        assertTrue(found.getBooleanValue("success"), found.toJSONString());
-        assertEquals(1, found.getJSONArray("data").size(), found.toJSONString());
-        assertEquals("hello", found.getJSONArray("data").getJSONObject(0).getString("msgContent"));
+        return query;
     }
 
     private JSONObject post(String path, Object body, HttpHeaders headers) {

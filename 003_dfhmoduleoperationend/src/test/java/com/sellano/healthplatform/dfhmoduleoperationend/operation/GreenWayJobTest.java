@@ -34,11 +34,7 @@ class GreenWayJobTest {
         Fixtures fx = new Fixtures(jdbc);
         long customer = fx.customer("绿通");
         // The customer's green-way benefit, twice, and two applications made with it.
-        jdbc.update("INSERT INTO customer_package (package_type, customer_id, package_id, name, status, is_del) VALUES (1, ?, 0, ?, 1, 0)", customer, "绿通包" + fx.tag);
-        long pack = jdbc.queryForObject("SELECT id FROM customer_package WHERE name = ?", Long.class, "绿通包" + fx.tag);
-        jdbc.update("INSERT INTO customer_benefits (customer_package_id, customer_id, benefits_type, data_id, benefits_name, benefits_num, remaining_num, used_num, refund_num,"
-                + " if_un_limit_num, snapshot, is_del) VALUES (?, ?, 1, 0, '绿通', 2, 2, 0, 0, 0, '{}', 0)", pack, customer);
-        long benefit = jdbc.queryForObject("SELECT id FROM customer_benefits WHERE customer_package_id = ?", Long.class, pack);
+        long benefit = greenWayBenefit(customer, "绿通包" + fx.tag);
         for (String hospital : new String[]{"协和", "华山"}) {
             jdbc.update("INSERT INTO green_way_order (green_way_num, benefits_id, benefits_name, customer_id, customer_name, telephone, hospital, department, reservation_time, status,"
                     + " if_hang_up, create_time, is_del) VALUES (?, ?, '绿通', ?, ?, '13900000000', ?, '内科', '2099-01-10 09:00:00', 1, 0, NOW(), 0)",
@@ -76,11 +72,7 @@ class GreenWayJobTest {
         OperationCalls op = OperationCalls.signIn(rest);
         Fixtures fx = new Fixtures(jdbc);
         long customer = fx.customer("绿通再");
-        jdbc.update("INSERT INTO customer_package (package_type, customer_id, package_id, name, status, is_del) VALUES (1, ?, 0, ?, 1, 0)", customer, "绿通再包" + fx.tag);
-        long pack = jdbc.queryForObject("SELECT id FROM customer_package WHERE name = ?", Long.class, "绿通再包" + fx.tag);
-        jdbc.update("INSERT INTO customer_benefits (customer_package_id, customer_id, benefits_type, data_id, benefits_name, benefits_num, remaining_num, used_num, refund_num,"
-                + " if_un_limit_num, snapshot, is_del) VALUES (?, ?, 1, 0, '绿通', 2, 2, 0, 0, 0, '{}', 0)", pack, customer);
-        long benefit = jdbc.queryForObject("SELECT id FROM customer_benefits WHERE customer_package_id = ?", Long.class, pack);
+        long benefit = greenWayBenefit(customer, "绿通再包" + fx.tag);
         jdbc.update("INSERT INTO green_way_order (green_way_num, benefits_id, benefits_name, customer_id, customer_name, telephone, hospital, department, reservation_time, status,"
                 + " if_hang_up, create_time, is_del) VALUES (?, ?, '绿通', ?, ?, '13900000000', '协和', '内科', '2099-01-10 09:00:00', 1, 0, NOW(), 0)",
                 "GW再" + fx.tag, benefit, customer, "绿通再" + fx.tag);
@@ -92,5 +84,14 @@ class GreenWayJobTest {
         assertEquals("订单已结束，无法操作！", op.get("/operation/greenWay/order/breakPromise?id={o}", order).getString("msg"));
         assertEquals(5, jdbc.queryForObject("SELECT status FROM green_way_order WHERE id = ?", Integer.class, order));
         assertEquals("1|1", jdbc.queryForObject("SELECT CONCAT_WS('|', remaining_num, used_num) FROM customer_benefits WHERE id = ?", String.class, benefit));
+    }
+
+    /** The customer's package named packageName holding a green-way benefit of two uses: the benefit's id. */
+    private long greenWayBenefit(long customer, String packageName) {
+        jdbc.update("INSERT INTO customer_package (package_type, customer_id, package_id, name, status, is_del) VALUES (1, ?, 0, ?, 1, 0)", customer, packageName);
+        long pack = jdbc.queryForObject("SELECT id FROM customer_package WHERE name = ?", Long.class, packageName);
+        jdbc.update("INSERT INTO customer_benefits (customer_package_id, customer_id, benefits_type, data_id, benefits_name, benefits_num, remaining_num, used_num, refund_num,"
+                + " if_un_limit_num, snapshot, is_del) VALUES (?, ?, 1, 0, '绿通', 2, 2, 0, 0, 0, '{}', 0)", pack, customer);
+        return jdbc.queryForObject("SELECT id FROM customer_benefits WHERE customer_package_id = ?", Long.class, pack);
     }
 }

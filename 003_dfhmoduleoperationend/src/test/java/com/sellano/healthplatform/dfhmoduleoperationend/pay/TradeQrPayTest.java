@@ -113,27 +113,25 @@ class TradeQrPayTest {
 
     @Test
     void theQrCodeOpenedInAlipaysBrowserGetsTheFormToAlipaysMobileSitePayment() throws Exception {
-        String outTradeNo = "a" + run;
-        JSONObject order = new JSONObject().fluentPut("serviceCode", "test").fluentPut("mchCode", applyCode)
-                .fluentPut("outTradeNo", outTradeNo).fluentPut("totalAmount", "0.01").fluentPut("actuallyAmount", "0.01")
-                .fluentPut("payChannel", "WECHAT").fluentPut("payType", "JSGZHAPI").fluentPut("productInfo", "套餐" + run);
-        URI codeUrl = URI.create(JSON.parseObject(ok(PayCalls.operation(rest).post("/operation/trade/prepayment", order), String.class)).getString("codeUrl"));
-        HttpResponse<String> page = browse("http://127.0.0.1:" + port + codeUrl.getRawPath() + "?" + codeUrl.getRawQuery(), ALIPAY_BROWSER);
+        HttpResponse<String> page = openQrCode("a" + run, ALIPAY_BROWSER);
         assertEquals(200, page.statusCode());
         assertTrue(page.body().contains("action=\"" + stubs + "/alipay") && page.body().contains("alipay.trade.wap.pay"), page.body());
     }
 
     @Test
     void theQrCodeOpenedInAnOrdinaryBrowserGetsThePageThatSaysThePaymentFailed() throws Exception {
-        String outTradeNo = "b" + run;
+        HttpResponse<String> page = openQrCode("b" + run, "Mozilla/5.0 (X11; Linux x86_64) Firefox/128.0");
+        assertEquals(200, page.statusCode(), page.body());
+        assertTrue(page.body().contains("支付失败，请重新扫码"), page.body());
+    }
+
+    /** An aggregated (WeChat JSGZHAPI) bill of 0.01 prepaid, its QR code opened in the payer's browser. */
+    private HttpResponse<String> openQrCode(String outTradeNo, String browser) throws Exception {
         JSONObject order = new JSONObject().fluentPut("serviceCode", "test").fluentPut("mchCode", applyCode)
                 .fluentPut("outTradeNo", outTradeNo).fluentPut("totalAmount", "0.01").fluentPut("actuallyAmount", "0.01")
                 .fluentPut("payChannel", "WECHAT").fluentPut("payType", "JSGZHAPI").fluentPut("productInfo", "套餐" + run);
         URI codeUrl = URI.create(JSON.parseObject(ok(PayCalls.operation(rest).post("/operation/trade/prepayment", order), String.class)).getString("codeUrl"));
-        HttpResponse<String> page = browse("http://127.0.0.1:" + port + codeUrl.getRawPath() + "?" + codeUrl.getRawQuery(),
-                "Mozilla/5.0 (X11; Linux x86_64) Firefox/128.0");
-        assertEquals(200, page.statusCode(), page.body());
-        assertTrue(page.body().contains("支付失败，请重新扫码"), page.body());
+        return browse("http://127.0.0.1:" + port + codeUrl.getRawPath() + "?" + codeUrl.getRawQuery(), browser);
     }
 
     /** A GET as the payer's browser (its user agent) makes it, redirects not followed. */

@@ -144,11 +144,8 @@ class ReservationTasksTest {
     @Test
     void eachOccurrenceOfAProgramBecomesAPlanOfItsOwn() {
         String name = run + "d";
-        jdbc.update("INSERT INTO customer (name, real_name, sale_id, customer_status, is_del) VALUES (?, ?, 1, 0, 0)", name, name);
-        long customer = jdbc.queryForObject("SELECT id FROM customer WHERE name = ?", Long.class, name);
         // Daily, from tomorrow: after the first pass the second occurrence is two days ahead, due at the next pass.
-        jdbc.update("INSERT INTO follow_up_plan_program (plan_name, total_num, customer_id, expect_time, dead_line, cycle, is_del)"
-                + " VALUES (?, 3, ?, ?, ?, 1, 0)", name, customer, LocalDate.now().plusDays(1).atTime(10, 0), LocalDate.now().plusDays(30).atStartOfDay());
+        long customer = customerWithProgram(name, 3, 1);
 
         toDoRecordTask.pushFollowUpPlanToDoRecord();
         toDoRecordTask.pushFollowUpPlanToDoRecord();
@@ -163,11 +160,8 @@ class ReservationTasksTest {
     @Test
     void theLastOccurrenceOfAProgramBecomesAPlanOnlyOnce() {
         String name = run + "o";
-        jdbc.update("INSERT INTO customer (name, real_name, sale_id, customer_status, is_del) VALUES (?, ?, 1, 0, 0)", name, name);
-        long customer = jdbc.queryForObject("SELECT id FROM customer WHERE name = ?", Long.class, name);
         // One occurrence, due tomorrow; the program runs on for weeks.
-        jdbc.update("INSERT INTO follow_up_plan_program (plan_name, total_num, customer_id, expect_time, dead_line, cycle, is_del)"
-                + " VALUES (?, 1, ?, ?, ?, 7, 0)", name, customer, LocalDate.now().plusDays(1).atTime(10, 0), LocalDate.now().plusDays(30).atStartOfDay());
+        long customer = customerWithProgram(name, 1, 7);
 
         toDoRecordTask.pushFollowUpPlanToDoRecord();
         toDoRecordTask.pushFollowUpPlanToDoRecord();
@@ -226,5 +220,14 @@ class ReservationTasksTest {
 
     private int status(String table, long id) {
         return jdbc.queryForObject("SELECT status FROM " + table + " WHERE id = ?", Integer.class, id);
+    }
+
+    /** A customer named name with a follow-up program of that name, first due tomorrow at ten: the customer's id. */
+    private long customerWithProgram(String name, int totalNum, int cycle) {
+        jdbc.update("INSERT INTO customer (name, real_name, sale_id, customer_status, is_del) VALUES (?, ?, 1, 0, 0)", name, name);
+        long customer = jdbc.queryForObject("SELECT id FROM customer WHERE name = ?", Long.class, name);
+        jdbc.update("INSERT INTO follow_up_plan_program (plan_name, total_num, customer_id, expect_time, dead_line, cycle, is_del)"
+                + " VALUES (?, ?, ?, ?, ?, ?, 0)", name, totalNum, customer, LocalDate.now().plusDays(1).atTime(10, 0), LocalDate.now().plusDays(30).atStartOfDay(), cycle);
+        return customer;
     }
 }
