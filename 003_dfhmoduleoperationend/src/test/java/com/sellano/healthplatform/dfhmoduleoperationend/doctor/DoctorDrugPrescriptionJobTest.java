@@ -225,13 +225,7 @@ class DoctorDrugPrescriptionJobTest {
         pres.put("remark", "按时服用");
         pres.put("drugRegimenInfoDtoList", Arrays.asList(regimen(first, 1), regimen(second, 2)));
         assertEquals("请提交小结后开具处方", DoctorSignIn.post(rest, PRES + "obtainPres", pres, doctor).getString("msg"));
-        JSONObject sumUp = new JSONObject();
-        sumUp.put("consultationOrderId", orderId);
-        sumUp.put("mainDiagnose", "I10");
-        sumUp.put("mainDiagnoseName", "高血压");
-        sumUp.put("sendSuggest", 0);
-        sumUp.put("status", 2);
-        DoctorSignIn.call(rest, "/doctor/onlineConsultationSumUp/writeSumUp", sumUp, doctor);
+        submitSumUp(orderId);
         JSONObject written = DoctorSignIn.call(rest, PRES + "obtainPres", pres, doctor).getJSONObject("data");
         long mainId = written.getLongValue("id");
         assertEquals(50, written.getIntValue("itemStatus"), written.toJSONString());
@@ -316,13 +310,7 @@ class DoctorDrugPrescriptionJobTest {
         long orderId = followUpOrder(customerId);
         long mainId = 0;
         try {
-            JSONObject sumUp = new JSONObject();
-            sumUp.put("consultationOrderId", orderId);
-            sumUp.put("mainDiagnose", "I10");
-            sumUp.put("mainDiagnoseName", "高血压");
-            sumUp.put("sendSuggest", 0);
-            sumUp.put("status", 2);
-            DoctorSignIn.call(rest, "/doctor/onlineConsultationSumUp/writeSumUp", sumUp, doctor);
+            submitSumUp(orderId);
             JSONObject pres = new JSONObject();
             pres.put("outLineOrderId", orderId);
             pres.put("presType", 1);
@@ -345,6 +333,17 @@ class DoctorDrugPrescriptionJobTest {
             jdbc.update("DELETE FROM mos_drug_item WHERE id IN (?, ?)", first, second);
             jdbc.update("DELETE FROM online_consultation_order WHERE id = ?", orderId);
         }
+    }
+
+    /** The consultation's summary submitted (hypertension, I10), which prescribing waits for. */
+    private void submitSumUp(long orderId) {
+        JSONObject sumUp = new JSONObject();
+        sumUp.put("consultationOrderId", orderId);
+        sumUp.put("mainDiagnose", "I10");
+        sumUp.put("mainDiagnoseName", "高血压");
+        sumUp.put("sendSuggest", 0);
+        sumUp.put("status", 2);
+        DoctorSignIn.call(rest, "/doctor/onlineConsultationSumUp/writeSumUp", sumUp, doctor);
     }
 
     /** A follow-up consultation of the customer with the signed-in doctor: its order id. */
