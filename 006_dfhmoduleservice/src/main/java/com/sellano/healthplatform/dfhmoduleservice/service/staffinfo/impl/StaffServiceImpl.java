@@ -233,10 +233,12 @@ public class StaffServiceImpl implements StaffService {
                 dto.setWxCpUserId(staff.getWxCpUserId());
             }
         } else {
+            //密码校验
+            if (StrUtil.isBlank(dto.getPassword()) || !PasswordValidatorUtil.validatePassword(dto.getPassword())) {
+                throw new CustomException("请输入6-18位数字字母或者特殊符号的组合");
+            }
             String newPassword = DigestUtils.md5Hex(salt + dto.getPassword());
             dto.setPassword(newPassword);
-            //密码校验
-            PasswordValidatorUtil.validatePassword(dto.getPassword());
         }
         StaffEntity staff = BeanUtil.copyProperties(dto, StaffEntity.class);
         if (StrUtil.isNotBlank(dto.getBirthday())) {
@@ -759,7 +761,7 @@ public class StaffServiceImpl implements StaffService {
      * @return
      */
     private Map<Long, LoginRecordEntity> getLongLoginRecordEntityMap(List<Long> idList, Integer userType) {
-        List<LoginRecordEntity> loginRecordEntities = loginRecordRepository.getGroupListByUserIdListAndUserType(idList, null);
+        List<LoginRecordEntity> loginRecordEntities = loginRecordRepository.getGroupListByUserIdListAndUserType(idList, userType);
         Map<Long, LoginRecordEntity> longLoginRecordEntityMap = loginRecordEntities.stream().collect(Collectors.toMap(x -> x.getUserId(), x -> x, (k, v) -> k));
         return longLoginRecordEntityMap;
     }
@@ -951,7 +953,9 @@ public class StaffServiceImpl implements StaffService {
         List<SysDictEntity> sysDictEntities = sysDictRepository.selectSysDictListByType("7");
         Map<String, SysDictEntity> stringSysDictEntityMap = sysDictEntities.stream().collect(Collectors.toMap(x -> x.getDictValue(), x -> x));
         SysDictEntity sysDictEntity = stringSysDictEntityMap.get(staffVO.getPositionId().toString());
-        staffVO.setPositionName(sysDictEntity.getDictLabel());
+        if (Objects.nonNull(sysDictEntity)) {
+            staffVO.setPositionName(sysDictEntity.getDictLabel());
+        }
 
         List<StaffAptitudeEntity> staffAptitudes = staffAptitudeRepository.getByStaffId(staffVO.getId());
         if (CollectionUtil.isNotEmpty(staffAptitudes)) {
