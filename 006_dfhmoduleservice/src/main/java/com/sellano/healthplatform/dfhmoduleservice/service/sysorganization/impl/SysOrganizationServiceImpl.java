@@ -325,6 +325,9 @@ public class SysOrganizationServiceImpl implements SysOrganizationService {
         if (1 == entity.getIfShop()) {
             throw new CustomException("上级组织是门店属性，不能在创建子集");
         }
+        if (("," + entity.getParentIds() + ",").contains("," + sysOrganizationEntity.getViewId() + ",")) {
+            throw new CustomException("上级组织不能是当前组织或其下级组织");
+        }
         entity = sysOrganizationRepository.getByOrgCode(updateSysOrganizationDTO.getOrgCode());
         // A matching code is only a clash when the request changes the code. Keeping the current
         // code passes even though the lookup finds this same row.
@@ -355,7 +358,7 @@ public class SysOrganizationServiceImpl implements SysOrganizationService {
             String newParentIds = removeCommonPrefixAndPrepend(parentIds, sysOrganizationEntity.getParentIds(), entity.getParentIds());
             sysOrganizationEntity.setParentIds(newParentIds);
             // 根据字符串 中 "," 截取的长度，作为节点
-            sysOrganizationEntity.setNode(sysOrganizationEntity.getParentIds().split(",").length);
+            sysOrganizationEntity.setNode(sysOrganizationEntity.getParentIds().split(",").length - 1);
         }
         // All rewritten descendants are saved in one batch. The boolean result is returned as the
         // update's result.
