@@ -294,10 +294,10 @@ public class SysRoleServiceImpl implements SysRoleService {
         // toMap throws IllegalStateException when two enabled roles share a roleType, so at most
         // one enabled role per type is supported.
         Map<Integer, SysRoleEntity> sysRoleEntityMap = sysRoleEntities.stream().collect(Collectors.toMap(x -> x.getRoleType(), x -> x));
-        // Null means "true when an enabled type-1 role exists". Example: enabled types {1, 2} with
+        // Null means "true when an enabled type-2 role exists". Example: enabled types {1, 2} with
         // null gives true, so the type-2 role is used.
         if (Objects.isNull(isSysOrganization)) {
-            isSysOrganization = Objects.nonNull(sysRoleEntityMap.get(1));
+            isSysOrganization = Objects.nonNull(sysRoleEntityMap.get(2));
         }
         // Only one role supplies menus: type 2 when isSysOrganization is true, type 1 otherwise.
         // Menus of the other enabled roles are ignored.
