@@ -81,8 +81,8 @@ public class ITelbetroServiceImpl  implements ITelbetroService {
      */
     public Response<?> sendPush(TelbetroPushMsgWithUserIdReqVO reqVO) {
         try {
-            // If PushMessage or save throws, the catch below returns only the PUSH_FAILED name and
-            // no history row is kept for a failed PushMessage.
+            // If PushMessage throws, the catch below logs it and returns the PUSH_FAILED name and
+            // no history row is kept for a failed PushMessage. A failed save is logged only.
             TelbeTroBo telbeTroVO = TelbeTroUtil.PushMessage(reqVO.getUserId(), reqVO.getBody());
             // 保存发送历史
             GeSendHistoryEntity entity = new GeSendHistoryEntity();
@@ -92,7 +92,11 @@ public class ITelbetroServiceImpl  implements ITelbetroService {
             entity.setGeCode(telbeTroVO.getCode());
             entity.setGeMsg(telbeTroVO.getMsg());
             // History is saved before the code is checked, so rejected pushes are recorded too.
-            historyRepository.save(entity);
+            try {
+                historyRepository.save(entity);
+            } catch (Exception e) {
+                log.error("保存发送历史失败, userId={}", reqVO.getUserId(), e);
+            }
             // Only code 2015 is treated as success; any other code is returned as an error
             // carrying TelbeTro's code and message.
             if (2015 == telbeTroVO.getCode()) {
@@ -101,6 +105,7 @@ public class ITelbetroServiceImpl  implements ITelbetroService {
                 return Response.error("goeasy错误码：" + telbeTroVO.getCode() + "，错误消息：" + telbeTroVO.getMsg());
             }
         } catch (Exception e) {
+            log.error("推送失败, userId={}", reqVO.getUserId(), e);
             return Response.error(TelbetroNotificationEnum.PUSH_FAILED.name());
         }
     }
@@ -114,8 +119,11 @@ public class ITelbetroServiceImpl  implements ITelbetroService {
         // 根据userId拆分
         List<String> userIdList = new ArrayList<>(Arrays.asList(userId.split(",")));
         // String.split drops trailing empty segments ("a,b," gives a and b) but keeps inner and
-        // leading ones (",a" gives "" and a). Those are queued as empty ids.
+        // leading ones (",a" gives "" and a). Those empty ids are skipped.
         userIdList.forEach(id -> {
+            if (StringUtils.isEmpty(id)) {
+                return;
+            }
             TelbetroPushMsgWithUserIdReqVO target = initBean(reqVO);
             target.setUserId(id);
 
