@@ -238,6 +238,14 @@ public class IUmengServiceImpl implements IUmengService {
         String timestamp = Integer.toString((int) (System.currentTimeMillis() / 1000));
         try {
             AndroidBroadcast msg = new AndroidBroadcast(ANNDROID_APP_KEY, ANNDROID_APP_MASTER_SECRET);
+            // 后台模式
+            if (2 == ENV) {
+                // 测试模式
+                msg.setTestMode();
+            } else {
+                // 生产模式
+                msg.setProductionMode();
+            }
             // Broadcasts are always visible notifications. This request type has no silence
             // option.
             msg.setDisplayType(AndroidNotification.DisplayType.NOTIFICATION);
