@@ -3,6 +3,7 @@ package com.sellano.healthplatform.dfhmoduleservice.service.workplan.impl;
 import cn.hutool.core.bean.BeanUtil;
 import cn.hutool.core.collection.CollectionUtil;
 
+import com.baomidou.mybatisplus.core.conditions.query.LambdaQueryWrapper;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.sellano.healthplatform.dfhmoduleframework.exception.CustomException;
 import com.sellano.healthplatform.dfhmoduleservice.dao.reservation.ClassesTimeSplitConfigRepository;
@@ -156,6 +157,7 @@ public class ClassesSettingServiceImpl implements ClassesSettingService {
         // An unknown id is ignored, and the method still returns true.
         if (Objects.nonNull(byId)) {
             repository.removeById(id);
+            timeSplitConfigRepository.remove(new LambdaQueryWrapper<ClassesTimeSplitConfigEntity>().eq(ClassesTimeSplitConfigEntity::getClassesSettingId, id));
         }
         return true;
     }
@@ -206,6 +208,22 @@ public class ClassesSettingServiceImpl implements ClassesSettingService {
             log.info("修改班次失败:{}", dto.toString());
             return false;
         }
+        timeSplitConfigRepository.remove(new LambdaQueryWrapper<ClassesTimeSplitConfigEntity>().eq(ClassesTimeSplitConfigEntity::getClassesSettingId, id));
+        if (CollectionUtil.isNotEmpty(timeIntervals)) {
+            List<ClassesTimeSplitConfigEntity> timeSplitConfigEntities = new ArrayList<>();
+            for (TimeSplitter.TimeInterval timeInterval : timeIntervals) {
+                ClassesTimeSplitConfigEntity timeSplitConfigEntity = new ClassesTimeSplitConfigEntity();
+                timeSplitConfigEntity.setStartTime(timeInterval.getStartTime());
+                timeSplitConfigEntity.setEndTime(timeInterval.getEndTime());
+                timeSplitConfigEntity.setClassesSettingId(id);
+                timeSplitConfigEntity.setCreateTime(new Date());
+                timeSplitConfigEntity.setUpdateTime(new Date());
+                timeSplitConfigEntity.setCreatorId(classesSetting.getCreatorId());
+                timeSplitConfigEntity.setUpdateName(classesSetting.getUpdateName());
+                timeSplitConfigEntities.add(timeSplitConfigEntity);
+            }
+            timeSplitConfigRepository.saveBatch(timeSplitConfigEntities);
+        }
 
         return true;
     }
@@ -250,7 +268,7 @@ public class ClassesSettingServiceImpl implements ClassesSettingService {
      * 编码规则：
      * 1. 根据班次类型，添加相应的前缀。
      * 2. 查询数据库中的最大 id，并在其基础上加一生成编码。
-     * 3. 若最大 id 为 0，则按 1 计算。
+     * 3. 若最大 id 为 0，则首个编码为 0001。
      * </p>
      *
      * @param classesType 班次类型，1-人员班次，2-服务班次，3-HBC 前缀班次
@@ -259,11 +277,8 @@ public class ClassesSettingServiceImpl implements ClassesSettingService {
     public String generateUniqueCode(int classesType) {
         // 获取当前最大 id
         long maxCode = repository.getMaxId();
-        // A max id of 0 is treated as 1, and one is then added. The first code is therefore 0002,
+        // One is added to the max id. The first code is therefore 0001,
         // and a max id of 5 gives 0006. The counter is shared by all shift types.
-        if (maxCode == 0) {
-            maxCode = 1;
-        }
 
         String newCode = "";
         switch (classesType) {
