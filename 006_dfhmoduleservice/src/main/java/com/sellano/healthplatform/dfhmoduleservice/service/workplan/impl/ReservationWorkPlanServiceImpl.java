@@ -105,6 +105,7 @@ public class ReservationWorkPlanServiceImpl implements ReservationWorkPlanServic
      * exist. It always returns true once no exception escapes.
      */
     @Override
+    @Transactional
     public Boolean updateReservationWorkPlan(List<Long> ids, List<ReservationWorkPlanDto> dto) {
         if (CollectionUtil.isNotEmpty(ids)) {
             List<ReservationWorkPlanEntity> reservationWorkPlanEntities = reservationWorkPlanRepository.listByIds(ids);
