@@ -212,6 +212,7 @@ public class SalesmanWorkPlanServiceImpl implements SalesmanWorkPlanService {
      * checkCopyWorkPlan.
      */
     @Override
+    @Transactional
     public Boolean copyBeforeWeekWorkPlan(String startDateStr, String endDateStr, Integer organId) {
         // 解析日期字符串
         DateTimeFormatter formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd");
