@@ -96,6 +96,7 @@ public class WxCpTripartiteAuthServiceImpl implements WxCpTripartiteAuthService 
     }
 
     @Override
+    @Transactional(rollbackFor = Exception.class)
     public void getPermanentCode(String suiteId, String authCode) {
         // 获取永久授权码
         String permanentCode = wxCpService.getPermanentCode(suiteId, authCode);
@@ -133,7 +134,7 @@ public class WxCpTripartiteAuthServiceImpl implements WxCpTripartiteAuthService 
         dto.setAuthCorpName(authCorpInfoJsonObject.getStr("corp_name"));
         dto.setAuthPermanentCode(jsonObject.getStr("permanent_code"));
         dto.setAuthAgentId(agents.getJSONObject(0).getStr("agentid"));
-        dto.setSuiteId("");
+        dto.setSuiteId(suiteId);
         return dto;
     }
 }
