@@ -41,8 +41,8 @@ class MemberLevelTaskTest {
         long packageId = id("SELECT id FROM package WHERE package_name = ?", run);
         jdbc.update("INSERT INTO package_detail (package_id, benefits_id, benefits_type, service_num, if_un_limit_num, is_del) VALUES (?, ?, 2, 3, 0, 0)",
                 packageId, goodsId);
-        // The old level only supplies the amount shared out among the members; the new one is the
-        // highest enabled level the family's value reaches.
+        // The new level is the highest enabled level the family's value reaches; its price is
+        // shared out among the members.
         long oldLevel = level("old", "1000", 1, 0, null);
         long newLevel = level("new", "2000000000", 999999999, 1, packageId);
         try {
@@ -59,9 +59,10 @@ class MemberLevelTaskTest {
             assertEquals(1000L, ((Number) family.get("consume_value")).longValue());
             assertEquals(2000001000L, ((Number) family.get("total_consume_value")).longValue());
             assertTrue(((java.sql.Timestamp) family.get("member_end_date")).toLocalDateTime().toLocalDate().isAfter(LocalDate.now().plusDays(360)));
-            // 1000 shared by value: 500 from each half, the last member taking the remainder.
-            assertEquals(999999500L, consumeValue(first));
-            assertEquals(1000000500L, consumeValue(last));
+            // 2000000000 shared by value, the last member taking the remainder: each keeps 500, as
+            // the family keeps 1000.
+            assertEquals(500L, consumeValue(first));
+            assertEquals(500L, consumeValue(last));
 
             long customerPackageId = id("SELECT id FROM customer_package WHERE family_id = ? AND package_id = ? AND package_type = 3 AND is_del = 0",
                     familyId, packageId);
@@ -94,10 +95,9 @@ class MemberLevelTaskTest {
         assertEquals(-1L, ((Number) family.get("total_consume_value")).longValue());
         assertEquals(0L, id("SELECT COUNT(*) FROM customer_package WHERE family_id = ?", familyId));
         assertEquals(0L, id("SELECT COUNT(*) FROM customer_benefits WHERE customer_package_id = ? AND is_del = 0", customerPackageId));
-        // The old level's 1000 is still taken from the members by value: 333 of the 3000 total from the first, the
-        // rest from the last.
-        assertEquals(667L, consumeValue(first));
-        assertEquals(1333L, consumeValue(last));
+        // Nothing was redeemed, so the members keep their values.
+        assertEquals(1000L, consumeValue(first));
+        assertEquals(2000L, consumeValue(last));
     }
 
     private long level(String name, String consumption, long sort, int enable, Long packageId) {

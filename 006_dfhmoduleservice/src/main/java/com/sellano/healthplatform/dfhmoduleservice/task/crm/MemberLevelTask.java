@@ -79,7 +79,9 @@ public class MemberLevelTask {
 
                     // This must be read before the lines below overwrite it, because it is the
                     // divisor for every proportional share.
-                    Long totalConsumeValue = family.getTotalConsumeValue();
+                    Long totalConsumeValue = Optional.ofNullable(family.getTotalConsumeValue())
+                            .orElseGet(() -> customerList.stream().map(Customer::getConsumeValue)
+                                    .filter(ObjectUtil::isNotNull).mapToLong(Long::longValue).sum());
 
                     // A null family consume value counts as 0 and is written back, so the total
                     // and the current value both start equal to it.
@@ -97,11 +99,11 @@ public class MemberLevelTask {
                         family.setMemberEndDate(DateUtil.offsetDay(DateUtil.date(), 365));
                         //兑换所消费的价值
                         Integer levelConsumption = Integer.valueOf(level.getConsumption());
-                        Long levelConsumption1 = Long.valueOf(levelServiceById.getConsumption());
+                        Long levelConsumption1 = Long.valueOf(level.getConsumption());
                         // The new level's consumption is redeemed from the family value, and what
                         // is left carries over.
                         family.setConsumeValue(sumConsumption - Long.valueOf(level.getConsumption()));
-                        Long consumption = Long.valueOf(levelServiceById.getConsumption());
+                        Long consumption = Long.valueOf(level.getConsumption());
                         for (int i = 0; i < customerList.size(); i++) {
                             Customer item = customerList.get(i);
                             Long consumeValue = item.getConsumeValue();
@@ -138,14 +140,14 @@ public class MemberLevelTask {
                             customerBenefitsRepository.removeByIds(customerBenefitsList.stream().map(CustomerBenefits::getId).collect(Collectors.toList()));
                         }
 
-                        Long consumption = Long.valueOf(levelServiceById.getConsumption());
-                        Long levelConsumption = Long.valueOf(levelServiceById.getConsumption());
+                        Long consumption = 0L;
+                        Long levelConsumption = 0L;
                         for (int i = 0; i < customerList.size(); i++) {
                             Customer item = customerList.get(i);
                             Long consumeValue = item.getConsumeValue();
                             if (!ObjectUtil.isNotNull(consumeValue) || consumeValue == 0) continue;
                             // When the family value is zero, every contributing customer is reset
-                            // to 0 instead of sharing a deduction.
+                            // to 0; otherwise nothing is redeemed and they keep their values.
                             if (ObjectUtil.isNull(sumConsumption) || (ObjectUtil.isNotNull(sumConsumption) && sumConsumption == 0)){
                                 item.setConsumeValue(0L);
                             }else {
