@@ -64,8 +64,8 @@ public class PushAgencyTask {
                 queryWrapper.eq(CustomerCheckInEntity::getCustomerId, l1.getId());//客户编号
                 queryWrapper.eq(CustomerCheckInEntity::getCheckType, 2);//签退
                 // This is appended raw to the SQL. Without it, getOne throws when a customer has
-                // several check-out rows. With it, no order is given, so which row is picked
-                // depends on the database.
+                // several check-out rows. With the ordering, the latest check-out is picked.
+                queryWrapper.orderByDesc(CustomerCheckInEntity::getCheckTime);
                 queryWrapper.last("limit 1");
                 CustomerCheckInEntity one = customerCheckInRepository.getOne(queryWrapper);
                 log.info("l1userId:{},l1name:{},l1到店信息:{}",l1.getId(),l1.getName(), JSONObject.toJSONString(one));
@@ -155,6 +155,7 @@ public class PushAgencyTask {
                 LambdaQueryWrapper<CustomerCheckInEntity> queryWrapper = new LambdaQueryWrapper<>();
                 queryWrapper.eq(CustomerCheckInEntity::getCustomerId, l2.getId());//客户编号
                 queryWrapper.eq(CustomerCheckInEntity::getCheckType, 2);//签退
+                queryWrapper.orderByDesc(CustomerCheckInEntity::getCheckTime);
                 queryWrapper.last("limit 1");
                 CustomerCheckInEntity one = customerCheckInRepository.getOne(queryWrapper);
                 log.info("l2userId:{},l2name:{},l2到店信息:{}",l2.getId(),l2.getName(), JSONObject.toJSONString(one));
@@ -209,7 +210,7 @@ public class PushAgencyTask {
                         toDoRecordDTO.setToDoDateDay(new Date());
                         //类型为3 回访
                         toDoRecordDTO.setType(3);
-                        toDoRecordDTO.setSourceType(7);
+                        toDoRecordDTO.setSourceType(8);
                         toDoRecordService.insertToDoRecord(toDoRecordDTO);
 
                         //修改remark为1，表示代办已经生成
