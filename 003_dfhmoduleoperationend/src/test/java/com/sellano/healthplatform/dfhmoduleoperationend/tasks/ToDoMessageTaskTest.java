@@ -47,8 +47,9 @@ class ToDoMessageTaskTest {
         reservation("b", staffId, tomorrow, 1);
         reservation("c", staffId, tomorrow, 4);
 
-        // The customer reminder runs once a day under a lock; the run here takes today's.
+        // Both reminders run once a day under a lock; the runs here take today's.
         redisson.getBucket("pushFollowUpPlanToDoRecord_" + LocalDate.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd"))).delete();
+        redisson.getBucket("receptionReminder_" + LocalDate.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd"))).delete();
         toDoMessageTask.pushFollowUpPlanToDoRecord();
         toDoMessageTask.receptionReminder();
 
@@ -61,6 +62,10 @@ class ToDoMessageTaskTest {
         String reminder = jdbc.queryForObject("SELECT message_content FROM message_sales WHERE receiver_id = ? AND message_type = 28",
                 String.class, String.valueOf(staffId));
         assertTrue(reminder.contains("明天有 2个预约客户将到店"), reminder);
+
+        // A second run on the same day, as another instance makes it, sends nothing.
+        toDoMessageTask.receptionReminder();
+        assertEquals(1, count("SELECT COUNT(*) FROM message_sales WHERE receiver_id = ? AND message_type = 28", String.valueOf(staffId)));
     }
 
     @Test

@@ -89,10 +89,14 @@ public class ToDoMessageTask {
                 reservationVO.setMessageContent(message);
                 reservationVO.setMessageType(AppointmentTypeEnum.APPOINTMENT_SUCCESS.getTypeId());
                 reservationVO.setMessage(message);
-                //推送消息到达服务
-                sendArrivalServiceMessage(reservationVO);
-                //推送消息预约成功前一天
-                sendAppointmentSuccessBeforeOneDayMessage(reservationVO);
+                try {
+                    //推送消息到达服务
+                    sendArrivalServiceMessage(reservationVO);
+                    //推送消息预约成功前一天
+                    sendAppointmentSuccessBeforeOneDayMessage(reservationVO);
+                } catch (Exception e) {
+                    log.error("前一天八点 推送客户预约消息提醒失败,reservationId：{}", reservationVO.getId(), e);
+                }
             }
         }
 
@@ -110,11 +114,16 @@ public class ToDoMessageTask {
 
 
     /**
-     * Same 20:00 trigger as the customer reminder, but no lock is taken here.
+     * Same 20:00 trigger as the customer reminder, with a per-day lock so only one instance sends.
      */
     @Scheduled(cron = "0 0 20 * * ?")//每天20点执行
     public void receptionReminder(){
         log.info("====================开始执行接待提醒======================");
+        String key = "receptionReminder_" + LocalDate.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd"));
+        if (!RedissonUtils.tryLock(key, 30L, TimeUnit.MINUTES)) {
+            log.info("接待提醒 获取锁结果失败: 放弃推送");
+            return;
+        }
         Date date = new Date();
         //明天的时间
         DateTime dateTime = DateUtil.offsetDay(date, +1);
@@ -153,7 +162,7 @@ public class ToDoMessageTask {
                 // The count is that salesperson's reservations, e.g. 3 entries give "明天有 3个预约客户".
                 sendSaleMessage(longListEntry.getValue().size(), staffVO.getId(), staffVO.getStaffName(), startTime, organizationId);
             } catch (Exception e) {
-                e.printStackTrace();
+                log.error("接待提醒发送失败,saleId：{}", longListEntry.getKey(), e);
             }
         }
     }
