@@ -1,6 +1,7 @@
 package com.sellano.healthplatform.dfhmoduleservice.utils.payment;
 
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -51,7 +52,14 @@ public class DateUtils {
             return null;
         }
         try {
-            return new SimpleDateFormat(pattern).parse(dateStr.trim());
+            SimpleDateFormat format = new SimpleDateFormat(pattern);
+            format.setLenient(false);
+            ParsePosition position = new ParsePosition(0);
+            Date date = format.parse(dateStr.trim(), position);
+            if (date == null || position.getIndex() != dateStr.trim().length()) {
+                throw new ParseException(dateStr, Math.max(position.getErrorIndex(), position.getIndex()));
+            }
+            return date;
         } catch (ParseException e) {
             throw new IllegalArgumentException("日期格式错误：" + dateStr + "，应为" + pattern, e);
         }
