@@ -65,7 +65,7 @@ public class BuryingPointController {
         return Response.success(jsonObject);
     }
 
-    private void updateCount(String key, String field) {
+    private synchronized void updateCount(String key, String field) {
         String value = JedisUtils.hget(key, field);
         if (StrUtil.isBlank(value)) {
             JedisUtils.hset(key, field, "1");
