@@ -18,6 +18,7 @@ import io.swagger.annotations.ApiImplicitParam;
 import io.swagger.annotations.ApiImplicitParams;
 import io.swagger.annotations.ApiOperation;
 
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import javax.validation.constraints.NotBlank;
@@ -32,6 +33,7 @@ import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
+import org.springframework.web.util.UriUtils;
 
 /**
  * @description: 营养打卡记录数据接口
@@ -110,8 +112,9 @@ public class UserFoodRecordController {
                                  @RequestParam(value = "foodName", required = false, defaultValue = "") String foodName,
                                  @RequestParam(value = "pageIndex", required = false, defaultValue = "") Integer page,
                                  @RequestParam(value = "pageSize", required = false, defaultValue = "") Integer size) {
-        String url = dfhUrl + "/food/findFoodList?type=" + type +
-                "&foodName=" + foodName + "&page=" + page + "&size=" + size;
+        String url = dfhUrl + "/food/findFoodList?type=" + UriUtils.encode(type, StandardCharsets.UTF_8) +
+                "&foodName=" + UriUtils.encode(foodName, StandardCharsets.UTF_8) +
+                "&page=" + (page == null ? "" : page) + "&size=" + (size == null ? "" : size);
         String response = HttpUtils.unirestGet(url);
         JSONObject jsonObject = JSONObject.parseObject(response, JSONObject.class);
         if (!"1".equals(String.valueOf(jsonObject.get("code")))) {
@@ -123,9 +126,13 @@ public class UserFoodRecordController {
         Page<JSONObject> voPage = new Page<>();
         voPage.setRecords(list);
         voPage.setTotal(jsonObject.getLong("total"));
-        voPage.setCurrent(page);
+        if (page != null) {
+            voPage.setCurrent(page);
+        }
         voPage.setPages(jsonObject.getLong("pages"));
-        voPage.setSize(size);
+        if (size != null) {
+            voPage.setSize(size);
+        }
         return Response.success(voPage);
     }
 
@@ -168,7 +175,7 @@ public class UserFoodRecordController {
                                       @RequestParam(value = "pageIndex", required = false, defaultValue = "") Integer page,
                                       @RequestParam(value = "pageSize", required = false, defaultValue = "") Integer size) {
         String url = dfhUrl + "/food/findRecommendFood?customerId=" + customerId + "&mealCategory=" +
-                mealCategory + "&page=" + page + "&size=" + size;
+                mealCategory + "&page=" + (page == null ? "" : page) + "&size=" + (size == null ? "" : size);
         String response = HttpUtils.unirestGet(url);
         JSONObject jsonObject = JSONObject.parseObject(response, JSONObject.class);
         if (!"1".equals(String.valueOf(jsonObject.get("code")))) {
@@ -179,9 +186,13 @@ public class UserFoodRecordController {
         Page<JSONObject> voPage = new Page<>();
         voPage.setRecords(list);
         voPage.setTotal(jsonObject.getLong("total"));
-        voPage.setCurrent(page);
+        if (page != null) {
+            voPage.setCurrent(page);
+        }
         voPage.setPages(jsonObject.getLong("pages"));
-        voPage.setSize(size);
+        if (size != null) {
+            voPage.setSize(size);
+        }
         return Response.success(voPage);
     }
 
