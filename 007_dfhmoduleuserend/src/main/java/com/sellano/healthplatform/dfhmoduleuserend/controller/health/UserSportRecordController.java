@@ -105,8 +105,11 @@ public class UserSportRecordController {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("customerId", customerId);
         jsonObject.put("name", name);
-        String url = dfhUrl + "/sport/findSportByName?customerId=" + customerId + "&name=" + name;
-        String response = HttpUtils.unirestGet(url);
+        String url = dfhUrl + "/sport/findSportByName";
+        String response = Unirest.get(url)
+                .queryString(jsonObject)
+                .asString()
+                .getBody();
         JSONObject json = JSONObject.parseObject(response, JSONObject.class);
         if ("1".equals(String.valueOf(json.get("code")))) {
             JSONArray array = null;
@@ -216,9 +219,16 @@ public class UserSportRecordController {
                                                    @RequestParam(value = "startDate", required = false, defaultValue = "") String startDate,
                                                    @RequestParam(value = "endDate", required = false, defaultValue = "") String endDate) {
 
-        String url = dfhUrl + "/sport/findCustomerSportRecordAnalyse?customerId=" + customerId +
-                "&type=" + type + "&startDate=" + startDate + "&endDate=" + endDate;
-        String response = HttpUtils.unirestGet(url);
+        JSONObject params = new JSONObject();
+        params.put("customerId", customerId == null ? "" : customerId);
+        params.put("type", type == null ? "" : type);
+        params.put("startDate", startDate == null ? "" : startDate);
+        params.put("endDate", endDate == null ? "" : endDate);
+        String url = dfhUrl + "/sport/findCustomerSportRecordAnalyse";
+        String response = Unirest.get(url)
+                .queryString(params)
+                .asString()
+                .getBody();
 
         JSONObject jsonObject = JSONObject.parseObject(response, JSONObject.class);
 
