@@ -135,7 +135,7 @@ public class UserCustomerServiceImpl implements UserCustomerService {
             if (ObjectUtil.isNotNull(nextMembelLevel)) {
                 // Remaining spend = next level threshold − family consume value − current level
                 // threshold. Example: 5000 − 1000 − 2000 = 2000.
-                Long nextMembelConsumption = new Long(nextMembelLevel.getConsumption()) - customerVO.getFamily().getConsumeValue() - new Long(customerVO.getMemberLevel().getConsumption());
+                Long nextMembelConsumption = new Long(nextMembelLevel.getConsumption()) - (null != customerVO.getFamily().getConsumeValue() ? customerVO.getFamily().getConsumeValue().longValue() : 0L) - new Long(customerVO.getMemberLevel().getConsumption());
                 customerVO.setNextMembelConsumption(nextMembelConsumption);
                 customerVO.setNextMembelLevelName(nextMembelLevel.getMemberName());
                 MemberLevelVO memberLevelVO = new MemberLevelVO();
@@ -146,7 +146,7 @@ public class UserCustomerServiceImpl implements UserCustomerService {
                 customerVO.setNextMembelConsumption(-1L);
                 customerVO.setNextMembelLevelName("您已经是最高级会员");
                 // 设置降定价格
-                Long relegationMemberConsumption = new Long(customerVO.getMemberLevel().getConsumption()) - customerVO.getFamily().getConsumeValue();
+                Long relegationMemberConsumption = new Long(customerVO.getMemberLevel().getConsumption()) - (null != customerVO.getFamily().getConsumeValue() ? customerVO.getFamily().getConsumeValue().longValue() : 0L);
                 customerVO.setRelegationMemberConsumption(relegationMemberConsumption);
 
             }
@@ -302,13 +302,13 @@ public class UserCustomerServiceImpl implements UserCustomerService {
         //全部会员等级及其权益进度
         vo.setMemberLevelBenefitsList(allMembelLevelBenefits);
         //查询该用户的下个等级专享权益及消费能力
-        if (ObjectUtil.isNotNull(vo.getMemberLevel())) {
+        if (ObjectUtil.isNotNull(vo.getMemberLevel()) && null != vo.getMemberLevel().getId()) {
             //已经是会员
             MemberLevel nextMembelLevel = memberLevelService.nextLevel(vo.getMemberLevel().getSort());
             if (ObjectUtil.isNotNull(nextMembelLevel)) {
                 // Same formula as in userGetCustomerById: next threshold − family consume value −
                 // current threshold.
-                Long nextMembelConsumption = new Long(nextMembelLevel.getConsumption()) - vo.getFamily().getConsumeValue() - new Long(vo.getMemberLevel().getConsumption());
+                Long nextMembelConsumption = new Long(nextMembelLevel.getConsumption()) - (null != vo.getFamily().getConsumeValue() ? vo.getFamily().getConsumeValue().longValue() : 0L) - new Long(vo.getMemberLevel().getConsumption());
                 vo.setNextMembelConsumption(nextMembelConsumption);
                 vo.setNextMembelLevelName(nextMembelLevel.getMemberName());
                 MemberLevelVO memberLevelVO = new MemberLevelVO();
@@ -316,7 +316,7 @@ public class UserCustomerServiceImpl implements UserCustomerService {
                 vo.setNextMembelLevel(memberLevelVO);
 
                 // 设置降定价格
-                Long relegationMemberConsumption = new Long(vo.getMemberLevel().getConsumption()) - vo.getFamily().getConsumeValue();
+                Long relegationMemberConsumption = new Long(vo.getMemberLevel().getConsumption()) - (null != vo.getFamily().getConsumeValue() ? vo.getFamily().getConsumeValue().longValue() : 0L);
                 vo.setRelegationMemberConsumption(relegationMemberConsumption);
 
             } else {
