@@ -43,7 +43,8 @@ public class CustomerLoginServiceImpl implements CustomerLoginService {
         // Login errors propagate to the caller here, before any IM work is scheduled.
         LoginCustomerVO login = loginService.customerLogin(dto);
         // 异步处理
-        CompletableFuture.runAsync(() -> this.ToInitImInfo(login.getId()));
+        CompletableFuture.runAsync(() -> this.ToInitImInfo(login.getId()))
+                .exceptionally(e -> { log.error("IM init failed for user {}", login.getId(), e); return null; });
         return login;
     }
 
@@ -51,7 +52,8 @@ public class CustomerLoginServiceImpl implements CustomerLoginService {
     public LoginCustomerVO userPhoneLogin(LoginDto dto) {
         LoginCustomerVO login = loginService.customerPhoneLogin(dto);
         // 异步处理
-        CompletableFuture.runAsync(() -> this.ToInitImInfo(login.getId()));
+        CompletableFuture.runAsync(() -> this.ToInitImInfo(login.getId()))
+                .exceptionally(e -> { log.error("IM init failed for user {}", login.getId(), e); return null; });
         return login;
     }
 
