@@ -61,6 +61,8 @@ public class UserGwOrderServiceImpl implements UserGwOrderService {
         // Counters are keyed by minute, so the count starts again at 1 each new minute.
         String datetimeKey = now.format(DATE_FORMATTER); // 用12位时间作为key
 
+        // 移除之前分钟的计数器
+        COUNTERS.keySet().removeIf(k -> !k.equals(datetimeKey));
         // 获取或创建当前分钟的计数器
         AtomicInteger counter = COUNTERS.computeIfAbsent(
                 datetimeKey, k -> new AtomicInteger(0)
@@ -71,9 +73,9 @@ public class UserGwOrderServiceImpl implements UserGwOrderService {
                 now.format(DateTimeFormatter.ofPattern("yyyyMMddHHmm")) +
                 String.format("%04d", counter.incrementAndGet());
 
-        // 计数达到9999时移除当前分钟的计数器
-        if (counter.get() >= 9999) {
-            COUNTERS.remove(datetimeKey); // 释放内存
+        // 计数超过9999时当前分钟的编号已用完
+        if (counter.get() > 9999) {
+            throw new IllegalStateException("No green-way order numbers left for minute " + datetimeKey);
         }
         
         return orderNo;
