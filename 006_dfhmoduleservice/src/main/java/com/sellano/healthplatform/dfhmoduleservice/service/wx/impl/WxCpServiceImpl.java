@@ -203,6 +203,9 @@ public class WxCpServiceImpl  implements WxCpService {
         log.info("get_suite_token:{}", accessTokenStr);
         JSONObject accessTokenJson = JSON.parseObject(accessTokenStr);
         String accessToken = accessTokenJson.getString("suite_access_token");
+        if(StrUtil.isBlank(accessToken)){
+            throw new CustomException("获取suite_access_token失败");
+        }
         // 7000 seconds keeps the cached suite token shorter-lived than the 7200-second token the
         // API issues.
         JedisUtils.setex(isv + suiteId,7000L,accessToken);
@@ -222,7 +225,7 @@ public class WxCpServiceImpl  implements WxCpService {
 
     @Override
     public String getJsapiTicket(String suiteId){
-        String jsapiTicket = JedisUtils.get(wxCpJsapiTicket);
+        String jsapiTicket = JedisUtils.get(wxCpJsapiTicket + suiteId);
         if(!StringUtils.isEmpty(jsapiTicket)){
             return jsapiTicket;
         }
@@ -234,7 +237,10 @@ public class WxCpServiceImpl  implements WxCpService {
             //返回的JSON字符串转换为JSONObject对象
             JSONObject result = JSONObject.parseObject(resultStr);
             String ticket = result.getString("ticket");
-            JedisUtils.setex(wxCpJsapiTicket,7000L,ticket);
+            if(StrUtil.isBlank(ticket)){
+                throw new CustomException("获取jsapi_ticket失败");
+            }
+            JedisUtils.setex(wxCpJsapiTicket + suiteId,7000L,ticket);
             return result.getString("ticket");
         } catch (Exception e) {
             throw new RuntimeException(e);
@@ -285,9 +291,9 @@ public class WxCpServiceImpl  implements WxCpService {
     @Override
     public String getCorpToken(String suiteId,String authCorpId,String permanentCode){
 
-        // One entry per authorizing corp. It holds the whole response JSON, and access_token is
+        // One entry per suite and authorizing corp. It holds the whole response JSON, and access_token is
         // read from it on every hit.
-        String key = wxCp + authCorpId;
+        String key = wxCp + suiteId + ":" + authCorpId;
         String redisValue = JedisUtils.get(key);
         if (StrUtil.isNotBlank(redisValue)) {
             JSONObject result = JSONObject.parseObject(redisValue);
@@ -302,6 +308,9 @@ public class WxCpServiceImpl  implements WxCpService {
             log.info("resultStr:{}",resultStr);
             //返回的JSON字符串转换为JSONObject对象
             JSONObject result = JSONObject.parseObject(resultStr);
+            if(StrUtil.isBlank(result.getString("access_token"))){
+                throw new CustomException("获取企业access_token失败");
+            }
             // 设置缓存
             JedisUtils.setex(key, 7100L,resultStr);
             //获取access_token字段值
