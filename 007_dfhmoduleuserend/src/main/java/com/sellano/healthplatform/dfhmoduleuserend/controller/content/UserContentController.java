@@ -253,7 +253,7 @@ public class UserContentController {
                            @RequestParam(value = "userId", required = false) String userId) {
         String likeSetKey = getRedisKeyNum(type, id, 2);
         String likeCountKey = getRedisKeyNum(type, id, 1);
-        if (JedisUtils.srem(likeSetKey, userId) > 0) {
+        if (StrUtil.isNotBlank(userId) && JedisUtils.srem(likeSetKey, userId) > 0) {
             JedisUtils.decr(likeCountKey);
         }
         return Response.success();
