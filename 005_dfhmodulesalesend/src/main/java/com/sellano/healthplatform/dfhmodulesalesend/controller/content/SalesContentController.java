@@ -186,7 +186,7 @@ public class SalesContentController {
         //获取到rediskey
         String likeSetKey = getRedisKeyNum(type, id, 2);
         String likeCountKey = getRedisKeyNum(type, id, 1);
-        if(JedisUtils.srem(likeSetKey, staffViewId) > 0){
+        if(StrUtil.isNotBlank(staffViewId) && JedisUtils.srem(likeSetKey, staffViewId) > 0){
             JedisUtils.decr(likeCountKey);//先将之前的数量减一
         }
         return Response.success();
