@@ -480,8 +480,8 @@ public class GwOrderServiceImpl implements GwOrderService {
 
 
     /**
-     * Synchronized on the class so reading the minute key, incrementing its counter and removing
-     * it run as one step for every caller in this process. The number is "05" + yyyyMMddHHmm + a
+     * Synchronized on the class so reading the minute key and incrementing its counter run as one
+     * step for every caller in this process. The number is "05" + yyyyMMddHHmm + a
      * four-digit counter, 18 characters in all; the third order created in a minute ends in
      * "0003".
      */
@@ -494,10 +494,9 @@ public class GwOrderServiceImpl implements GwOrderService {
         String orderNo = ORDER_TYPE_GREEN_PASS +
                 now.format(DateTimeFormatter.ofPattern("yyyyMMddHHmm")) +
                 String.format("%04d", counter.incrementAndGet());
-        // Once a minute's counter reaches 9999 its key is dropped, so the next call in that same
-        // minute starts a new counter at 0001.
-        if (counter.get() >= 9999) {
-            COUNTERS.remove(datetimeKey);
+        // 计数超过9999时当前分钟的编号已用完
+        if (counter.get() > 9999) {
+            throw new IllegalStateException("No green-way order numbers left for minute " + datetimeKey);
         }
         return orderNo;
     }
