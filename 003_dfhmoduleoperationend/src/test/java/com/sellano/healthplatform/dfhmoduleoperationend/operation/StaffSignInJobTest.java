@@ -84,6 +84,16 @@ class StaffSignInJobTest {
             assertEquals(second.getString("shopNum"), ((JSONObject) ok(op.get("/operation/shop/getShopBySysOrganizationId?sysOrganizationId={id}", shopOrg))).getString("shopNum"));
             assertFalse(op.get("/operation/shop/getShopById?id=-1").getBooleanValue("success"));
 
+            // An organisation moves with its subtree, each node one level below its parent, and never under itself.
+            JSONObject move = org("华南大区" + tag, "S" + tag, 0);
+            move.put("id", south);
+            long north = ((Number) ok(op.post("/operation/sysOrganization/insertSysOrganization", org("华北" + tag, "N" + tag, 0)))).longValue();
+            move.put("parentId", jdbc.queryForObject("SELECT view_id FROM sys_organization WHERE id = ?", String.class, north));
+            ok(op.post("/operation/sysOrganization/updateSysOrganization", move));
+            assertEquals(4, jdbc.queryForObject("SELECT node FROM sys_organization WHERE id = ?", Integer.class, shopOrg));
+            move.put("parentId", southOrg.getString("viewId"));
+            assertEquals("上级组织不能是当前组织或其下级组织", op.post("/operation/sysOrganization/updateSysOrganization", move).getString("msg"));
+
             // A subtree is deleted (status 3) together with its shops once nobody works there.
             ok(op.get("/operation/sysOrganization/deleteSysOrganizationById?id={id}", south));
             assertEquals(3, jdbc.queryForObject("SELECT status FROM shop WHERE id = ?", Integer.class, shops.get(1).get("id")));
@@ -125,6 +135,9 @@ class StaffSignInJobTest {
             JSONObject staff = staff("张" + tag, phone, "Z" + tag, manager);
             staff.remove("invitationCode");
             assertEquals("邀请码不能为空", op.post("/operation/staff/insertStaff", staff).getString("msg"));
+            staff = staff("张" + tag, phone, "Z" + tag, manager);
+            staff.put("password", "123456");
+            assertEquals("请输入6-18位数字字母或者特殊符号的组合", op.post("/operation/staff/insertStaff", staff).getString("msg"));
             ok(op.post("/operation/staff/insertStaff", staff("张" + tag, phone, "Z" + tag, manager)));
             ok(op.post("/operation/staff/insertStaff", staff("李" + tag, phone + 1, "L" + tag, manager)));
             JSONObject staffPage = (JSONObject) ok(op.post("/operation/staff/findStaffList", JSON.parse("{\"pageIndex\":1,\"pageSize\":10,\"shopIdList\":[1],\"staffName\":\"" + tag + "\"}")));
