@@ -51,6 +51,8 @@ class SchedulingJobTest {
         long morning = id("SELECT id FROM classes_setting WHERE classes_name = ?", "早班" + fx.tag);
         long late = id("SELECT id FROM classes_setting WHERE classes_name = ?", "晚班" + fx.tag);
         ok(op.post("/operation/classesSetting/update/" + late, JSON.parse(String.format(shift, "午班", "13:00", "18:00", 60))));
+        String slots = "SELECT COUNT(*) FROM classes_time_split_config WHERE classes_setting_id = ? AND is_del = 0";
+        assertEquals(5, jdbc.queryForObject(slots, Integer.class, late));
         ok(op.get("/operation/classesSetting/updateStatus/{c}?status=0", late));
         assertEquals("午班" + fx.tag + "|18:00|0", jdbc.queryForObject("SELECT CONCAT_WS('|', classes_name, end_time, status) FROM classes_setting WHERE id = ?", String.class, late));
         String salesShift = "{\"classesName\":\"%s" + fx.tag + "\",\"startTime\":\"08:00\",\"endTime\":\"%s\",\"status\":1}";
@@ -115,6 +117,7 @@ class SchedulingJobTest {
         ok(op.get("/operation/classesSetting/delete/{c}", late));
         ok(op.get("/operation/classesSetting/deleteSalesman/{c}", salesLate));
         assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM classes_setting WHERE id = ? AND is_del = 0", Integer.class, late));
+        assertEquals(0, jdbc.queryForObject(slots, Integer.class, late));
     }
 
     private long id(String sql, Object... args) {
