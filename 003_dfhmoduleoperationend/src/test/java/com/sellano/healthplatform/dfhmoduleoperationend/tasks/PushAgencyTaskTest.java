@@ -41,6 +41,10 @@ class PushAgencyTaskTest {
                     visitedL1, LocalDateTime.now().minusDays(7));
             long youngL2 = member(l2, 10);
             long oldL2 = member(l2, 40);
+            long visitedL2 = member(l2, 100);
+            // Of two check-outs the latest, 30 days ago, is the one that counts.
+            jdbc.update("INSERT INTO customer_check_in (customer_id, check_type, check_time, remark, is_del) VALUES (?, 2, ?, '2', 0), (?, 2, ?, '2', 0)",
+                    visitedL2, LocalDateTime.now().minusDays(60), visitedL2, LocalDateTime.now().minusDays(30));
 
             pushAgencyTask.dailyReminder();
 
@@ -50,6 +54,7 @@ class PushAgencyTaskTest {
             assertEquals("1", jdbc.queryForObject("SELECT remark FROM customer_check_in WHERE customer_id = ?", String.class, visitedL1));
             assertEquals(0, toDos(youngL2, 8));
             assertEquals(1, toDos(oldL2, 8));
+            assertEquals(1, toDos(visitedL2, 8));
         } finally {
             jdbc.update("UPDATE member_level SET enable = 0, is_del = 1 WHERE id IN (?, ?)", l1, l2);
         }
