@@ -43,6 +43,7 @@ class FoodRecordJobTest {
                 "/user/food/findNutritionRecordByMonth?customerId=" + customerId + "&year=2026&month=12", null)).getString(0));
         JSONObject foods = (JSONObject) call(rest, "user_end", HttpMethod.GET, "/user/food/findFoodList?foodName=" + name + "&pageIndex=1&pageSize=10", null);
         assertEquals(2, foods.getIntValue("total"));
+        assertEquals(2, ((JSONObject) call(rest, "user_end", HttpMethod.GET, "/user/food/findFoodList?foodName=" + name, null)).getIntValue("total"));
         // the health-data service also writes the check-ins to the program's user_nutrition_record, listed on the other ends
         assertEquals(2, ((JSONArray) call(rest, "sales_end", HttpMethod.GET, "/sales/food/findCustomerNutritionRecordByCustomerId?customerId=" + customerId, null)).size());
         assertEquals(2, ((JSONArray) call(rest, "doctor_end", HttpMethod.GET, "/doctor/food/findCustomerNutritionRecordByCustomerId?customerId=" + customerId, null)).size());
