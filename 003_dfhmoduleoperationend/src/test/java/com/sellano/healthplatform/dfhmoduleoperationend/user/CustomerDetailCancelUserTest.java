@@ -65,6 +65,11 @@ class CustomerDetailCancelUserTest {
             // the disabled and the deleted level are not listed
             assertFalse(levels.contains("停" + tag) || levels.contains("删" + tag), levels);
             assertTrue(call("/user/crm/customer/findMemberAndCustomerBenefits?customerId=" + id, null).getBoolean("success"));
+            // a member family that has no consumption value yet
+            jdbc.update("UPDATE family SET member_level_id = (SELECT id FROM member_level WHERE member_name = ?) WHERE id = ?", tag, familyId);
+            assertTrue(call("/user/crm/customer/getCustomerById?id=" + id, null).getBoolean("success"));
+            assertTrue(call("/user/crm/customer/findMemberAndCustomerBenefits?customerId=" + id, null).getBoolean("success"));
+            jdbc.update("UPDATE family SET member_level_id = NULL WHERE id = ?", familyId);
 
             JSONObject cancel = call("/user/appSetting/cancelUser?customerId=" + id, null);
             assertTrue(cancel.getBooleanValue("data"), cancel.toJSONString());
