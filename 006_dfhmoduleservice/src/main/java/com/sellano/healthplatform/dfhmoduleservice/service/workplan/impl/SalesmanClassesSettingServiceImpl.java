@@ -130,15 +130,11 @@ public class SalesmanClassesSettingServiceImpl implements SalesmanClassesSetting
         return repository.updateById(byId);
     }
     /**
-     * Codes come from the highest id, not from existing codes. A result of 0 is raised to 1, so
-     * the first code is FBC0002, and max id 41 gives FBC0042. %04d pads to four digits only; 10000
-     * or more prints in full.
+     * Codes come from the highest id, not from existing codes. The first code is FBC0001, and max
+     * id 41 gives FBC0042. %04d pads to four digits only; 10000 or more prints in full.
      */
     public String generateUniqueCode() {
         long maxCode = repository.getMaxId() ;
-        if(maxCode == 0){
-            maxCode = 1;
-        }
         return NON_RESERVED_SHIFT_NUMBER_PREFIX + String.format("%04d",maxCode+1);
     }
 }
