@@ -103,7 +103,15 @@ public class ClassesSettingServiceImpl implements ClassesSettingService {
             log.info("新增班次失败:{}", dto.toString());
             return false;
         }
-        // 如果有切割的时间段，则保存到数据库中
+        saveTimeSplitConfig(classesSetting, timeIntervals);
+
+        return true;
+    }
+
+    /**
+     * 如果有切割的时间段，则保存到数据库中
+     */
+    private void saveTimeSplitConfig(ClassesSettingEntity classesSetting, List<TimeSplitter.TimeInterval> timeIntervals) {
         if (CollectionUtil.isNotEmpty(timeIntervals)) {
             List<ClassesTimeSplitConfigEntity> timeSplitConfigEntities = new ArrayList<>();
             timeIntervals.stream().forEach(timeInterval -> {
@@ -119,8 +127,6 @@ public class ClassesSettingServiceImpl implements ClassesSettingService {
             });
             timeSplitConfigRepository.saveBatch(timeSplitConfigEntities);
         }
-
-        return true;
     }
 
     /**
@@ -209,21 +215,7 @@ public class ClassesSettingServiceImpl implements ClassesSettingService {
             return false;
         }
         timeSplitConfigRepository.remove(new LambdaQueryWrapper<ClassesTimeSplitConfigEntity>().eq(ClassesTimeSplitConfigEntity::getClassesSettingId, id));
-        if (CollectionUtil.isNotEmpty(timeIntervals)) {
-            List<ClassesTimeSplitConfigEntity> timeSplitConfigEntities = new ArrayList<>();
-            for (TimeSplitter.TimeInterval timeInterval : timeIntervals) {
-                ClassesTimeSplitConfigEntity timeSplitConfigEntity = new ClassesTimeSplitConfigEntity();
-                timeSplitConfigEntity.setStartTime(timeInterval.getStartTime());
-                timeSplitConfigEntity.setEndTime(timeInterval.getEndTime());
-                timeSplitConfigEntity.setClassesSettingId(id);
-                timeSplitConfigEntity.setCreateTime(new Date());
-                timeSplitConfigEntity.setUpdateTime(new Date());
-                timeSplitConfigEntity.setCreatorId(classesSetting.getCreatorId());
-                timeSplitConfigEntity.setUpdateName(classesSetting.getUpdateName());
-                timeSplitConfigEntities.add(timeSplitConfigEntity);
-            }
-            timeSplitConfigRepository.saveBatch(timeSplitConfigEntities);
-        }
+        saveTimeSplitConfig(classesSetting, timeIntervals);
 
         return true;
     }
