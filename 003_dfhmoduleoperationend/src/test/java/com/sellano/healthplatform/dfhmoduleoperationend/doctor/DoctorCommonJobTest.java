@@ -34,7 +34,7 @@ import org.springframework.util.LinkedMultiValueMap;
 import org.springframework.util.MultiValueMap;
 
 /**
- * D8: the doctor end's shared parts for a signed-in doctor: dictionaries, areas, ids and server time; file uploads;
+ * The doctor end's shared parts for a signed-in doctor: dictionaries, areas, ids and server time; file uploads;
  * the doctor's own staff record; questionnaires; evaluation; the customer's packages, benefits and orders.
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)

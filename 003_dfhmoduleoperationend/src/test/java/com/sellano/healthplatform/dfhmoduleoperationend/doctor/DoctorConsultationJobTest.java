@@ -24,7 +24,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.jdbc.support.GeneratedKeyHolder;
 
 /**
- * D5: the online consultation of a signed-in doctor: orders, their summaries, ICD look-up and referral. The IM parts
+ * The online consultation of a signed-in doctor: orders, their summaries, ICD look-up and referral. The IM parts
  * of the order paths (getimmsg, querysdklogin, queryVideoStatus, startMixedFlowNew) and /doctor/im/msg are tested in
  * immsg/ and are not repeated here.
  */

@@ -20,7 +20,7 @@ import org.springframework.http.HttpMethod;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * D2, customers of a signed-in doctor. No client of this end creates customers, so the test inserts
+ * Customers of a signed-in doctor. No client of this end creates customers, so the test inserts
  * two (with a family and a signing to the doctor), then calls /doctor/crm/customer (findCustomerPage,
  * findCustomerList, findCustomerListByTelephoneOrName, getCustomerById, getCustomerDetails,
  * updateCustomer, updateCustomerNotes), /doctor/crm/customerTagConfig (POST, findList, {id}, PUT,

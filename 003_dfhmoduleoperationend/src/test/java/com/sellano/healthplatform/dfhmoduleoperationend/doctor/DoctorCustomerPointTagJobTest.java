@@ -19,7 +19,7 @@ import org.springframework.http.HttpHeaders;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * D2, the rest of a doctor's customer card: /doctor/crm/customer (isCustomerPhoneAvailable, ifRealName,
+ * The rest of a doctor's customer card: /doctor/crm/customer (isCustomerPhoneAvailable, ifRealName,
  * insertCustomerPointDetail, calculateCustomerPointValue, customerPointDetailPage, saveCustomerReportsBasicInfo, read
  * back through /doctor/healthInformation/findHealthNormDetail), /doctor/crm/customerTagConfig/select and
  * /doctor/crm/tag/insertCustomerTagList. No client of this end creates customers, so the test inserts one.

@@ -26,7 +26,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.jdbc.support.GeneratedKeyHolder;
 
 /**
- * D6: a signed-in doctor's drugs, drug cart, prescription templates and drafts, and prescriptions. The drug units,
+ * A signed-in doctor's drugs, drug cart, prescription templates and drafts, and prescriptions. The drug units,
  * usages and frequencies are master data no endpoint writes: the schema's seeds (whole pack 盒 2, smallest billed 片 3,
  * dose mg 4, usage 口服 1, frequency 每日三次 3).
  */

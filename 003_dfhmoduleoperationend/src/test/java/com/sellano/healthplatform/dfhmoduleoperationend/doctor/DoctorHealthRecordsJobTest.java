@@ -22,7 +22,7 @@ import org.springframework.http.HttpHeaders;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * D4: a signed-in doctor's view of a customer's health records. The health-data service behind these paths is the
+ * A signed-in doctor's view of a customer's health records. The health-data service behind these paths is the
  * stand-in (stubs' DfhHandler), which keeps what it is sent while it runs, so each test works on a customer of its own.
  * /doctor/report has no handler, so nothing of it is called; the doctor's reports are made at /doctor/crm/customer/report.
  */

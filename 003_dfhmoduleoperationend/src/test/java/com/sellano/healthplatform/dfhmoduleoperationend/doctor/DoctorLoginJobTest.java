@@ -17,7 +17,7 @@ import org.springframework.http.HttpHeaders;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * D1: /doctor/loginInfo/doctorLogin, /doctor/loginRecord/updateDoctorStatus,
+ * /doctor/loginInfo/doctorLogin, /doctor/loginRecord/updateDoctorStatus,
  * /doctor/loginRecord/getDoctorStatus, /doctor/loginInfo/loginOut, for a doctor the operation end
  * created.
  */

@@ -20,7 +20,7 @@ import org.springframework.http.HttpHeaders;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * D6, the prescription slip: /doctor/prescription/setPresPdf renders a prescription through the slip template kept
+ * The prescription slip: /doctor/prescription/setPresPdf renders a prescription through the slip template kept
  * in storage (pdf/img/gnyfyTemplate.html, shipped with the service module and put there by the README's setup after the
  * stand-ins start) into a PDF, stores it and records its address on the prescription. Writing prescriptions is
  * tested in DoctorDrugPrescriptionJobTest; here a written one (two prescriptions of one order, with their drugs) is

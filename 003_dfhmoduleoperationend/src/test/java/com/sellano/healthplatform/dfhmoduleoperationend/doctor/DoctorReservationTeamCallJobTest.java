@@ -23,7 +23,7 @@ import org.springframework.http.HttpHeaders;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * D7: what a signed-in doctor looks up of reservations, green-way orders and doctor teams, and the calls it places.
+ * What a signed-in doctor looks up of reservations, green-way orders and doctor teams, and the calls it places.
  * Reservations, green-way orders and teams are made on the other ends; the doctor end only shows them.
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)

@@ -15,7 +15,7 @@ import org.springframework.http.HttpHeaders;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * D3 (part): /doctor/usefulExpressions insertDoctorUsefulExpressions, findDoctorUsefulExpressionsList,
+ * /doctor/usefulExpressions insertDoctorUsefulExpressions, findDoctorUsefulExpressionsList,
  * updateDoctorUsefulExpressions, deleteById, for a signed-in doctor: two categories, two expressions
  * under the first, a category renamed with its expressions, an expression deleted.
  */

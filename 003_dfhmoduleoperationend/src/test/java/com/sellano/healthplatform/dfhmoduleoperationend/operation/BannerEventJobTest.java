@@ -16,7 +16,7 @@ import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * Job O7 of the operation end, continued: banners (/operation/banner/insertBanner, pageConditionalQuery, getDetails,
+ * The operation end: banners (/operation/banner/insertBanner, pageConditionalQuery, getDetails,
  * updateBanner, updateStatus) and a shop's events (/operation/event/insertEvent, findEventList, findShopEventList,
  * findPublishedEventList, getEventByld, updateEvent, updateEventStatus, deleteEventById), signed in through
  * /operation/loginInfo/operationLogin.

@@ -14,7 +14,7 @@ import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * Job O2 of the operation end, the catalogue, signed in through /operation/loginInfo/operationLogin: brands
+ * The operation end, the catalogue, signed in through /operation/loginInfo/operationLogin: brands
  * (/operation/commerce/brand/save, update, page, detail, delete), background categories (backgroundCategory/save,
  * validSort, page, update, updateStatus, delete), front categories (frontCategory/save, validSort, page, detail,
  * update, updateStatus, delete), goods (goods/save, page, detail, update, delete), health services

@@ -14,7 +14,7 @@ import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * Job O10 of the operation end, continued: the online consultations that the shop's customers had with a doctor
+ * The operation end: the online consultations that the shop's customers had with a doctor
  * (made at the user and doctor ends), looked at by the staff, signed in through /operation/loginInfo/operationLogin:
  * /operation/onlineConsultationOrder/findOnlineConsultationList and queryOnlineConsultationDetailById.
  */

@@ -15,7 +15,7 @@ import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * Job O7 of the operation end, the articles, videos and courses, signed in through
+ * The operation end, the articles, videos and courses, signed in through
  * /operation/loginInfo/operationLogin: content classes (/operation/contentClasses/add, pageList,
  * getContentClassesList, getDetail, update, updateStatus/{id}, deleteCheck, deleteSubCheck, checkSubClassesReferences,
  * delete), materials and their contents (/operation/content/addMaterial, pageListMaterial, v2/pageListMaterial,

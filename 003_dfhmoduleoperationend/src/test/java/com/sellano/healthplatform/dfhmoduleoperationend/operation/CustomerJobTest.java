@@ -18,7 +18,7 @@ import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * Job O6 of the operation end, the customers of a shop, signed in through /operation/loginInfo/operationLogin:
+ * The operation end, the customers of a shop, signed in through /operation/loginInfo/operationLogin:
  * customers (/operation/crm/customer/insertCustomer, findCustomerList, vagueCustomer, getCustomerById,
  * getCustomerDetails, updateCustomer, updateCustomerType, updateCustomerNotes, isCustomerPhoneAvailable), their
  * points (insertCustomerPointDetail, calculateCustomerPointValue, customerPointDetailPage), a salesperson's focus

@@ -17,7 +17,7 @@ import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * Job O6 of the operation end, continued: the questionnaires a shop's customers answered (at the user end) and the
+ * The operation end: the questionnaires a shop's customers answered (at the user end) and the
  * follow-up visits planned from them, signed in through /operation/loginInfo/operationLogin:
  * /operation/customerPage/queryCustomerPageList, queryCustomerPageDetail, followUpPlanList and updateFollowUpPlan.
  */

@@ -14,7 +14,7 @@ import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * Job O11 of the operation end, the dictionaries and the areas, signed in through /operation/loginInfo/operationLogin:
+ * The operation end, the dictionaries and the areas, signed in through /operation/loginInfo/operationLogin:
  * /operation/dict/insertDict, selectSysDictList, batchSysDictList and /operation/common/area/fetchAllAreasRecursively,
  * findNameByAdCode, findAreasList (the areas are China's, which db/areas.sql loads; a province
  * has no parent code).

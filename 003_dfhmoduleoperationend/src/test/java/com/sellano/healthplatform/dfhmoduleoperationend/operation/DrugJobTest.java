@@ -15,7 +15,7 @@ import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * Job O10 of the operation end, the drug list, signed in through /operation/loginInfo/operationLogin:
+ * The operation end, the drug list, signed in through /operation/loginInfo/operationLogin:
  * /operation/drugItem/findDrugUnitByType, findDrugUsage, addDrugItem, findDrugItemList, findDrugItemById,
  * updateDrugItem, updateDrugItemStatus, findDrugCount and deleteDrugItemById. The units and usages are dictionaries
  * that no endpoint writes: the schema's seeds (盒 2 as whole pack, 片 3, g 8 as dose, usage 口服 1).

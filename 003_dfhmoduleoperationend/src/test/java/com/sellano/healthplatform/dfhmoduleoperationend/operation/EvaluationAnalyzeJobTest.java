@@ -13,7 +13,7 @@ import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * Job O10 of the operation end, a customer's evaluation analysis, signed in through /operation/loginInfo/operationLogin:
+ * The operation end, a customer's evaluation analysis, signed in through /operation/loginInfo/operationLogin:
  * norms recorded by the staff (/operation/healthInformation/insertHealthNormRecord) are analysed by
  * /operation/evaluation/evaluationAnalyze (for a questionnaire type, pageType required) and
  * /operation/evaluation/findEvaluationAnalyze (the history); both find the customer by id through its telephone.

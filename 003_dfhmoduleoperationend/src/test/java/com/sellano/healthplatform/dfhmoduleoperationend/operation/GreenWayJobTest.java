@@ -14,7 +14,7 @@ import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * Job O9 of the operation end, continued: green-way (hospital referral) orders that customers applied for at the
+ * The operation end: green-way (hospital referral) orders that customers applied for at the
  * sales or user end, handled by the operation staff, signed in through /operation/loginInfo/operationLogin:
  * /operation/greenWay/order/findGreenWayOrderList, getGreenWayOrderById, updateStatus, saveCommunicate, updateHangUp,
  * completeReservation, completeService and breakPromise (both use up one of the customer's green-way benefit).

@@ -17,7 +17,7 @@ import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * Job O8 of the operation end, a customer's health record kept by the staff, signed in through
+ * The operation end, a customer's health record kept by the staff, signed in through
  * /operation/loginInfo/operationLogin: norms recorded and read back (/operation/healthInformation/insertHealthNormRecord,
  * findHealthNormDetail, findLatestHealthNorm, findNormEchartsData, findHealthNormDetailByThirdCode, findNormList), the
  * scores and risks drawn from them (findHealthAndLifestyleScore, findIllnessRisk, findNutritionAndSportScore) and

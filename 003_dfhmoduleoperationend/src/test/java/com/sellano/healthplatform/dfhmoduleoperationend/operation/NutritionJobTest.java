@@ -19,7 +19,7 @@ import org.springframework.http.HttpEntity;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * Job O8 of the operation end, a customer's food and sport as the staff see them, signed in through
+ * The operation end, a customer's food and sport as the staff see them, signed in through
  * /operation/loginInfo/operationLogin. Foods the customer recorded on the user end (/user/food/insertUserFoodRecord, kept
  * by the health-data service) are read at /operation/food/findHeatSituation and findAnalyzeResult; the analysis leaves
  * a history read at /operation/userNutritionAnalyseHistory/findAnalyseHistory (open ones) and findAnalyseHistoryList

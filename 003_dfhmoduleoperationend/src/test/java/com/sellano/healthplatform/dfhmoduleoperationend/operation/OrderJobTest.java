@@ -22,7 +22,7 @@ import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * Job O3 of the operation end, a customer's orders from the till to the refund, signed in through
+ * The operation end, a customer's orders from the till to the refund, signed in through
  * /operation/loginInfo/operationLogin: the till (/operation/commerce/cashier/pullCategory, pullPackage,
  * packageDetail, insertOrder; the order is paid in cash at payOrder), the orders (/operation/commerce/order/page,
  * statusNum, detail, cancelOrder, refund, refundStatus, exportData), the customer's benefits

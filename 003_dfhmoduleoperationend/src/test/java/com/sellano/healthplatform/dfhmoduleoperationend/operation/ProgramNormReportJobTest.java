@@ -17,7 +17,7 @@ import org.springframework.http.HttpEntity;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * Job O8 of the operation end, a customer's health program and reports, signed in through
+ * The operation end, a customer's health program and reports, signed in through
  * /operation/loginInfo/operationLogin: the customer whose program was generated (/operation/program/generateProgram) is
  * found by name at /operation/program/findCustomerInfo; the program's target norms are saved at saveOrUpdateNorm and read
  * by program type at findNormInfoByType (type required); reports generated on the sales end

@@ -15,7 +15,7 @@ import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * Job O7 of the operation end, continued: the question bank (/operation/question/insertQuestion, queryQuestion,
+ * The operation end: the question bank (/operation/question/insertQuestion, queryQuestion,
  * queryQuestionById, updateQuestion, releaseQuestion) and questionnaires built from it (/operation/page/queryQuestion,
  * insertPage, queryPageList, queryPageDetail, queryQuestionByPageId, insertPageQuestion, updatePage, releasePage),
  * signed in through /operation/loginInfo/operationLogin.

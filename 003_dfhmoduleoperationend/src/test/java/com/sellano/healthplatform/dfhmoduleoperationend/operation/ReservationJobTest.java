@@ -16,7 +16,7 @@ import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * Job O9 of the operation end, continued: a customer's reservations of a planned service, signed in through
+ * The operation end: a customer's reservations of a planned service, signed in through
  * /operation/loginInfo/operationLogin: the free times (/operation/reservation/judgFull, findReservationSituation,
  * v2/findReservationSituation, findPersonReservationSituation, v2/findPersonReservationSituation, findStaffList,
  * getServiceByIds), the reservations (insertReservation, findReservationList, detailReservation, updateReservation/{id},

@@ -17,7 +17,7 @@ import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * Job O9 of the operation end, the day's bookings at the shop and their write-off, signed in through
+ * The operation end, the day's bookings at the shop and their write-off, signed in through
  * /operation/loginInfo/operationLogin: the services planned today offered by category (/operation/reservation/findServiceList),
  * the salesman's duty and receptions in a slot or at an event (findSaleStatusAndReception, types 1 and 2, any other
  * refused), an event and its bookings (findEventDetail), the customer's package benefits for the booked service

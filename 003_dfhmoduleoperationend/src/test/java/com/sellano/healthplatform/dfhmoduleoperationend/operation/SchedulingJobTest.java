@@ -18,7 +18,7 @@ import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * Job O9 of the operation end, the shop's timetable, signed in through /operation/loginInfo/operationLogin: shifts
+ * The operation end, the shop's timetable, signed in through /operation/loginInfo/operationLogin: shifts
  * for services and for salesmen (/operation/classesSetting/insert, list, update/{id}, updateStatus/{id}, delete/{id},
  * insertSalesman, listSalesman, updateSalesman/{id}, updateSalesmanStatus/{id}, deleteSalesman/{id}), doctor teams
  * (/operation/doctorTeam/add, list, update/{id}, updateStatus/{id}) and the work plans of the week

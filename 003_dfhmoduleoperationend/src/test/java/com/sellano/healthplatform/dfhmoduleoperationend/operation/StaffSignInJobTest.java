@@ -21,7 +21,7 @@ import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * Job O1 of the operation end, signed in through /operation/loginInfo/operationLogin as the seeded administrator:
+ * The operation end, signed in through /operation/loginInfo/operationLogin as the seeded administrator:
  * organisations and shops (/operation/sysOrganization/*, /operation/shop/*), roles and staff (/operation/sysRole/*,
  * /operation/staff/*), and a staff member's own sign-in (/operation/loginInfo/*, the code read from the SMS stand-in).
  */

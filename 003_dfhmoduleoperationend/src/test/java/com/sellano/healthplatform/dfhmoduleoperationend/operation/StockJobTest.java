@@ -16,7 +16,7 @@ import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * Job O5 of the operation end, the stock of a shop, signed in through /operation/loginInfo/operationLogin:
+ * The operation end, the stock of a shop, signed in through /operation/loginInfo/operationLogin:
  * suppliers (/operation/supplier/insertSupplier, findSupplierList, findSupplier, getSupplierById, updateSupplier,
  * updateStatus, findEnableSupplier, isSupplierRel, deleteSupplierById), purchases into stock
  * (/operation/purchase/goodsPage, insertPurchaseStorage, findPurchaseStorageList, getPurchaseStorageById,

@@ -19,7 +19,7 @@ import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * Job O6 of the operation end, continued: customer tags and member levels, signed in through
+ * The operation end: customer tags and member levels, signed in through
  * /operation/loginInfo/operationLogin: tag configurations (POST and PUT /operation/crm/customerTagConfig/, GET
  * /{id}, findList, select, PUT updateEnable), a customer's tags (/operation/crm/tag/insertCustomerTag,
  * insertCustomerTagList, findCustomerTagListByStatus, findCustomerTagList, update, deleteCustomerTag) and member

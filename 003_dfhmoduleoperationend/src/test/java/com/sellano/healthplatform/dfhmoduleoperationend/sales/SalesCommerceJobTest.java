@@ -19,7 +19,7 @@ import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpMethod;
 
 /**
- * S4, the salesman sells packages the operation end put on the shelf (a health service in a package, made at
+ * The salesman sells packages the operation end put on the shelf (a health service in a package, made at
  * /operation/commerce/healthService/save and /operation/commerce/package/save): /sales/commerce packageList,
  * packageDetail, insertOrder, orderPage, orderDetail, and the customer's packages, benefits and write-offs
  * (myPackagePage, myBenefitsPage, writeOffPage), which stay empty while the order is unpaid; the salesman's totals

@@ -26,7 +26,7 @@ import org.springframework.util.LinkedMultiValueMap;
 import org.springframework.util.MultiValueMap;
 
 /**
- * S7, what the sales app looks up and sends: areas (/sales/common/area: findAreasList, fetchAllAreasRecursively,
+ * What the sales app looks up and sends: areas (/sales/common/area: findAreasList, fetchAllAreasRecursively,
  * findNameByAdCode, findNameById), dictionaries (/sales/dict and /sales/common: selectSysDictList, batchSysDictList),
  * files (/sales/common: uploadFile, uploadPartETag, uploadView, convertPdfUrlToBase64, queryFilePdf, against the OSS
  * stand-in), calls (/sales/callCenter/startCall, against the call-centre stand-in) and the customer journey

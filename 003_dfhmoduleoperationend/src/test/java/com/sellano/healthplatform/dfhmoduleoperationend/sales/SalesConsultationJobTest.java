@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.boot.test.context.SpringBootTest;
 
 /**
- * S5, the consultations of the salesman's customers and their prescriptions as he follows them:
+ * The consultations of the salesman's customers and their prescriptions as he follows them:
  * /sales/onlineConsultationOrder (findOnlineConsultationList, getDrugMainByOrderId, getDrugMainByOrderIds) and
  * /sales/prescription (userPresList, userPresDetail). The orders and the prescription are the user and doctor ends'
  * work, so the test keeps them in the tables as those ends leave them: one order with an approved prescription (55),

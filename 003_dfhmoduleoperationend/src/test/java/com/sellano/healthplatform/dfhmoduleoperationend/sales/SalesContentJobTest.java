@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.boot.test.context.SpringBootTest;
 
 /**
- * S6, what the salesman reads and shares, as the operation end publishes it: content (/sales/content: classesList,
+ * What the salesman reads and shares, as the operation end publishes it: content (/sales/content: classesList,
  * pageList, getDetail, addShareRecord, likes, getDataOfLikes, unlike, groupScienceCourseList, getCourseDetail,
  * videosList), events (/sales/event: findEventList,
  * getEventByld, with /sales/reservation/findEventDetail and findServiceList) and questionnaires (/sales/page:

@@ -19,7 +19,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.boot.test.context.SpringBootTest;
 
 /**
- * S2, the salesman's customers (/sales/crm/customer: insertCustomer, findCustomerBySales, findCustomerByNameOrTelNumber,
+ * The salesman's customers (/sales/crm/customer: insertCustomer, findCustomerBySales, findCustomerByNameOrTelNumber,
  * findCustomerByTypeAndTags, queryCustomerPage, getCustomerDetails, getCustomerById, isCustomerPhoneAvailable, ifRealName,
  * updatePersonalInfo, updateCustomerInfo, customerPointDetailPage), the customers he follows (/sales/crm/focus:
  * insertCustomerFocus, getSalesCustomerFocusListBySaleId, deleteBySaleldAndCustomerId, deleteCustomerFocusById, with

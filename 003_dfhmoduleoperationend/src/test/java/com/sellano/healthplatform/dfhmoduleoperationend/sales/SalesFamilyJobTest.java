@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.boot.test.context.SpringBootTest;
 
 /**
- * S2, member levels (/sales/crm/level: insertLevelList, findLevelList, findLevelById, openLevel, updateLevel) and
+ * Member levels (/sales/crm/level: insertLevelList, findLevelList, findLevelById, openLevel, updateLevel) and
  * families (/sales/crm/family: insertFamily, getFamilyById, findFamilyList, findFamilyMemberList, updateFamily, updateFamilyMainCustomer,
  * deleteFamilyMember, deleteFamilyById). insertFamily and updateFamily bind a @ModelAttribute, so they take form
  * parameters.

@@ -22,7 +22,7 @@ import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpMethod;
 
 /**
- * S6, the health views of a customer on the sales end, read from the health-data stand-in after the customer's app
+ * The health views of a customer on the sales end, read from the health-data stand-in after the customer's app
  * (user end) and the salesman recorded them: food (/sales/food: findHeatSituation, findAnalyzeResult; and from the
  * program's own tables findCustomerNutritionRecordByCustomerId), sport (/sales/sport/findCustomerSportRecordByCustomerId,
  * own tables), reports (/sales/crm/customer/report: saveOrUpdateBaseInfo, generateReport, findReportType,

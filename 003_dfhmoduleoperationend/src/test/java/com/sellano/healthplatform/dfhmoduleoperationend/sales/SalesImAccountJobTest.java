@@ -24,7 +24,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.boot.test.context.SpringBootTest;
 
 /**
- * S5, the IM accounts behind the salesman's chats, after a session imported them (/sales/im/imSession/saveIMSession):
+ * The IM accounts behind the salesman's chats, after a session imported them (/sales/im/imSession/saveIMSession):
  * their lookup (querySdkAccountList), online status (updateOnlineStatus, batchGetStatus) and the clearing of a
  * temporary account (clearTempAccountInfo); the admission that lets the patient sign in to IM (saveBusinessApply,
  * queryUserLogin) and the health check (checkHealth); the callbacks of the IM service for a sent chat message (/sales/im/msg/c2cMsgCallback, and syncTencentMsg as the IM service calls it, without a sign-in) and a

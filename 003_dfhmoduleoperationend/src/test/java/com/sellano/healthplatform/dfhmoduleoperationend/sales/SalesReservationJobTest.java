@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.boot.test.context.SpringBootTest;
 
 /**
- * S3, reservations the salesman books for his customers (/sales/reservation: insertReservation, findReservationList,
+ * Reservations the salesman books for his customers (/sales/reservation: insertReservation, findReservationList,
  * detailReservation, updateReservation/{id}, updateStatus/{id}, findServiceListByDate, findReservationListByDataId,
  * countReservationByEventId, judgFull, findSaleStatusAndReception, cancleReservation, deleteReservation/{id}) and the
  * to-do a booking leaves him (read at /sales/reservation/toDoRecord/getDetails); the free times of a service the

@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.boot.test.context.SpringBootTest;
 
 /**
- * S1, the salesman's own account: password sign-in /sales/loginInfo/salesLogin, the staff views
+ * The salesman's own account: password sign-in /sales/loginInfo/salesLogin, the staff views
  * /sales/staff/getStaffById, /sales/staff/getShopListByStaffId, /sales/staff/findStaffList, the shop
  * /sales/SysOrganization/getShopInfo, /sales/loginInfo/validationCode and /sales/loginInfo/loginOut.
  */

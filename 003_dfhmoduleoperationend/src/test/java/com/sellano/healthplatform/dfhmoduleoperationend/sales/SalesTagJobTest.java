@@ -21,7 +21,7 @@ import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpMethod;
 
 /**
- * S2, customer tags: the tag configuration (/sales/crm/customerTagConfig: POST, PUT, PUT updateEnable, GET {id},
+ * Customer tags: the tag configuration (/sales/crm/customerTagConfig: POST, PUT, PUT updateEnable, GET {id},
  * findList, select) and the tags of customers (/sales/crm/tag: insertCustomerTag, insertCustomerTagList, update,
  * deleteCustomerTag, findCustomerTagListByStatus), found through /sales/crm/customer/findCustomerByTypeAndTags and
  * queryCustomerPage.

@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.boot.test.context.SpringBootTest;
 
 /**
- * S3, the salesman's work list: to-dos (/sales/toDoRecord: insertToDoRecord, findPage, getDetails, selectToDoDateDay,
+ * The salesman's work list: to-dos (/sales/toDoRecord: insertToDoRecord, findPage, getDetails, selectToDoDateDay,
  * selectCountByType, updateIsFollow, updateToDoRecord, delData, delDataByDataId; findPage also under
  * /sales/reservation/toDoRecord), follow-up plans
  * (/sales/followUpPlan: testPush, followUpPlanList, batchQueryFollowUpList, updateFollowUpPlan, with the answered

@@ -19,7 +19,7 @@ import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * U2 of the user end for a signed-in customer (/user/loginInfo/userLogin): /user/appSetting/saveIfReceiveMessage,
+ * The user end for a signed-in customer (/user/loginInfo/userLogin): /user/appSetting/saveIfReceiveMessage,
  * saveRealNameAuth (renames the family of a main customer), saveHealthRecordConsent, updateAvatar, findAppSetting; /user/crm/customer/ifRealName,
  * updatePersonalInfo (once without id), customerPointDetailPage; /user/crm/checkIn/checkCustomerIsCheckIn,
  * customerCheckIn (twice: the second is refused); /user/customerFeedback/insertCustomerFeedback (two).

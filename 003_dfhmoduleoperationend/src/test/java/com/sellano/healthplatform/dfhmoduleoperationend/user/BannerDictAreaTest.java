@@ -14,7 +14,7 @@ import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * U6 of the user end, what the app reads to draw its pages; the operation data is added by the test.
+ * The user end, what the app reads to draw its pages; the operation data is added by the test.
  * /user/banner/getBannerInfo (the valid banners of a position in order); /user/dict/selectSysDictList,
  * batchSysDictList and the same under /user/common (two types); /user/common/area/fetchAllAreasRecursively
  * (provinces, then a province's cities), findAreasList (the three levels), findNameByAdCode (once with an unknown

@@ -16,7 +16,7 @@ import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * U4 of the user end without payment: what a customer sees of the shop and of what was bought.
+ * The user end without payment: what a customer sees of the shop and of what was bought.
  * /user/commerce/pullCategory, pointPackagePage (by front category), packageDetail, orderPage (all, then the
  * unwritten-off ones), orderDetail, myBenefitsPage (by service way, and the family's), myPackagePage, writeOffPage;
  * /user/SysOrganization/getShopInfo (the order's shop, once with an unknown organization). The catalogue, the shop

@@ -18,7 +18,7 @@ import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * U6 of the user end, content and courses as the customer reads them. Content: /user/content/classesList, pageList
+ * The user end, content and courses as the customer reads them. Content: /user/content/classesList, pageList
  * (only published ones), getDetail (once with an unknown id), videosList, likes (twice by one user, once without a
  * user), getDataOfLikes, unlike, addShareRecord. Courses: sportCourseList, scienceCourseList, groupScienceCourseList,
  * getCourseDetail, recommendCourseList and recommendClassesCourseList (the customer's courses of today; the service

@@ -17,7 +17,7 @@ import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * U2 of the user end for a signed-in customer (/user/loginInfo/userLogin) with two family members:
+ * The user end for a signed-in customer (/user/loginInfo/userLogin) with two family members:
  * /user/crm/customer/getCustomerById (once with an unknown id), getFamilyCustomerById, getMemberCustomerPage,
  * findAllMembelLevelBenefits, findMemberAndCustomerBenefits; then /user/appSetting/cancelUser. The customer's sale
  * needs a position (dictionary type 7) and the non-member view the first member level: operation data the test adds.

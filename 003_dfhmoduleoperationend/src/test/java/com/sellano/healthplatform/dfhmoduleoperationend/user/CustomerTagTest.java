@@ -13,7 +13,7 @@ import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * U2 of the user end, the customer's own tags: /user/crm/customer/findTagsByCsIdAndFirstClassify (all of them, then
+ * The user end, the customer's own tags: /user/crm/customer/findTagsByCsIdAndFirstClassify (all of them, then
  * those whose configuration is of a first class, and a class with none). The tag configuration and the tags (given
  * by the tagging task) are added by the test.
  */

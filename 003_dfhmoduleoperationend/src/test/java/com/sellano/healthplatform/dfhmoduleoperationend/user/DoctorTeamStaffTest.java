@@ -13,7 +13,7 @@ import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * U6 of the user end, the doctor teams a customer chooses from: /user/doctorTeam/list (the active teams of a shop),
+ * The user end, the doctor teams a customer chooses from: /user/doctorTeam/list (the active teams of a shop),
  * /user/staff/getStaffById (the team's doctor), /user/customerSigning/contractedDoctorTeam (refused before signing,
  * then the signed team after /user/customerSigning/insertCustomerSigning). Teams and doctors are operation data the
  * test adds (the doctor's position needs a dictionary type 7 row).

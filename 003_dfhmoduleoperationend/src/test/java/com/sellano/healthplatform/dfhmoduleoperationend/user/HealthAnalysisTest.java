@@ -17,7 +17,7 @@ import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * U3 of the user end against the health-data stand-in (stubs' DfhHandler), for a customer's records of today.
+ * The user end against the health-data stand-in (stubs' DfhHandler), for a customer's records of today.
  * Food and sport: /user/food/findLatelyFoodRecord, findRecommendFood, /user/sport/copyRecord, findSportByName, the
  * analyses (/user/food/v2/findAnalyzeResult, /user/sport/findCustomerSportRecordAnalyse) and the history they leave
  * (/user/userNutritionAnalyseHistory/findAnalyseHistory, findAnalyseHistoryList, close, once with an unknown id), then

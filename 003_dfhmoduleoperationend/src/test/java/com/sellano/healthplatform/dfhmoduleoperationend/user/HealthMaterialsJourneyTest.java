@@ -17,7 +17,7 @@ import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * U3 of the user end, the customer's health materials, and the journey they leave: /user/healthInformation/uploadMaterials
+ * The user end, the customer's health materials, and the journey they leave: /user/healthInformation/uploadMaterials
  * (two, with files), getHealthInfoPage (all, then by file type), getHealthInfoDetails (once with an unknown id),
  * updateHealthInfo (the files are replaced), delHealthInfoDetails; /user/customerJourneyRecord/insertCustomerJourneyRecord,
  * findCustomerJourneyRecordList (the materials' records are type 9).

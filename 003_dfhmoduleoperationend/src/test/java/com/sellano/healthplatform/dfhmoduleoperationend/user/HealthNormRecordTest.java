@@ -16,7 +16,7 @@ import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * U3 of the user end, norm records kept in the program's own tables (/user/healthNorm): findNormCodeListBySecondCode
+ * The user end, norm records kept in the program's own tables (/user/healthNorm): findNormCodeListBySecondCode
  * (the codes of a group with their configuration and dictionary options), insertHealthNormRecord (two, rated against
  * the normal range), insertRecord (a form keyed by code), findHistoryHealthNormRecordList (all, then by the days
  * they were written), findNormList; importNormConfig (a code without configuration gets the default one). The codes

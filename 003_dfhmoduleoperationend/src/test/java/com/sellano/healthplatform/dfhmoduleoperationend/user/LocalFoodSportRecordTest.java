@@ -17,7 +17,7 @@ import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * U3 of the user end, the food catalogue and the food and sport records kept in the program's own tables (the
+ * The user end, the food catalogue and the food and sport records kept in the program's own tables (the
  * records the health-data service does not hold): /user/food/findFoodPage, toDoDate, copyRecord (once for a meal
  * without records), getRecordById, updateRecord, deleteById (then the record is gone),
  * findCustomerNutritionRecordByCustomerId; /user/sport/findCustomerSportRecordByCustomerId. The catalogue and the

@@ -25,7 +25,7 @@ import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * U1 of the user end, in the order a new user goes: /user/loginInfo/validationInvitationCode,
+ * The user end, in the order a new user goes: /user/loginInfo/validationInvitationCode,
  * /user/loginInfo/validationCustomerExist, /user/loginInfo/sendCode (code read from the SMS stand-in),
  * /user/loginInfo/validationCode, /user/loginInfo/registerCustomer (two customers, and once with a wrong
  * code), /user/loginInfo/userLogin, /user/loginRecord/insertLoginRecord and /user/loginInfo/loginOut.

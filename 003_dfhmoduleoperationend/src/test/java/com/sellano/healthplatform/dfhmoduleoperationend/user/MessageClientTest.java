@@ -12,7 +12,7 @@ import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * U5 of the user end, the customer's message centre: /user/messageCilent/sendClientMessage (three of types kept in
+ * The user end, the customer's message centre: /user/messageCilent/sendClientMessage (three of types kept in
  * the app, once with an unknown type), getClientMessageByReceiverId (all, then the unread), getUnReadCount,
  * readClientMess, allRead (then again with nothing left unread).
  */

@@ -17,7 +17,7 @@ import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * U5 of the user end, the customer's online consultations with a chosen doctor:
+ * The user end, the customer's online consultations with a chosen doctor:
  * /user/onlineConsultationOrder/checkInsertOnlineConsultationOrder (refused without a real name, then without
  * consultations left, then while one is open), insertOnlineConsultationOrder (two, one for each bought service),
  * findOnlineConsultationList, queryOnlineConsultationById, updateOnlineConsultationOrder (the further-visit voucher,

@@ -17,7 +17,7 @@ import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * U2 of the user end for a signed-in customer (/user/loginInfo/userLogin): /user/crm/point/getPointsConfig,
+ * The user end for a signed-in customer (/user/loginInfo/userLogin): /user/crm/point/getPointsConfig,
  * verifyTodayCanGrantPoint, grantPoint (twice, once with an unknown item); /user/customerSigning/insertCustomerSigning
  * (twice: the second is refused), isContractedDoctorTeam; /user/VersionUpdate/getVersionUpdate;
  * /user/BuryingPoint/received (forwarded to the stand-in). The points configuration is the schema's seed; the doctor team

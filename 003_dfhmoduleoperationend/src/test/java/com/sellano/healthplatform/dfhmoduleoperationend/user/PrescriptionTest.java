@@ -13,7 +13,7 @@ import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * U5 of the user end, the customer's prescriptions from a consultation: /user/prescription/userPresList (only the
+ * The user end, the customer's prescriptions from a consultation: /user/prescription/userPresList (only the
  * approved ones, once without the patient), userPresDetail (with the drugs; once with an unknown id). The
  * consultation and its prescriptions (written by the doctor end and the pharmacist) are added by the test.
  */

@@ -14,7 +14,7 @@ import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * U6 of the user end, questionnaires: /user/page/queryPageList (once without paging), queryPageDetail (the questions
+ * The user end, questionnaires: /user/page/queryPageList (once without paging), queryPageDetail (the questions
  * in their order with their choices; once with an unknown id), savePageAnswer, saveSharePageAnswer (answered by phone
  * on a staff member's share); /user/customerPage/queryCustomerPageList, queryCustomerPageDetail (once with an unknown
  * id). The questionnaires are operation data the test adds.

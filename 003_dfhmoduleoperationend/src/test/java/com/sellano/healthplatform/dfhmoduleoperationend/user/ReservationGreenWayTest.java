@@ -18,7 +18,7 @@ import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * U6 of the user end, the customer's bookings. Reservations (made by the sales end; the test adds two in the
+ * The user end, the customer's bookings. Reservations (made by the sales end; the test adds two in the
  * database): /user/reservation/findReservationList, detailReservation (once with an unknown id), cancleReservation
  * (once with an unknown id). Green-way applications: /user/greenWay/order/insertGreenWayOrder (two, once without the
  * department it requires).

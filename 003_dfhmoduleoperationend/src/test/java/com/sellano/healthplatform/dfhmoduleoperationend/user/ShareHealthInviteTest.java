@@ -16,7 +16,7 @@ import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * U2 of the user end: one family member invites another to share the health records and the other agrees.
+ * The user end: one family member invites another to share the health records and the other agrees.
  * /user/crm/customer/inviteCustomerShareHealth (twice: the second is refused), viewInviteShareHealth (pending,
  * then none left), agreeInviteShareHealth. A new invitation is pending (if_agree 0) for viewInviteShareHealth.
  */

@@ -17,7 +17,7 @@ import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * U6 of the user end, a call from the customer to a doctor through the call-centre stand-in (stubs' YxCallHandler):
+ * The user end, a call from the customer to a doctor through the call-centre stand-in (stubs' YxCallHandler):
  * /user/callCenter/startCall (two calls, once without the callee); each placed call is kept with its callSid. The
  * company's calling number is the schema's seed. (The call's completion through the callback is
  * outside/CallCenterTest's.)

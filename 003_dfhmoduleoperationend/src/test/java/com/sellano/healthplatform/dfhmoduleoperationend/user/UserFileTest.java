@@ -24,7 +24,7 @@ import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * U6 of the user end, files against the storage stand-in (stubs' OssHandler): /user/file/uploadFile, uploadVideo,
+ * The user end, files against the storage stand-in (stubs' OssHandler): /user/file/uploadFile, uploadVideo,
  * /user/common/uploadFile, uploadPartETag (each stored and served back at the answered address; once without the
  * file part), /user/file/uploadBase64Image (a data URL), combineImages (the opaque overlay drawn over the whole background).
  */

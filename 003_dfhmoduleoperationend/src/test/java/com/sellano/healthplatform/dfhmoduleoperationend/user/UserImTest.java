@@ -23,7 +23,7 @@ import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * U5 of the user end, IM against the IM stand-in. Sessions: /user/im/imSession/saveIMSession (a doctor and a patient),
+ * The user end, IM against the IM stand-in. Sessions: /user/im/imSession/saveIMSession (a doctor and a patient),
  * batchGetSession, qeuryTagetSdkAccount, querySdkAccountList, checkHealth, batchGetStatus, updateOnlineStatus (once
  * without the account), saveBusinessApply and queryUserLogin (the patient may log in only within the admission), a
  * temporary account through queryUserLogin and clearTempAccountInfo. Messages (one pushed by the doctor):

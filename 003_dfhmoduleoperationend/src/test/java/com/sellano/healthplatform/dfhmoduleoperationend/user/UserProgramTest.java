@@ -17,7 +17,7 @@ import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * U3 of the user end, a customer's health programme made on the user end against the health-data stand-in:
+ * The user end, a customer's health programme made on the user end against the health-data stand-in:
  * /user/healthInformation/findCustomerIfExistProgram (none, then one), findNormList (the norms recorded through
  * insertHealthNormRecord); /user/program/generateProgram, saveOrUpdateNorm, findNormInfoByType, saveProgram,
  * submitProgram, findProgramType, findCustomerInfo.
