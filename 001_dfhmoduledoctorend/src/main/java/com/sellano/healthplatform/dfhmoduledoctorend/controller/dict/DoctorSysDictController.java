@@ -51,7 +51,7 @@ public class DoctorSysDictController {
     public Response batchSysDictList(@RequestParam List<String> typeList) {
         // This is a POST, but typeList is read from request parameters, not the body. The result
         // maps each type to its dictionary entries.
-        Map<String, List<SysDictListVo>> integerListMap = sysDictService.batchSysDictListMapByTypeList(typeList);
-        return Response.success(integerListMap);
+        Map<String, List<SysDictListVo>> dictsByType = sysDictService.batchSysDictListMapByTypeList(typeList);
+        return Response.success(dictsByType);
     }
 }

@@ -71,7 +71,7 @@ public class OperationSysDictController {
     public Response batchSysDictList(@RequestParam List<String> typeList) {
        // The result is keyed by type string. typeList is bound from request parameters, not the
        // body, even though this is a POST; Spring accepts repeated or comma-separated values.
-       Map<String, List<SysDictListVo>> integerListMap= operationCustomerSysDictService.batchSysDictList(typeList);
-       return Response.success(integerListMap);
+       Map<String, List<SysDictListVo>> dictsByType= operationCustomerSysDictService.batchSysDictList(typeList);
+       return Response.success(dictsByType);
     }
 }

@@ -49,7 +49,7 @@ public class SysDictController {
     public Response batchSysDictList(@RequestParam List<String> typeList) {
         // typeList binds from repeated typeList parameters or one comma-separated value; for
         // example, typeList=1,2 gives [1, 2].
-        Map<String, List<SysDictListVo>> integerListMap = operationCustomerSysDictService.batchSysDictList(typeList);
-        return Response.success(integerListMap);
+        Map<String, List<SysDictListVo>> dictsByType = operationCustomerSysDictService.batchSysDictList(typeList);
+        return Response.success(dictsByType);
     }
 }

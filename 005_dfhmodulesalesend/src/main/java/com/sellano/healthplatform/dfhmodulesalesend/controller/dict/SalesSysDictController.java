@@ -48,9 +48,9 @@ public class SalesSysDictController {
     @ApiOperation(value = "根据类型查询数据字段")
     @PostMapping("/batchSysDictList")
     public Response batchSysDictList(@RequestParam List<String> typeList) {
-        Map<String, List<SysDictListVo>> integerListMap = sysDictService.batchSysDictListMapByTypeList(typeList);
+        Map<String, List<SysDictListVo>> dictsByType = sysDictService.batchSysDictListMapByTypeList(typeList);
 
-        return Response.success(integerListMap);
+        return Response.success(dictsByType);
     }
 
 }

@@ -41,7 +41,7 @@ public class SysDictController {
     @ApiOperation("根据类型查询数据字段")
     @PostMapping("/batchSysDictList")
     public Response batchSysDictList(@RequestParam List<String> typeList) {
-        Map<String, List<SysDictListVo>> integerListMap = sysDictService.batchSysDictListMapByTypeList(typeList);
-        return Response.success(integerListMap);
+        Map<String, List<SysDictListVo>> dictsByType = sysDictService.batchSysDictListMapByTypeList(typeList);
+        return Response.success(dictsByType);
     }
 }

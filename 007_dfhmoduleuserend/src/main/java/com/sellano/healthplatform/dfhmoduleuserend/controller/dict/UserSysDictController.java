@@ -44,8 +44,8 @@ public class UserSysDictController {
     @ApiOperation(value = "根据类型查询数据字段")
     @PostMapping("/batchSysDictList")
     public Response batchSysDictList(@RequestParam List<String> typeList){
-         Map<String, List<SysDictListVo>> integerListMap = sysDictService.batchSysDictListMapByTypeList(typeList);
-        return Response.success(integerListMap);
+         Map<String, List<SysDictListVo>> dictsByType = sysDictService.batchSysDictListMapByTypeList(typeList);
+        return Response.success(dictsByType);
     }
 
 }
