@@ -70,11 +70,11 @@ public interface IMBusiPushService {
 	 * Same arguments as mediaProcessPushToBusiness plus a boolean, which every implementation must
 	 * accept.
 	 */
-	void mediaProcessPushToBusinessNew(ImMediaProcessEntity mediaProcessEntity, BusiPushTypeEnum busiPushTypeEnum,boolean b);
+	void mediaProcessPushToBusinessNew(ImMediaProcessEntity mediaProcessEntity, BusiPushTypeEnum busiPushTypeEnum,boolean markAsPushed);
 
 	/**
 	 * Has the same parameter list as mediaProcessPushToBusinessNew.
 	 */
-	void audioProcessPushToBusinessNew(ImMediaProcessEntity mediaProcessEntity, BusiPushTypeEnum busiPushTypeEnum,boolean b);
+	void audioProcessPushToBusinessNew(ImMediaProcessEntity mediaProcessEntity, BusiPushTypeEnum busiPushTypeEnum,boolean markAsPushed);
 
 }

@@ -91,8 +91,8 @@ public class IMBusiPushServiceImpl implements IMBusiPushService {
      * 各推送阶段距最后一条消息的秒数: 3分钟, 10分钟, 120分钟
      */
     static final long WX_OFFLINE_SECONDS = 3 * 60L;
-    static final long INTERVAL_10_SECONDS = 10 * 60L;
-    static final long INTERVAL_120_SECONDS = 120 * 60L;
+    static final long INTERVAL_10_MIN_SECONDS = 10 * 60L;
+    static final long INTERVAL_120_MIN_SECONDS = 120 * 60L;
 
     /**
      * 在线状态: 1在线
@@ -228,15 +228,15 @@ public class IMBusiPushServiceImpl implements IMBusiPushService {
     }
 
     @Override
-    public void mediaProcessPushToBusinessNew(ImMediaProcessEntity mediaProcessEntity, BusiPushTypeEnum busiPushTypeEnum, boolean b) {
-        if (pushMedia(mediaProcessEntity, busiPushTypeEnum, "video") && b) {
+    public void mediaProcessPushToBusinessNew(ImMediaProcessEntity mediaProcessEntity, BusiPushTypeEnum busiPushTypeEnum, boolean markAsPushed) {
+        if (pushMedia(mediaProcessEntity, busiPushTypeEnum, "video") && markAsPushed) {
             markPushed(mediaProcessEntity.getFileId());
         }
     }
 
     @Override
-    public void audioProcessPushToBusinessNew(ImMediaProcessEntity mediaProcessEntity, BusiPushTypeEnum busiPushTypeEnum, boolean b) {
-        if (pushMedia(mediaProcessEntity, busiPushTypeEnum, "audio") && b) {
+    public void audioProcessPushToBusinessNew(ImMediaProcessEntity mediaProcessEntity, BusiPushTypeEnum busiPushTypeEnum, boolean markAsPushed) {
+        if (pushMedia(mediaProcessEntity, busiPushTypeEnum, "audio") && markAsPushed) {
             markPushed(mediaProcessEntity.getFileId());
         }
     }
@@ -325,10 +325,10 @@ public class IMBusiPushServiceImpl implements IMBusiPushService {
             return elapsed >= WX_OFFLINE_SECONDS ? BusiPushTypeEnum.WX_OFFLINE_3_MIN : null;
         }
         if (BusiPushTypeEnum.WX_OFFLINE_3_MIN_VAL.getValue().equals(stage)) {
-            return elapsed >= INTERVAL_10_SECONDS ? BusiPushTypeEnum.MSG_INTERVAL_10_MIN : null;
+            return elapsed >= INTERVAL_10_MIN_SECONDS ? BusiPushTypeEnum.MSG_INTERVAL_10_MIN : null;
         }
         if (BusiPushTypeEnum.PUSH_INTERVAL_10_MIN_VAL.getValue().equals(stage)) {
-            return elapsed >= INTERVAL_120_SECONDS ? BusiPushTypeEnum.MSG_INTERVAL_120_MIN : null;
+            return elapsed >= INTERVAL_120_MIN_SECONDS ? BusiPushTypeEnum.MSG_INTERVAL_120_MIN : null;
         }
         return null;
     }
