@@ -31,8 +31,8 @@ public interface IMCommonService {
 	void endMixedFlow2Business (IMMixtedFlowCallbackReqVO callbackReqVO);
 
 	/**
-	 * Keyed by the room id alone rather than the full callback request.
+	 * Takes the callback's raw JSON rather than the parsed request.
 	 */
-	void endMixedFlow2BusinessNew (String roomId);
+	void endMixedFlow2BusinessNew (String callbackJson);
 
 }

@@ -361,13 +361,13 @@ public class IMCommonServiceImpl implements IMCommonService {
     }
 
     @Override
-    public void endMixedFlow2BusinessNew(String roomId) {
+    public void endMixedFlow2BusinessNew(String callbackJson) {
         // 入参为腾讯回调原文(json): 云端录制311事件, 或点播新文件上传事件
-        log.info("混流(云端录制)回调:{}", roomId);
-        JSONObject callback = JSON.parseObject(roomId);
+        log.info("混流(云端录制)回调:{}", callbackJson);
+        JSONObject callback = JSON.parseObject(callbackJson);
         // 端上转发的直播录制回调(event_type)走原混流处理
         if (callback.containsKey("event_type")) {
-            endMixedFlow2Business(JSON.parseObject(roomId, IMMixtedFlowCallbackReqVO.class));
+            endMixedFlow2Business(JSON.parseObject(callbackJson, IMMixtedFlowCallbackReqVO.class));
             return;
         }
         String eventType = callback.getString("EventType");
@@ -420,9 +420,9 @@ public class IMCommonServiceImpl implements IMCommonService {
         }
         // 一次录制最多记两次回调原文
         if (StringUtils.isEmpty(video.getCallBackInfo())) {
-            video.setCallBackInfo(roomId);
+            video.setCallBackInfo(callbackJson);
         } else {
-            video.setCallBackInfoTwo(roomId);
+            video.setCallBackInfoTwo(callbackJson);
         }
         mixVideoInfoRepository.updateById(video);
     }
