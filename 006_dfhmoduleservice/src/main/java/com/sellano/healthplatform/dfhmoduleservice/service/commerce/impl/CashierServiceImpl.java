@@ -247,7 +247,7 @@ public class CashierServiceImpl implements CashierService {
     @Transactional
     public Response payOrder(HttpServletRequest request, PayOrderDTO payOrderDTO) {
         Integer orderStatus = orderRepository.getById(payOrderDTO.getOrderId()).getOrderStatus();
-        if (orderStatus != null && orderStatus >= 3 && orderStatus <= 5) {
+        if (orderStatus != null && orderStatus >= OrderStatusConst.UNWRITTEN && orderStatus <= OrderStatusConst.FINISH) {
             return Response.error("订单已支付！");
         }
         if (payOrderDTO.getPayType() == 1) {
@@ -488,7 +488,7 @@ public class CashierServiceImpl implements CashierService {
 
         OrderEntity orderEntity = orderRepository.getById(orderId);
         Integer currentStatus = orderEntity.getOrderStatus();
-        if (currentStatus != null && currentStatus >= 3 && currentStatus <= 5) {
+        if (currentStatus != null && currentStatus >= OrderStatusConst.UNWRITTEN && currentStatus <= OrderStatusConst.FINISH) {
             log.info("订单已支付完成！");
             return;
         }
