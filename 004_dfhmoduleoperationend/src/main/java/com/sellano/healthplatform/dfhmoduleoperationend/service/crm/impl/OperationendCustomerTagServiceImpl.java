@@ -53,8 +53,7 @@ public class OperationendCustomerTagServiceImpl implements OperationendCustomerT
      */
     @Override
     public Boolean insertCustomerTagList(List<CustomerTagDTO> customerTagDTOList) {
-        List<CustomerTag> customerTagList = BeanUtil.copyToList(customerTagDTOList, CustomerTag.class);
-        return customerTagService.insertCustomerTagList(customerTagList);
+        return customerTagService.insertCustomerTagList(BeanUtil.copyToList(customerTagDTOList, CustomerTag.class));
     }
 
     /**

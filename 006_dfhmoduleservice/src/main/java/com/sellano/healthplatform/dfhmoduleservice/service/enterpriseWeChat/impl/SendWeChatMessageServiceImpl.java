@@ -66,8 +66,7 @@ public class SendWeChatMessageServiceImpl implements SendWeChatMessageService {
             http.connect();
             String message;
             try (InputStream inputStream = http.getInputStream()) {
-                byte[] buffer = inputStream.readAllBytes();
-                message = new String(buffer, "UTF-8");
+                message = new String(inputStream.readAllBytes(), "UTF-8");
             } finally {
                 http.disconnect();
             }
@@ -132,8 +131,7 @@ public class SendWeChatMessageServiceImpl implements SendWeChatMessageService {
                 outputStream.write(json.getBytes("UTF-8"));
                 outputStream.flush();
                 try (InputStream inputStream = http.getInputStream()) {
-                    byte[] jsonBytes = inputStream.readAllBytes();
-                    result = new String(jsonBytes, "UTF-8");
+                    result = new String(inputStream.readAllBytes(), "UTF-8");
                 }
             }
             log.info("请求返回结果:" + result);

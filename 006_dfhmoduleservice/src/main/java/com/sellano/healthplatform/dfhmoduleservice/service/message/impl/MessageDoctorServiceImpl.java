@@ -179,8 +179,7 @@ public class MessageDoctorServiceImpl implements MessageDoctorService {
     @Override
     public List<MessageDoctorVo> getDoctorMessageByReceiverId(String receiverId, int viewStatus) {
         // viewStatus 0 lists every undeleted message, newest first.
-        List<MessageDoctorEntity> messageDoctorEntities = messageDoctorRepository.getDoctorMessageByReceiverId(receiverId, viewStatus);
-        return BeanUtil.copyToList(messageDoctorEntities, MessageDoctorVo.class);
+        return BeanUtil.copyToList(messageDoctorRepository.getDoctorMessageByReceiverId(receiverId, viewStatus), MessageDoctorVo.class);
     }
 
     @Override
@@ -200,8 +199,7 @@ public class MessageDoctorServiceImpl implements MessageDoctorService {
 
     @Override
     public int getUnReadCount(String receiverId) {
-        List<MessageDoctorEntity> messageDoctorEntities = messageDoctorRepository.getDoctorMessageByReceiverId(receiverId, 1);
-        return messageDoctorEntities.size();
+        return messageDoctorRepository.getDoctorMessageByReceiverId(receiverId, 1).size();
     }
 
     @Override

@@ -103,7 +103,6 @@ public class MessageSalesServiceImpl implements MessageSalesService {
      */
     @Override
     public List<MessageSalesVo> getSaleMessageByReceiverId(String receiverId) {
-        List<MessageSalesEntity> messageSalesEntities = messageSalesRepository.getSaleMessageByReceiverId(receiverId);
-        return BeanUtil.copyToList(messageSalesEntities, MessageSalesVo.class);
+        return BeanUtil.copyToList(messageSalesRepository.getSaleMessageByReceiverId(receiverId), MessageSalesVo.class);
     }
 }

@@ -832,10 +832,9 @@ public class MosDrugPrescriptionServiceImpl implements IMosDrugPrescriptionServi
         configuration.setTemplateLoader(stringLoader);
 
         this.pdfConfig.setConfiguration(configuration);
-        String ossHost = ossViewHost;
         //预览正式环境地址
         String htmlPath = "https://cdn.rxportal.example/yyy/prescription/template/pdfjs/web/viewer.html?file=https://cdn.rxportal.example/yyy/prescription/pdf/";
-        this.producePdfSecond(list, presId == null ? null : String.valueOf(presId), list.get(0).getPresOrgan(), ossHost, htmlPath);
+        this.producePdfSecond(list, presId == null ? null : String.valueOf(presId), list.get(0).getPresOrgan(), ossViewHost, htmlPath);
     }
 
     public List<PrescPdfPath> genpPdfAndSendToOss(List<PresInfoDTO> presInfoDTOList, String ossHost, String htmlPath) {
