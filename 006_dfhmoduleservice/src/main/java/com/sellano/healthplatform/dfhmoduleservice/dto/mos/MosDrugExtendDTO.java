@@ -275,7 +275,7 @@ public class MosDrugExtendDTO {
         final MosDrugExtendDTO other = (MosDrugExtendDTO) o;
         // Lets a subclass that overrides canEqual refuse to match its parent type. Without this
         // call, a.equals(b) and b.equals(a) could disagree once a subclass adds fields.
-        if (!other.canEqual((Object) this)) {
+        if (!other.canEqual(this)) {
             return false;
         }
         // id and auditStatus are compared first and the rest follow in declaration order. The

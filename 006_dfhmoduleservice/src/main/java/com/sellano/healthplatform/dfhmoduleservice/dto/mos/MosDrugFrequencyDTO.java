@@ -94,7 +94,7 @@ public class MosDrugFrequencyDTO{
         }
         final MosDrugFrequencyDTO other = (MosDrugFrequencyDTO) o;
         // Keeps equals symmetric if a subclass overrides canEqual to reject this type.
-        if (!other.canEqual((Object) this)) {
+        if (!other.canEqual(this)) {
             return false;
         }
         final Object this$id = this.getId();

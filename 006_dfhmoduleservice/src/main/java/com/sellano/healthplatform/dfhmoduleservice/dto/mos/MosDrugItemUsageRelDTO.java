@@ -66,7 +66,7 @@ public class MosDrugItemUsageRelDTO {
         }
         final MosDrugItemUsageRelDTO other = (MosDrugItemUsageRelDTO) o;
         // Keeps equals symmetric if a subclass overrides canEqual to reject this type.
-        if (!other.canEqual((Object) this)) {
+        if (!other.canEqual(this)) {
             return false;
         }
         final Object this$id = this.getId();

@@ -298,7 +298,7 @@ public class QuestionSaveDTO {
         final QuestionSaveDTO other = (QuestionSaveDTO) o;
         // Asking the other object's canEqual keeps equality symmetric when a subclass overrides
         // canEqual to refuse plain QuestionSaveDTO instances.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$questionId = this.getQuestionId();
         final Object other$questionId = other.getQuestionId();
         if (this$questionId == null ? other$questionId != null : !this$questionId.equals(other$questionId))

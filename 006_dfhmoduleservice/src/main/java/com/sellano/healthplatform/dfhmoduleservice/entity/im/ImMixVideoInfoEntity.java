@@ -203,7 +203,7 @@ public class ImMixVideoInfoEntity extends BaseEntity{
         final ImMixVideoInfoEntity other = (ImMixVideoInfoEntity) o;
         // Asking the other object keeps equals symmetric when a subclass overrides canEqual to
         // refuse instances of this class.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         // Primitives are compared first because they are cheap; the order does not change the
         // result.
         if (this.getEventTs() != other.getEventTs()) return false;

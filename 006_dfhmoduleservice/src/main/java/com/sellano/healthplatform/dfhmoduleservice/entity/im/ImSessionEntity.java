@@ -125,7 +125,7 @@ public class ImSessionEntity extends BaseEntity {
 		if (o == this) return true;
 		if (!(o instanceof ImSessionEntity)) return false;
 		final ImSessionEntity other = (ImSessionEntity) o;
-		if (!other.canEqual((Object) this)) return false;
+		if (!other.canEqual(this)) return false;
 		final Object this$roomNum = this.getRoomNum();
 		final Object other$roomNum = other.getRoomNum();
 		if (this$roomNum == null ? other$roomNum != null : !this$roomNum.equals(other$roomNum)) return false;

@@ -38,7 +38,7 @@ public class ImSingleMsgRelationEntity extends BaseEntity{
         if (o == this) return true;
         if (!(o instanceof ImSingleMsgRelationEntity)) return false;
         final ImSingleMsgRelationEntity other = (ImSingleMsgRelationEntity) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$receiverId = this.getReceiverId();
         final Object other$receiverId = other.getReceiverId();
         if (this$receiverId == null ? other$receiverId != null : !this$receiverId.equals(other$receiverId))

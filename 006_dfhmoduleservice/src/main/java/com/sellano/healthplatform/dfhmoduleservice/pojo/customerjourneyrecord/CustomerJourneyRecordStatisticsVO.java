@@ -75,7 +75,7 @@ public class CustomerJourneyRecordStatisticsVO implements Serializable {
             return false;
         }
         final CustomerJourneyRecordStatisticsVO other = (CustomerJourneyRecordStatisticsVO)o;
-        if (!other.canEqual((Object)this)) {
+        if (!other.canEqual(this)) {
             return false;
         }
         final Object this$type = this.getType();

@@ -146,7 +146,7 @@ public class CustomerJourneyRecordVO extends BaseEntity {
             return false;
         }
         final CustomerJourneyRecordVO other = (CustomerJourneyRecordVO)o;
-        if (!other.canEqual((Object)this)) {
+        if (!other.canEqual(this)) {
             return false;
         }
         final Object this$customerId = this.getCustomerId();

@@ -638,7 +638,7 @@ public class MosDrugMainVO implements Serializable {
 		// The argument is asked whether it accepts this object. A subclass that overrides canEqual
 		// to require its own type makes equality fail in both directions, which keeps equals
 		// symmetric across the hierarchy.
-		if (!other.canEqual((Object) this)) return false;
+		if (!other.canEqual(this)) return false;
 		final Object this$id = this.getId();
 		final Object other$id = other.getId();
 		// Each comparison treats two nulls as equal, and a null against a non-null as unequal. The
