@@ -79,8 +79,8 @@ class CashierPayTest {
 
         jdbc.update("INSERT INTO goods (goods_name, back_cat_path, price, is_del) VALUES (?, '0', 10.00, 0)", "体检" + run);
         Long goodsId = jdbc.queryForObject("SELECT id FROM goods WHERE goods_name = ?", Long.class, "体检" + run);
-        jdbc.update("INSERT INTO package (package_name, price, package_period, period_unit, putaway, front_show, is_del, create_time)"
-                + " VALUES (?, 0.01, 30, 1, 1, 1, 0, NOW())", "套餐" + run);
+        jdbc.update("INSERT INTO package (package_name, price, point_convert_member, point_convert_number, package_period, period_unit, putaway, front_show, is_del, create_time)"
+                + " VALUES (?, 0.01, 1, 30, 30, 1, 1, 1, 0, NOW())", "套餐" + run);
         packageId = jdbc.queryForObject("SELECT id FROM package WHERE package_name = ?", Long.class, "套餐" + run);
         jdbc.update("INSERT INTO package_detail (package_id, benefits_id, benefits_type, service_num, if_un_limit_num, is_del)"
                 + " VALUES (?, ?, 2, 1, 0, 0)", packageId, goodsId);
@@ -227,7 +227,7 @@ class CashierPayTest {
 
     /**
      * Paid in cash at the counter (pay code 7), the order is paid at once; so it is paid with the customer's points
-     * (pay type 2), which go down by them, or given away whole (pay type 3).
+     * (pay type 2), as many as the package's exchange value, which go down by them, or given away whole (pay type 3).
      */
     @Test
     void cashPointsOrAGiftPayTheOrderAtOnce() {
@@ -241,6 +241,10 @@ class CashierPayTest {
         jdbc.update("UPDATE customer SET points = 100 WHERE id = ?", customerId);
         jdbc.update("INSERT INTO customer_point_detail (customer_id, points, operate_type, is_del) VALUES (?, 100, 1, 0)", customerId);
         long points = placeOrder(1);
+        // Fewer points than the package's exchange value are refused and nothing is taken.
+        assertEquals("订单支付积分错误！", cashier.post("/operation/commerce/cashier/payOrder", payment(points, 2).fluentPut("point", 10)).getString("msg"));
+        assertEquals(1, orderStatus(points));
+        assertEquals(100, jdbc.queryForObject("SELECT points FROM customer WHERE id = ?", Integer.class, customerId));
         ok(cashier.post("/operation/commerce/cashier/payOrder", payment(points, 2).fluentPut("point", 30)), Object.class);
         assertEquals(3, orderStatus(points));
         assertEquals(30, jdbc.queryForObject("SELECT pay_point FROM orders WHERE id = ?", Integer.class, points));

@@ -266,6 +266,8 @@ public class CashierServiceImpl implements CashierService {
      * @return
      */
     private Response pointPay(PayOrderDTO payOrderDTO) {
+        //校验
+        pointPayCheck(payOrderDTO);
         OrderEntity orderEntity = orderRepository.getById(payOrderDTO.getOrderId());
         //扣客户积分
         customerPointDetailService.calculateCustomerPointValue(orderEntity.getCustomerId(), "套餐兑换-" + orderEntity.getOrderNo(), orderEntity.getId(), -payOrderDTO.getPoint(), "ORDER_RED", null);
@@ -647,6 +649,28 @@ public class CashierServiceImpl implements CashierService {
         BigDecimal reduce = payOrderDTO.getPayOrderItemDTOList().stream().map(PayOrderItemDTO::getPrice).reduce(BigDecimal.ZERO, BigDecimal::add);
         if (reduce.compareTo(orderEntity.getOriginalPrice()) != 0) {
             throw new CustomException("订单支付价错误！");
+        }
+    }
+
+    /**
+     * 积分兑换校验：所付积分须等于订单各套餐的积分兑换值之和，套餐未设积分兑换值的不能积分兑换
+     *
+     * @param payOrderDTO
+     */
+    private void pointPayCheck(PayOrderDTO payOrderDTO) {
+        long point = 0L;
+        List<OrderPackageEntity> list = orderPackageRepository.lambdaQuery()
+                .eq(OrderPackageEntity::getOrderId, payOrderDTO.getOrderId())
+                .list();
+        for (OrderPackageEntity orderPackageEntity : list) {
+            Long pointConvertNumber = JSONUtil.toBean(orderPackageEntity.getPackageSnapshot(), PackageEntity.class).getPointConvertNumber();
+            if (pointConvertNumber == null) {
+                throw new CustomException("套餐不支持积分兑换！");
+            }
+            point += pointConvertNumber * orderPackageEntity.getPackageNum();
+        }
+        if (payOrderDTO.getPoint() == null || payOrderDTO.getPoint() != point) {
+            throw new CustomException("订单支付积分错误！");
         }
     }
 
