@@ -2,6 +2,7 @@ package com.sellano.healthplatform.dfhmoduleoperationend.user;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alibaba.fastjson.JSONObject;
@@ -53,6 +54,12 @@ class AppSettingCheckInFeedbackTest {
             String c = "?customerId=" + id;
             assertTrue(call(HttpMethod.GET, "/user/appSetting/saveIfReceiveMessage" + c + "&ifReceiveMessage=0", null).getBoolean("data"));
             assertTrue(call(HttpMethod.GET, "/user/appSetting/saveRealNameAuth" + c + "&realName=张三&idCard=110101199001011234", null).getBoolean("data"));
+            // another customer's identity is not written by this customer's sign-in
+            jdbc.update("INSERT INTO customer (name, telephone, customer_status, is_del) VALUES ('他人', ?, 0, 0)", phone + 1);
+            Long other = jdbc.queryForObject("SELECT id FROM customer WHERE telephone = ?", Long.class, phone + 1);
+            assertEquals("只能保存本人的实名认证信息", call(HttpMethod.GET, "/user/appSetting/saveRealNameAuth?customerId=" + other + "&realName=张三&idCard=110101199001011234", null).getString("msg"));
+            assertNull(jdbc.queryForObject("SELECT id_card FROM customer WHERE id = ?", String.class, other));
+            jdbc.update("DELETE FROM customer WHERE id = ?", other);
             // a member who is not the family's main customer is answered the same
             jdbc.update("UPDATE customer SET if_main_customer = 0 WHERE id = ?", id);
             assertTrue(call(HttpMethod.GET, "/user/appSetting/saveRealNameAuth" + c + "&realName=张三&idCard=110101199001011234", null).getBoolean("data"));

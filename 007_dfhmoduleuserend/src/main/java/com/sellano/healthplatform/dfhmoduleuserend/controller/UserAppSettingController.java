@@ -1,5 +1,7 @@
 package com.sellano.healthplatform.dfhmoduleuserend.controller;
 
+import com.sellano.healthplatform.dfhmoduleframework.exception.CustomException;
+import com.sellano.healthplatform.dfhmoduleframework.mybatisplus.objectentity.MallSystemParamContext;
 import com.sellano.healthplatform.dfhmoduleframework.response.Response;
 import com.sellano.healthplatform.dfhmoduleservice.vo.crm.AppSettingVO;
 import com.sellano.healthplatform.dfhmoduleuserend.serivce.UserAppSettingService;
@@ -8,6 +10,8 @@ import io.swagger.annotations.Api;
 import io.swagger.annotations.ApiImplicitParam;
 import io.swagger.annotations.ApiImplicitParams;
 import io.swagger.annotations.ApiOperation;
+
+import java.util.Objects;
 
 import lombok.AllArgsConstructor;
 
@@ -31,6 +35,10 @@ public class UserAppSettingController {
             @ApiImplicitParam(name = "idCard", value = "身份证号", dataType = "String"),
     })
     public Response<Boolean> saveRealNameAuth (Long customerId, String realName, String idCard) {
+        // 只能保存登录客户本人的实名认证信息
+        if (!Objects.equals(customerId, MallSystemParamContext.adminViewId())) {
+            throw new CustomException("只能保存本人的实名认证信息");
+        }
         return Response.success(userAppSettingService.saveRealNameAuth(customerId, realName, idCard));
     }
 

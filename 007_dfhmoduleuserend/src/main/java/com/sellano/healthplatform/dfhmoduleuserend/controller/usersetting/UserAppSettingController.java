@@ -1,11 +1,15 @@
 package com.sellano.healthplatform.dfhmoduleuserend.controller.usersetting;
 
+import com.sellano.healthplatform.dfhmoduleframework.exception.CustomException;
+import com.sellano.healthplatform.dfhmoduleframework.mybatisplus.objectentity.MallSystemParamContext;
 import com.sellano.healthplatform.dfhmoduleframework.response.Response;
 import com.sellano.healthplatform.dfhmoduleservice.vo.crm.AppSettingVO;
 import com.sellano.healthplatform.dfhmoduleuserend.serivce.userappsetting.UserAppSettingService;
 
 import io.swagger.annotations.Api;
 import io.swagger.annotations.ApiOperation;
+
+import java.util.Objects;
 
 import javax.annotation.Resource;
 
@@ -31,6 +35,10 @@ public class UserAppSettingController {
     @ApiOperation(value = "保存实名认证信息", notes = "保存实名认证信息")
     @GetMapping(value = "/saveRealNameAuth")
     public Response<Boolean> saveRealNameAuth(Long customerId, String realName, String idCard) {
+        // 只能保存登录客户本人的实名认证信息
+        if (!Objects.equals(customerId, MallSystemParamContext.adminViewId())) {
+            throw new CustomException("只能保存本人的实名认证信息");
+        }
         return Response.success(userAppSettingService.saveRealNameAuth(customerId, realName, idCard));
     }
 
