@@ -77,6 +77,10 @@ class SalesFamilyJobTest extends SalesSignIn.Job {
         assertEquals("Source must not be null", refused(sales.get("/sales/crm/family/getFamilyById?id=-1")));
         JSONArray found = ((JSONObject) ok(sales.get("/sales/crm/family/findFamilyList?name={n}&page=1&size=10", name))).getJSONArray("records");
         assertEquals(1, found.size());
+        // found by the main customer's phone alone
+        String phone = jdbc.queryForObject("SELECT telephone FROM customer WHERE id = ?", String.class, head);
+        found = ((JSONObject) ok(sales.get("/sales/crm/family/findFamilyList?phone={p}&page=1&size=10", phone))).getJSONArray("records");
+        assertEquals(List.of(familyId), found.stream().map(f -> ((JSONObject) f).getLong("id")).collect(Collectors.toList()));
         // the family answers with its members
         JSONArray listed = ((JSONObject) ok(sales.get("/sales/crm/family/findFamilyMemberList?familyId={id}", familyId))).getJSONArray("customerMemberList");
         assertEquals(List.of(head, member), listed.stream().map(c -> ((JSONObject) c).getLong("id")).sorted().collect(Collectors.toList()));

@@ -163,6 +163,19 @@ public class SalesFamilyServiceImpl implements SalesFamilyService {
         if(!StringUtils.isEmpty(name)){
             queryWrapper.eq("family_name", name);
         }
+        if(memberLevelId != null){
+            queryWrapper.eq("member_level_id", memberLevelId);
+        }
+        // The phone, customer-name and member-name filters keep the families of the matching customers.
+        if(!StringUtils.isEmpty(phone)){
+            inFamiliesOf(queryWrapper, customerService.getMainCustomerByPhone(phone));
+        }
+        if(!StringUtils.isEmpty(customerName)){
+            inFamiliesOf(queryWrapper, customerService.getMainCustomerByName(customerName));
+        }
+        if(!StringUtils.isEmpty(memberName)){
+            inFamiliesOf(queryWrapper, customerService.getMemberCustomerByName(memberName));
+        }
 
         Page<Family> familyPage = familyService.findFamilyList(pageVo,queryWrapper);
         // Paging fields are copied one by one because a Page<Family> cannot be returned as a
@@ -181,6 +194,18 @@ public class SalesFamilyServiceImpl implements SalesFamilyService {
     }
 
 
+
+    /**
+     * Keeps only the customers' families; no customer keeps no family.
+     */
+    private void inFamiliesOf(MPJLambdaWrapper<Family> queryWrapper, List<Customer> customerList) {
+        List<Long> familyIds = customerList.stream().map(Customer::getFamilyId).collect(Collectors.toList());
+        if(familyIds.isEmpty()){
+            queryWrapper.eq("id", "");
+        }else{
+            queryWrapper.in("id", familyIds);
+        }
+    }
 
     @Override
     public List<FamilyVO> findFamilyListByMemberLevelId(Long memberLevelId) {
