@@ -45,8 +45,14 @@ class BannerDictAreaTest {
             assertEquals("第二", banners.getJSONObject(1).getString("bannerName"));
             assertTrue(banners.getJSONObject(0).getString("bannerValidateEnd").matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"),
                     banners.toJSONString());
+            // the home position (1), without a valid banner, shows its own default, though another position has one too
+            String fallback = "INSERT INTO banner (banner_name, banner_position, banner_no, banner_img, banner_status, if_default, is_del) VALUES (?, ?, 0, 'http://img/d.png', 1, 1, 0)";
+            jdbc.update(fallback, "默认" + user.phone, 1);
+            jdbc.update(fallback, "他处默认", position);
+            banners = (JSONArray) ok(user.get("/user/banner/getBannerInfo?bannerPosition=1"));
+            assertEquals("默认" + user.phone, banners.getJSONObject(0).getString("bannerName"));
         } finally {
-            jdbc.update("DELETE FROM banner WHERE banner_position = ?", position);
+            jdbc.update("DELETE FROM banner WHERE banner_position = ? OR banner_name = ?", position, "默认" + user.phone);
             user.remove();
         }
     }

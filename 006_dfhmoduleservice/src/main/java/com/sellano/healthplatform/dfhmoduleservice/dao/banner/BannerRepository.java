@@ -75,14 +75,15 @@ public class BannerRepository extends ServiceImpl<BannerMapper, BannerEntity> {
     }
 
     /**
-     * Filters on ifDefault only, with no position condition. getOne throws if several enabled,
-     * undeleted banners share this value.
+     * The enabled, undeleted default banner of the position. getOne throws if the position has
+     * several.
      */
-    public BannerEntity getDefaultByBannerPosition(Integer ifDefault) {
+    public BannerEntity getDefaultByBannerPosition(Integer bannerPosition) {
         LambdaQueryWrapper<BannerEntity> queryWrapper = new LambdaQueryWrapper<>();
         queryWrapper.eq(BannerEntity::getIsDel, BannerEntity.STATS_NORMAL);
         queryWrapper.eq(BannerEntity::getBannerStatus, BaseEntity.YES);
-        queryWrapper.eq(BannerEntity::getIfDefault, ifDefault);
+        queryWrapper.eq(BannerEntity::getBannerPosition, bannerPosition);
+        queryWrapper.eq(BannerEntity::getIfDefault, BaseEntity.YES);
         return this.getOne(queryWrapper);
     }
 }
