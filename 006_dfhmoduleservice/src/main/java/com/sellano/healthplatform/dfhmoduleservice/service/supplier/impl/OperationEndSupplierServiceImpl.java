@@ -262,9 +262,8 @@ public class OperationEndSupplierServiceImpl implements OperationEndSupplierServ
             JedisUtils.set(SUPPLIER_CODE_KEY, String.valueOf(currentNumber));
 
         } else {
-            // 递增计数器的值
-            currentNumber++;
-            JedisUtils.set(SUPPLIER_CODE_KEY, String.valueOf(currentNumber));
+            // 递增计数器的值（在缓存中原子递增，同时新增的两个供应商各得一个编号）
+            currentNumber = JedisUtils.incr(SUPPLIER_CODE_KEY).intValue();
         }
 
         // 生成供应商编号字符串
