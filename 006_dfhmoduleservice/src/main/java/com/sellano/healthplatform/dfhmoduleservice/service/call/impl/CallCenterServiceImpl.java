@@ -315,7 +315,7 @@ public class CallCenterServiceImpl implements CallCenterService {
         String result = HttpRequest.post(reqUrl)
                 .header("X-YX-AppKey", appId)
                 .header("X-YX-Timestamp", String.valueOf(currentTimeSeconds))
-                .header("X-YX-APIVersion", "0")
+                .header("X-YX-APIVersion", version)
                 .header("X-YX-CheckSum", sign)
                 .header("Content-Type", "application/json")
                 .body(body)
