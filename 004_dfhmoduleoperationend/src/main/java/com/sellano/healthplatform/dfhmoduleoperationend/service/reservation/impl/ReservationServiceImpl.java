@@ -177,8 +177,8 @@ public class ReservationServiceImpl implements ReservationService {
     public ReservationVO getReservationById(long id) {
         ReservationVO reservationVO = reservationRepository.findReservationVOById(id);
         if (reservationVO != null){
-            //设置姓名
-            List<Long> ids = Arrays.asList(reservationVO.getCustomerId().longValue(), reservationVO.getSaleId().longValue());
+            //设置销售姓名（客户姓名随预约记录保存，客户不在员工表中）
+            List<Long> ids = Arrays.asList(reservationVO.getSaleId().longValue());
             FindStaffListDTO findStaffListDTO = new FindStaffListDTO();
             findStaffListDTO.setIdList(ids);
             findStaffListDTO.setPageSize(9999);
@@ -187,9 +187,6 @@ public class ReservationServiceImpl implements ReservationService {
             if (staffList != null && staffList.getRecords() != null){
                 List<StaffVO> records = staffList.getRecords();
                 records.forEach(staffVO -> {
-                    if (Objects.equals(staffVO.getId(), reservationVO.getCustomerId().longValue())){
-                        reservationVO.setCustomerName(staffVO.getStaffName());
-                    }
                     if (Objects.equals(staffVO.getId(), reservationVO.getSaleId().longValue())){
                         reservationVO.setSaleName(staffVO.getStaffName());
                     }
