@@ -392,10 +392,7 @@ public class SportCourseServiceImpl implements SportCourseService {
      */
     public String generateUniqueCode() {
         long maxCode = courseRepository.getMaxId();
-        // An empty table reports 0 here, so the first generated suffix is 00002 rather than 00001.
-        if (maxCode == 0) {
-            maxCode = 1;
-        }
+        // An empty table reports 0 here, so the first generated suffix is 00001.
         return "YD" + LocalDate.now().format(DateTimeFormatter.ofPattern("yyyyMMdd")) + String.format("%05d", maxCode + 1);
     }
 
