@@ -72,7 +72,6 @@ public class UserFoodRecordServiceImpl implements IUserFoodRecordService {
         LambdaQueryWrapper<UserNutritionRecordEntity> lqw = Wrappers.lambdaQuery();
         lqw.eq(UserNutritionRecordEntity::getMealCategory, recordDTO.getMealCategory());
         lqw.eq(UserNutritionRecordEntity::getUserId, recordDTO.getUserId());
-        lqw.eq(UserNutritionRecordEntity::getRecordTime,recordDTO.getUserId());
 
         final Page<UserNutritionRecordEntity> page = recordRepository.page(
             new Page(recordDTO.getPageIndex(), recordDTO.getPageSize()), lqw);
