@@ -12,13 +12,9 @@ public enum RecordsEnum {
     IN_THE_CALLBACK(5, "回调中"),
     CALLBACK_SUCCESS(6, "回调成功"),
     CALLBACK_FAIL(7, "回调失败"),
-    /**
-     * Codes 5 to 7 repeat the three above. valueMap keeps the later constant, so getByValue(5)
-     * returns REFUND_IN_THE_CALLBACK and never IN_THE_CALLBACK.
-     */
-    REFUND_IN_THE_CALLBACK(5, "退款回调中"),
-    REFUND_CALLBACK_SUCCESS(6, "退款回调成功"),
-    REFUND_CALLBACK_FAIL(7, "退款回调失败");
+    REFUND_IN_THE_CALLBACK(8, "退款回调中"),
+    REFUND_CALLBACK_SUCCESS(9, "退款回调成功"),
+    REFUND_CALLBACK_FAIL(10, "退款回调失败");
 
     private static Map<Integer, RecordsEnum> valueMap = new HashMap<>();
 
