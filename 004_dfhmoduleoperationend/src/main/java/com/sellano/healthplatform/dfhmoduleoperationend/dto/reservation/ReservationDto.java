@@ -31,7 +31,7 @@ public class ReservationDto implements Serializable {
     @ApiModelProperty(value = "预约人名字")
     private String customerName;
     @ApiModelProperty(value = "预约人电话")
-    private Integer customerTelephone;
+    private String customerTelephone;
     @ApiModelProperty(value = "销售ID - 接待人")
     private Integer saleId;
     @ApiModelProperty(value = "是否协同  1 是 2 否  ")
