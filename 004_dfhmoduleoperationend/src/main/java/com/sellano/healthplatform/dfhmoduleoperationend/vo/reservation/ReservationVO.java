@@ -28,7 +28,7 @@ public class ReservationVO implements Serializable {
     @ApiModelProperty(value = "预约人名字")
     private String customerName;
     @ApiModelProperty(value = "预约人电话")
-    private Integer customerTelephone;
+    private String customerTelephone;
     @ApiModelProperty(value = "销售ID - 接待人")
     private Integer saleId;
     /**
