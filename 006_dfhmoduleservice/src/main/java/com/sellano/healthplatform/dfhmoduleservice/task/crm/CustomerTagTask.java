@@ -52,7 +52,11 @@ public class CustomerTagTask {
             QueryWrapper<Customer> queryWrapper = new QueryWrapper<>();
             Page<Customer> customerPage = customerRepository.page(page,queryWrapper);
             customerPage.getRecords().stream().forEach(customer->{
-                customerTagConfigService.autoAddTag(customer);
+                try {
+                    customerTagConfigService.autoAddTag(customer);
+                } catch (Exception e) {
+                    log.error("客户{}自动更新标签失败", customer.getId(), e);
+                }
             });
             //系统自动更新标签
             for(int i = 2;i<=customerPage.getPages();i++){
@@ -60,12 +64,16 @@ public class CustomerTagTask {
                 QueryWrapper<Customer> tempQueryWapper = new QueryWrapper<>();
                 Page<Customer> tempCustomerPage = customerRepository.page(tempPage,tempQueryWapper);
                 tempCustomerPage.getRecords().stream().forEach(customer->{
-                    customerTagConfigService.autoAddTag(customer);
+                    try {
+                        customerTagConfigService.autoAddTag(customer);
+                    } catch (Exception e) {
+                        log.error("客户{}自动更新标签失败", customer.getId(), e);
+                    }
                 });
             }
             log.info("========自动更新客户标签结束==============");
         }catch (Exception e){
-            e.printStackTrace();
+            log.error("自动更新客户标签失败", e);
         }
 
     }
