@@ -49,6 +49,8 @@ class StockJobTest {
         assertEquals("供应商名称不能为空", op.post("/operation/supplier/insertSupplier", JSON.parse("{\"organizationId\":\"" + org + "\",\"name\":\"\"}")).getString("msg"));
         JSONArray suppliers = ((JSONObject) ok(op.post("/operation/supplier/findSupplierList", JSON.parse("{\"organizationId\":\"" + org + "\",\"pageIndex\":1,\"pageSize\":10}")))).getJSONArray("records");
         assertEquals(2, suppliers.size());
+        // Several shops, joined by commas, list the suppliers of each.
+        assertEquals(2, ((JSONObject) ok(op.post("/operation/supplier/findSupplierList", JSON.parse("{\"organizationId\":\"0," + org + "\",\"pageIndex\":1,\"pageSize\":10}")))).getJSONArray("records").size());
         assertEquals(2, ((JSONArray) ok(op.get("/operation/supplier/findSupplier?organizationId={o}", org))).size());
         String first = suppliers.getJSONObject(1).getString("viewId");
         String second = suppliers.getJSONObject(0).getString("viewId");

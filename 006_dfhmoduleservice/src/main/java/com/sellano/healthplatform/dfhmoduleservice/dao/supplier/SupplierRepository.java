@@ -55,7 +55,7 @@ public class SupplierRepository extends ServiceImpl<SupplierMapper, SupplierEnti
         // status the highest id comes first.
         queryWrapper.eq(SupplierEntity::getIsDel, BaseEntity.STATS_NORMAL)
                 .eq(null != status, SupplierEntity::getStatus, status)
-                .in(StrUtil.isNotBlank(organizationIds), SupplierEntity::getOrganizationId, organizationIds)
+                .in(StrUtil.isNotBlank(organizationIds), SupplierEntity::getOrganizationId, StrUtil.split(organizationIds, ','))
                 .like(StrUtil.isNotBlank(name), SupplierEntity::getName, name)
                 .orderBy(true, true, SupplierEntity::getStatus)
                 .orderByDesc(SupplierEntity::getId);
