@@ -315,10 +315,9 @@ public class HealthMaterialsServiceImpl implements IHealthMaterialsService {
                     String recordValue = split[i];
                     //查询标签从表对应的标签
                     LambdaQueryWrapper<CustomerTagConfigDetail> customerTagConfigDetailLambdaQueryWrapper=new LambdaQueryWrapper<>();
-                    // Matches on the tag value alone, across all details, not only those of config
-                    // c. The limit 1 keeps getOne from failing when several details share a value;
-                    // which row wins is left to the database.
-                    customerTagConfigDetailLambdaQueryWrapper.eq(CustomerTagConfigDetail::getTagValue,recordValue).last("limit 1");
+                    // Matches on the tag value among the details of config c. The limit 1 keeps
+                    // getOne from failing when several of them share a value.
+                    customerTagConfigDetailLambdaQueryWrapper.eq(CustomerTagConfigDetail::getConfigId,c.getId()).eq(CustomerTagConfigDetail::getTagValue,recordValue).last("limit 1");
                     CustomerTagConfigDetail customerTagConfigDetail = customerTagConfigDetailRepository.getOne(customerTagConfigDetailLambdaQueryWrapper);
                     if (Objects.isNull(customerTagConfigDetail)) {
                         continue;
