@@ -17,7 +17,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
 /**
  * A staff member's workbench on the operation end, signed in through /operation/loginInfo/operationLogin: the seeded
  * administrator's position and menu tree (every seeded group); an enabled shop role holding a seeded group menu and one of its
- * screens (the menus are the schema's rows, which no endpoint writes) given to a staff member of a shop; the shop's staff who may use the menu (/operation/staff/getStaffListByOrganizationId), the
+ * screens (the menus are the schema's rows, which no endpoint writes) given, with a second shop role, to a staff member of a shop; the shop's staff who may use the menu (/operation/staff/getStaffListByOrganizationId), the
  * organisations the staff member works in (getSysOrganizationTreeByStaffId), the member's menu tree in the shop
  * (getStaffSysRoleMenuTreeByDto), the member's own details changed (updateStaffInfo) and password changed
  * (updatePassword: both entries must agree), signed in with it after.
@@ -47,9 +47,13 @@ class StaffWorkbenchJobTest {
         long role = jdbc.queryForObject("SELECT id FROM sys_role WHERE role_name = ?", Long.class, "前台" + fx.tag);
         ok(op.get("/operation/sysRole/updateStatus?id={id}&status=1", role));
         ok(op.post("/operation/sysRole/insertSysRoleMenu", JSON.parse("{\"roleId\":" + role + ",\"menuIdList\":[" + menu + "," + subMenu + "]}")));
+        // a second enabled shop role, without menus, given to the same member
+        ok(op.post("/operation/sysRole/insertSysRole", JSON.parse("{\"roleName\":\"收银" + fx.tag + "\",\"roleType\":2,\"end\":1}")));
+        long cashier = jdbc.queryForObject("SELECT id FROM sys_role WHERE role_name = ?", Long.class, "收银" + fx.tag);
+        ok(op.get("/operation/sysRole/updateStatus?id={id}&status=1", cashier));
         long phone = 13500000000L + Long.parseLong(fx.tag) % 100_000_000L;
         ok(op.post("/operation/staff/insertStaff", JSON.parse("{\"staffName\":\"前台" + fx.tag + "\",\"sex\":1,\"phone\":" + phone + ",\"password\":\"Abc@1234\",\"shopId\":" + org
-                + ",\"positionId\":5,\"enable\":1,\"invitationCode\":\"Q" + fx.tag + "\",\"staffRoles\":[{\"roleId\":" + role + ",\"client\":1}],\"staffShops\":[{\"shopId\":" + org + "}]}")));
+                + ",\"positionId\":5,\"enable\":1,\"invitationCode\":\"Q" + fx.tag + "\",\"staffRoles\":[{\"roleId\":" + role + ",\"client\":1},{\"roleId\":" + cashier + ",\"client\":1}],\"staffShops\":[{\"shopId\":" + org + "}]}")));
         long staff = jdbc.queryForObject("SELECT id FROM staff WHERE phone = ?", Long.class, phone);
 
         JSONArray users = (JSONArray) ok(op.get("/operation/staff/getStaffListByOrganizationId?organizationId={o}&menuId={m}", org, subMenu));

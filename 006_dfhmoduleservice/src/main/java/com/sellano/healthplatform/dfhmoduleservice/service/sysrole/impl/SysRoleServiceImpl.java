@@ -291,9 +291,8 @@ public class SysRoleServiceImpl implements SysRoleService {
         if (CollectionUtil.isEmpty(sysRoleEntities)) {
             return Lists.newArrayList();
         }
-        // toMap throws IllegalStateException when two enabled roles share a roleType, so at most
-        // one enabled role per type is supported.
-        Map<Integer, SysRoleEntity> sysRoleEntityMap = sysRoleEntities.stream().collect(Collectors.toMap(x -> x.getRoleType(), x -> x));
+        // When two enabled roles share a roleType, the first one listed stands for that type.
+        Map<Integer, SysRoleEntity> sysRoleEntityMap = sysRoleEntities.stream().collect(Collectors.toMap(x -> x.getRoleType(), x -> x, (first, second) -> first));
         // Null means "true when an enabled type-2 role exists". Example: enabled types {1, 2} with
         // null gives true, so the type-2 role is used.
         if (Objects.isNull(isSysOrganization)) {
