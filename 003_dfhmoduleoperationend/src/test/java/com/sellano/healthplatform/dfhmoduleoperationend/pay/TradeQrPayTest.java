@@ -66,10 +66,11 @@ class TradeQrPayTest {
         assertEquals("订单金额异常", operation.post("/operation/trade/prepayment", order).getString("msg"));
         order.fluentPut("totalAmount", "0.01").fluentPut("actuallyAmount", "0.01");
         JSONObject prepaid = JSON.parseObject(ok(operation.post("/operation/trade/prepayment", order), String.class));
-        ok(operation.post("/operation/trade/prepayment", order), String.class);
+        JSONObject again = JSON.parseObject(ok(operation.post("/operation/trade/prepayment", order), String.class));
         assertEquals(1, jdbc.queryForObject("SELECT COUNT(*) FROM pay_bill WHERE out_trade_no = ?", Integer.class, outTradeNo));
         String dealTradeNo = jdbc.queryForObject("SELECT deal_trade_no FROM pay_bill WHERE out_trade_no = ?", String.class, outTradeNo);
         assertEquals(prepaid.getString("dealTradeNo"), dealTradeNo);
+        assertEquals(dealTradeNo, again.getString("dealTradeNo"));
         assertEquals(1, jdbc.queryForObject("SELECT status FROM pay_bill WHERE out_trade_no = ?", Integer.class, outTradeNo));
         JSONObject bill = new JSONObject().fluentPut("tradeChannel", "WECHAT").fluentPut("tradeType", "JSGZHAPI")
                 .fluentPut("mchCode", applyCode).fluentPut("dealTradeNo", dealTradeNo);

@@ -163,9 +163,13 @@ public class PayServiceImpl implements PayService {
                     log.info("记录账单内容：{}", JSON.toJSONString(payBill));
                     log.info("订单已存在!");
                     payBillService.save(payBill);
+                } else {
+                    // A repeat call goes on with the deal number of the bill the first call saved.
+                    orderViewId = payBillService.lambdaQuery().eq(PayBillEntity::getOutTradeNo, outTradeNo)
+                            .eq(PayBillEntity::getTradeType, createOrderVo.getPayType()).last("limit 1").one().getDealTradeNo();
                 }
-                // A DID_NOT_PAY record is saved on every call, new or repeat, keyed by this call's
-                // orderViewId.
+                // A DID_NOT_PAY record is saved on every call, new or repeat, keyed by the bill's
+                // deal number.
                 paymentRecordsService.saveByBill(orderViewId, createOrderVo.getServiceCode(), RecordsEnum.DID_NOT_PAY);
                 // The cached request is overwritten on each call, so the latest request body is the
                 // one kept.
