@@ -16,7 +16,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
 /**
  * The nightly follow-up to-dos (PushAgencyTask), called directly on the real context: a level-1
  * member with no visit gets one after 7 days of membership, a higher member after 30 days, and a
- * member whose check-out was exactly 7 days ago gets one once.
+ * member whose check-out was exactly 7 days ago gets one once; the next night adds none.
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class PushAgencyTaskTest {
@@ -55,6 +55,11 @@ class PushAgencyTaskTest {
             assertEquals(0, toDos(youngL2, 8));
             assertEquals(1, toDos(oldL2, 8));
             assertEquals(1, toDos(visitedL2, 8));
+
+            // the next night adds none
+            pushAgencyTask.dailyReminder();
+            assertEquals(1, toDos(oldL1, 7));
+            assertEquals(1, toDos(oldL2, 8));
         } finally {
             jdbc.update("UPDATE member_level SET enable = 0, is_del = 1 WHERE id IN (?, ?)", l1, l2);
         }

@@ -74,13 +74,14 @@ public class PushAgencyTask {
                 if (one == null) {
                     //到店为空，成为会员超过7天推送代办
                     Boolean bl = getUserToMemberDays(l1,7);
-                    // The test is at-least, so while no check-out exists a new to-do is inserted
-                    // on every daily run once the threshold is reached.
+                    // The test is at-least, so the threshold holds on every later run too. The
+                    // customer id as the data id lets insertToDoRecord keep the first to-do.
                     if(bl){
                         //创建代办
                         ToDoRecordDTO toDoRecordDTO = new ToDoRecordDTO();
                         // The customer receives the to-do, and their sales id is attached as the
                         // staff.
+                        toDoRecordDTO.setDataId(l1.getId());
                         toDoRecordDTO.setReceiveId(l1.getId());
                         toDoRecordDTO.setStaffId(l1.getSaleId());
                         JSONObject jsonContent = new JSONObject();
@@ -166,6 +167,7 @@ public class PushAgencyTask {
                     if(bl){
                         //创建代办
                         ToDoRecordDTO toDoRecordDTO = new ToDoRecordDTO();
+                        toDoRecordDTO.setDataId(l2.getId());
                         toDoRecordDTO.setReceiveId(l2.getId());
                         toDoRecordDTO.setStaffId(l2.getSaleId());
                         JSONObject jsonContent = new JSONObject();
