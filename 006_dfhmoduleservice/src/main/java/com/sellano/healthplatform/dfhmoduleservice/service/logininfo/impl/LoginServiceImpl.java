@@ -36,6 +36,7 @@ import com.sellano.healthplatform.dfhmoduleservice.service.staffinfo.impl.StaffS
 import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
+import java.util.concurrent.locks.ReentrantLock;
 import java.util.stream.Collectors;
 
 import javax.annotation.Resource;
@@ -43,7 +44,10 @@ import javax.annotation.Resource;
 import org.apache.commons.codec.digest.DigestUtils;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Isolation;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.support.TransactionSynchronization;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 
 /**
  * 登录相关接口
@@ -72,6 +76,7 @@ public class LoginServiceImpl implements LoginService {
     private IMApplicationService imApplicationService;
     @Value("${spring.profiles.active}")
     private String active;
+    private final ReentrantLock registerLock = new ReentrantLock();
     private static final String sendCode = "10086";
     // 固定账号使用的验证码
     private static final String sendCode1 = "888888";
@@ -155,7 +160,7 @@ public class LoginServiceImpl implements LoginService {
      * 首先验证验证码和邀请码，验证码不对和邀请码直接滚蛋
      * */
     @Override
-    @Transactional(rollbackFor = Exception.class)
+    @Transactional(rollbackFor = Exception.class, isolation = Isolation.READ_COMMITTED)
     public Boolean registerCustomer(RegisterCustomerDTO dto) {
         // 验证验证码、邀请码
         this.validationRegisterCustomer(dto);
@@ -164,17 +169,23 @@ public class LoginServiceImpl implements LoginService {
         Customer customer = builderCustomer(dto);
 
         // 首先查询手机号是否被注册了，如果被注册不进行执行，再插入客户的信息
-
-        synchronized (this) {
-            Customer customerRepositoryByTelephone
-                    = customerRepository.getByTelephone(dto.getPhone());
-            if (Objects.nonNull(customerRepositoryByTelephone)) {
-                throw new CustomException("手机号已注册，请直接登录");
+        // The lock is held until the transaction ends, so the next registration reads the
+        // customer this one committed.
+        TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronization() {
+            @Override
+            public void afterCompletion(int status) {
+                registerLock.unlock();
             }
-            Boolean aBoolean = customerService.insertCustomer(customer);
-            if (!aBoolean) {
-                throw new CustomException("客户注册失败");
-            }
+        });
+        registerLock.lock();
+        Customer customerRepositoryByTelephone
+                = customerRepository.getByTelephone(dto.getPhone());
+        if (Objects.nonNull(customerRepositoryByTelephone)) {
+            throw new CustomException("手机号已注册，请直接登录");
+        }
+        Boolean aBoolean = customerService.insertCustomer(customer);
+        if (!aBoolean) {
+            throw new CustomException("客户注册失败");
         }
 
         // 结束后删除验证码
